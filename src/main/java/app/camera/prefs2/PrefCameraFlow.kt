@@ -1,0 +1,17 @@
+package app.camera.prefs2
+
+import com.fenvaro.camera3.protoBean.Camera
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class PrefCameraFlow(
+    private val flow: Flow<Camera>
+) : Flow<Camera> {
+    /**
+     * Each collect call restarts the upstream flow, routing every Camera through
+     * PrefPictureSoundCollector.
+     */
+    override suspend fun collect(collector: FlowCollector<Camera>) {
+        flow.collect(PrefPictureSoundCollector(collector))
+    }
+}

@@ -1,0 +1,258 @@
+package app.modules
+
+import Ic.d_2
+import android.content.Context
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.res2.StyleableRes
+import logging.LogUtils
+import logging.logError
+
+object DynamicFeatureManager {
+    var photoEditorPackage = "com.fenvaro.photoeditor"
+    var editorFeaturesImplClass = "$photoEditorPackage.EditorFeaturesImpl"
+    var collageActionImplClass = "$photoEditorPackage.CollageActionImpl"
+
+    // Created on first access; retried on later accesses while the class is not available.
+    var featureLoader: FeatureLoader? = null
+        get() {
+            if (field == null) {
+                field = createInstance(editorFeaturesImplClass) as FeatureLoader?
+            }
+            return field
+        }
+        private set
+
+
+    var collageAction: CollageAction? = null
+        get() {
+            // Same lazy pattern as featureLoader: it stays null until the class can be loaded and
+            // is looked up again on each read.
+            if (field == null) {
+                field = createInstance(collageActionImplClass) as CollageAction?
+            }
+            return field
+        }
+        private set
+    private lateinit var mSplitManager: Ic.c_2
+
+    sealed class ModuleState {
+        object NotInstalled : ModuleState()
+        data class Downloading(var downloadedMb: Float, var totalMb: Float) : ModuleState()
+        object Installed : ModuleState()
+    }
+
+    val moduleStates = mutableMapOf<String, ModuleState>()
+
+    interface StatusListener {
+        fun onStatusChanged(states: Map<String, ModuleState>)
+    }
+
+    private val statusListeners = mutableListOf<StatusListener>()
+    private val pendingModules = mutableListOf<String>()
+
+     fun addStatusListener(listener: StatusListener, lifecycleOwner: LifecycleOwner) {
+        statusListeners.add(listener)
+        // The observer removes the listener when the owner is destroyed, so it gets no updates
+        // after that.
+        lifecycleOwner.lifecycle.addObserver(ListenerLifecycleObserver(listener));
+        // Sends the current states right away, so a new listener does not wait for the next
+        // session update.
+        listener.onStatusChanged(moduleStates)
+    }
+
+    private class ListenerLifecycleObserver(private val listener: StatusListener) :
+        DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            statusListeners.remove(listener)
+        }
+    }
+
+    fun getModuleState(moduleName: String): ModuleState {
+        // Modules missing from the map, including every module before init, read as NotInstalled.
+        return moduleStates[moduleName] ?: ModuleState.NotInstalled
+    }
+
+    fun init(context: Context) {
+        LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--init: ")
+        // mSplitManager is lateinit, so calling startInstall before init throws.
+        mSplitManager = d_2.a(context)
+        moduleStates["mediacv"] = ModuleState.NotInstalled
+        moduleStates["portrait"] = ModuleState.NotInstalled
+        moduleStates["photoeditor"] = ModuleState.NotInstalled
+
+        // Must run after the defaults above, so that modules already installed overwrite
+        // NotInstalled.
+        mSplitManager.c().forEach { installedModule ->
+            LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--installedModules: $installedModule")
+            moduleStates[installedModule] = ModuleState.Installed
+        }
+        mSplitManager.a { handleSplitState(it) }
+    }
+
+    private fun createInstance(className: String): Any? {
+        return try {
+            // Exceptions such as a missing class or failed construction yield null instead of
+            // propagating.
+            Class.forName(className).newInstance()
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    fun loadNativeFeatures(activity: Context) {
+        // All loads share one runCatching, so the first library that fails skips the rest; the
+        // error is only logged and the feature loader is still called.
+        runCatching {
+            val myContext = activity.createPackageContext(activity.packageName,0)
+            Ic.b_2.a(myContext)
+            da.c_2.d().e(myContext, "avutil")
+            da.c_2.d().e(myContext, "swresample")
+            da.c_2.d().e(myContext, "avcodec")
+            da.c_2.d().e(myContext, "avformat")
+            da.c_2.d().e(myContext, "avfilter")
+            da.c_2.d().e(myContext, "swscale")
+            da.c_2.d().e(myContext, "ffmpeg")
+            da.c_2.d().e(myContext, "c++_shared")
+            da.c_2.d().e(myContext, "oboe")
+            da.c_2.d().e(myContext, "fenvaro-editor-v2")
+            da.c_2.d().e(myContext, "co-gpu-image")
+            da.c_2.d().e(myContext, "ffavc")
+            da.c_2.d().e(myContext, "pag")
+        }.exceptionOrNull()?.let {
+            it.logError() // 打印异常以便调试
+        }
+        // 加载功能
+
+        featureLoader?.onFeatureLoaded(activity.applicationContext)
+    }
+
+    private fun handleSplitState(state: Ic.f_2) {
+        LogUtils.d("SplitManager", "DynamicManager.kt--state.status(): ${state.i()} downloaded: ${state.a()} total: ${state.j().toFloat()}")
+        when (state.i()) {
+            // the module is not installed after this session
+            0, 6, 7, 9 -> {
+                // first() throws if the session names no module, and only the first module of a
+                // session is tracked.
+                val module = state.f().first()
+                moduleStates[module] = ModuleState.NotInstalled
+                statusListeners.forEach { it.onStatusChanged(moduleStates) }
+            }
+
+            // installed; start the next queued module if any
+            5 -> {
+                val module = state.f().first()
+                LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--module: $module")
+                moduleStates[module] = ModuleState.Installed
+                statusListeners.forEach { it.onStatusChanged(moduleStates) }
+                val moduleDownloadList = pendingModules
+                LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--moduleDownloadList: ${moduleDownloadList.size}")
+                // After each completed install, one module is taken from the head of the queue. It
+                // is removed even when it is not started because its state is no longer
+                // NotInstalled.
+                if (moduleDownloadList.isNotEmpty() && moduleDownloadList.size > 0) {
+                    val listFirst: String = moduleDownloadList.removeAt(0)
+                    LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--listFirst: $listFirst")
+                    val moduleStateList = getModuleState(listFirst)
+                    if (moduleStateList is ModuleState.NotInstalled) {
+                        // This reuses the callback from the latest startInstall, so errors for
+                        // queued modules go to that caller.
+                        startInstall(listFirst, errorCallback)
+                    }
+                }
+            }
+
+            // in progress; sizes are reported in MB
+            1, 2, 4 -> {
+                // Bytes are converted to MB, e.g. 5,242,880 bytes gives 5.0.
+                val downloaded = state.a().toFloat() / 1024 / 1024
+                val total = state.j().toFloat() / 1024 / 1024
+                val module = state.f().first()
+                moduleStates[module] = ModuleState.Downloading(downloaded, total)
+                statusListeners.forEach { it.onStatusChanged(moduleStates) }
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
+    fun startInstall(
+        moduleName: String,
+        errorCallback: (StyleableRes, Boolean) -> Unit
+    ) {
+        LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--startInstall: ")
+        // Stored so that queued installs started later from handleSplitState can report errors.
+        this.errorCallback = errorCallback
+        val request: Ic.e_2 =
+            Ic.e_2.c().a(moduleName).b()
+        // Only failures are handled here; progress and success arrive through the listener
+        // registered in init.
+        mSplitManager.b(request)
+            .d {
+                handleInstallError(errorCallback, moduleName, it)
+            }
+    }
+
+    private fun handleInstallError(
+        callback: (StyleableRes, Boolean) -> Unit,
+        moduleName: String,
+        exception: java.lang.Exception
+    ) {
+        if (exception is Ic.a_2) {
+
+            // Every mapped code except -1 passes true. Only -1 passes false, and it also queues
+            // the module. Unlisted codes and exceptions of other types invoke no callback.
+            when (exception.c()) {
+                -100 -> callback(StyleableRes.INTERNAL_ERROR, true)
+                -15 -> callback(StyleableRes.APP_NOT_OWNED, true)
+                -14 -> callback(StyleableRes.PLAY_STORE_NOT_FOUND, true)
+                -13, -12, -11 -> callback(StyleableRes.SPLITCOMPAT_ERROR, true)
+                -10 -> callback(StyleableRes.INSUFFICIENT_STORAGE, true)
+                -9, -6, -4, -3, -2 -> callback(StyleableRes.REQUEST_FAILED, true)
+                -8 -> callback(StyleableRes.INCOMPATIBLE_SESSION, true)
+                -7 -> callback(StyleableRes.ACCESS_DENIED, true)
+                -5 -> callback(StyleableRes.API_NOT_AVAILABLE, true)
+                -1 -> {
+                    LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--ACTIVE_SESSIONS_LIMIT_EXCEEDED: ")
+                    callback(StyleableRes.SESSIONS_LIMIT_EXCEEDED, false)
+                    // queued and installed once the running session finishes
+                    if (!pendingModules.contains(moduleName)) {
+                        LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--contains: ")
+                        // The module is queued at most once, however often the limit error
+                        // repeats.
+                        pendingModules.add(moduleName)
+                    }
+
+                }
+
+            }
+
+        }
+    }
+
+    fun isModuleAvailable(name: String): Boolean {
+        // True while the module is queued or downloading; Installed returns false.
+        return isModulePending(name) || getModuleState(name) is ModuleState.Downloading
+    }
+
+    fun isModulePending(moduleName: String): Boolean {
+        return pendingModules.isNotEmpty() && pendingModules.contains(moduleName)
+    }
+
+    lateinit var errorCallback: (StyleableRes, Boolean) -> Unit
+
+    var mediacvPackage = "com.fenvaro.mediacv"
+    var mediacvImplClass = "$mediacvPackage.MediacvImpl"
+    var documentCorrectActivity = "$mediacvPackage.view.DocumentCorrectActivity"
+    var rgbaByteArrayKey = "key_rgba_byte_array"
+    var rgbaByteWidthKey = "key_rgba_byte_width"
+    var rgbaByteHeightKey = "key_rgba_byte_height"
+    var savePathKey = "key_save_path"
+    var locationKey = "key_location"
+
+    var portraitPackage = "com.fenvaro.portrait"
+    var portraitImplClass = "$portraitPackage.PortraitImpl"
+
+}

@@ -1,0 +1,10 @@
+package app.res2;
+
+public abstract class StyleRes {
+
+	/**
+	 * Sole entry, lying between the PluralsRes and StyleableRes values.
+	 */
+	public static int	styleLowerA	= 2131951617;
+
+}
