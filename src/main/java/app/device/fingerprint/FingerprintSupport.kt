@@ -3,7 +3,7 @@ package app.device.fingerprint
 import android.content.Context
 import android.content.pm.PackageManager
 
-import q.e_2
+import androidx.biometric.BiometricManager
 
 /**
  * Check whether the device has fingerprint hardware and it's available.
@@ -11,11 +11,11 @@ import q.e_2
 object FingerprintSupport {
     fun isFingerprintAvailable(context: Context): Boolean {
         val hasFingerprint = context.packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)
-        val fingerprintReason = e_2
-            .g(context)
-            .a(15)
+        val fingerprintReason = BiometricManager
+            .from(context)
+            .canAuthenticate(15)
 
-        // Available only when the system feature exists and the e_2 call returns zero. Any other
+        // Available only when the system feature exists and canAuthenticate returns zero (BIOMETRIC_SUCCESS). Any other
         // value counts as unavailable.
         return hasFingerprint && fingerprintReason == 0
     }

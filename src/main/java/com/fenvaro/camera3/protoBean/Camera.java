@@ -11,7 +11,7 @@ import com.google.protobuf.ExtensionRegistryLite;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Camera extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class Camera extends GeneratedMessageLite<Camera, Camera.Builder> implements MessageLiteOrBuilder {
     public static final int KEY_IS_SUPPORT_DISABLE_SHUTTER_SOUND_FIELD_NUMBER = 42;
     public static final int KEY_MODE_TIMED_BURST_COUNT_FIELD_NUMBER = 58;
     public static final int KEY_MODE_TIMED_BURST_FIELD_NUMBER = 57;
@@ -1194,7 +1194,7 @@ public final class Camera extends GeneratedMessageLite implements MessageLiteOrB
         return (Camera) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<Camera, Builder> implements MessageLiteOrBuilder {
 
         public Builder setPrefGridMode3(String str) {
             copyOnWrite();
