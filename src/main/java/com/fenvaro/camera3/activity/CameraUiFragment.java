@@ -713,7 +713,7 @@ public class CameraUiFragment extends Fragment implements
             @Override
             public void onSurfaceTextureUpdated(SurfaceTexture texture) {}
         };
-        videoRecorderCallback = new CameraCallbacks.Callback() {
+        videoRecorderCallback = new CameraCallbacks.Listener() {
             @Override
             public void onAbandonAudioFocus() {
                 if (CameraUiFragment.getAudioManager(CameraUiFragment.this) != null) {
@@ -1201,7 +1201,7 @@ public class CameraUiFragment extends Fragment implements
                         // Height is passed before width, and the renderer below gets the same
                         // order. Keep the two calls consistent.
                         CameraUiFragment.getCameraPreview(CameraUiFragment.this)
-                                .setCameraInfo(CameraUiFragment.getCameraInfo(CameraUiFragment.this).getHeight(),
+                                .setPreviewSize(CameraUiFragment.getCameraInfo(CameraUiFragment.this).getHeight(),
                                 CameraUiFragment.getCameraInfo(CameraUiFragment.this).getWidth());
                         // With live photo on, the processor gets the preview size and a matching
                         // video size, and its texture receives post-processed frames. Otherwise
@@ -1362,7 +1362,7 @@ public class CameraUiFragment extends Fragment implements
                         CameraUiFragment previewFragment = CameraUiFragment.this;
                         CameraUiFragment.setCameraInfo(previewFragment, CameraUiFragment.accessVideoSize(previewFragment));
                         CameraUiFragment.getCameraPreview(CameraUiFragment.this)
-                                .setCameraInfo(CameraUiFragment.getCameraInfo(CameraUiFragment.this).getHeight(),
+                                .setPreviewSize(CameraUiFragment.getCameraInfo(CameraUiFragment.this).getHeight(),
                                 CameraUiFragment.getCameraInfo(CameraUiFragment.this).getWidth());
                         // Video modes never use the post-process texture.
                         CameraUiFragment.getCameraController(CameraUiFragment.this).setPostProcessTexture(null);
@@ -5171,7 +5171,7 @@ public class CameraUiFragment extends Fragment implements
                         // The system request is made only after the user confirms the explanatory
                         // dialog. Results arrive through this fragment's PermissionListener
                         // methods.
-                        PermissionProxyActivity.startCountDown(CameraUiFragment.this.getContext(), requestPermissions.toArray(new String[0]), CameraUiFragment.this);
+                        PermissionProxyActivity.start(CameraUiFragment.this.getContext(), requestPermissions.toArray(new String[0]), CameraUiFragment.this);
                     }
                 }).show();
             }
@@ -5423,7 +5423,7 @@ public class CameraUiFragment extends Fragment implements
                         // The RGBA bytes go through DataHolder under a shared key. The intent
                         // carries only width, height, path and location.
                         DataHolder.getInstance().put(DynamicFeatureManager.INSTANCE.getRgbaByteArrayKey(), rbgaResult);
-                        //startCountDown edit page
+                        //start edit page
                         try {
                             Intent intent = new Intent();
                             intent.setClass(requireContext(), DocumentCorrectActivity.class);
@@ -5431,7 +5431,7 @@ public class CameraUiFragment extends Fragment implements
                             intent.putExtra(DynamicFeatureManager.INSTANCE.getRgbaByteHeightKey(), height);
                             intent.putExtra(DynamicFeatureManager.INSTANCE.getSavePathKey(), path);
                             intent.putExtra(DynamicFeatureManager.INSTANCE.getLocationKey(), getLocation(CameraUiFragment.this));
-                            // Any failure to startCountDown the editor activity, including it not being
+                            // Any failure to start the editor activity, including it not being
                             // installed, is swallowed, and nothing opens.
                             startActivity(intent);
                         } catch (Exception exception) {
