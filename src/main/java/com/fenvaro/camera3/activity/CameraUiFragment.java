@@ -971,10 +971,10 @@ public class CameraUiFragment extends Fragment implements
                 if (CameraUiFragment.getCurrentMode(CameraUiFragment.this) != CameraMode.VIDEO
                         && CameraUiFragment.getCurrentMode(CameraUiFragment.this) != CameraMode.TIME_LAPSE
                         && CameraUiFragment.getCurrentMode(CameraUiFragment.this) != CameraMode.SHORT_VIDEO) {
-                    CameraUiFragment.getCameraController(CameraUiFragment.this).startPreview(false, CameraController.CaptureMode.PHOTO);
+                    CameraUiFragment.getCameraController(CameraUiFragment.this).startPreview(false, CameraController.Mode.PHOTO);
                     return;
                 }
-                CameraUiFragment.getCameraController(CameraUiFragment.this).startPreview(false, CameraController.CaptureMode.VIDEO);
+                CameraUiFragment.getCameraController(CameraUiFragment.this).startPreview(false, CameraController.Mode.VIDEO);
             }
 
             @Override
