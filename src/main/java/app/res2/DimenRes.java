@@ -47,4 +47,5 @@ public abstract class DimenRes {
 	public static int	dimenLowerY	= 2131166224;
 	public static int	dimenLowerZ	= 2131166228;
 
+	public static int	exposureTextSize	= R.dimen.exposureTextSize;
 }

@@ -204,4 +204,22 @@ public abstract class IdRes {
 	public static int	idLowerZ0	= 2131362775;
 	public static int	idLowerZ1	= 2131363236;
 
+	public static int	proModeGroup	= R.id.proModeGroup;
+	public static int	exposureTimeButton	= R.id.exposureTimeButton;
+	public static int	isoButton	= R.id.isoButton;
+	public static int	sceneModeButton	= R.id.sceneModeButton;
+	public static int	whiteBalanceButton	= R.id.whiteBalanceButton;
+	public static int	zoomRatioButton	= R.id.zoomRatioButton;
+	public static int	iconScrollView	= R.id.iconScrollView;
+	public static int	iconContainer	= R.id.iconContainer;
+	public static int	ringControl	= R.id.ringControl;
+	public static int	isoView	= R.id.isoView;
+	public static int	exposureTimeView	= R.id.exposureTimeView;
+	public static int	ringSlider	= R.id.ringSlider;
+	public static int	ringAutoButton	= R.id.ringAutoButton;
+	public static int	icon	= R.id.icon;
+	public static int	exposureAutoButton	= R.id.exposureAutoButton;
+	public static int	exposureRingSlider	= R.id.exposureRingSlider;
+	public static int	isoAutoButton	= R.id.isoAutoButton;
+	public static int	isoRingSlider	= R.id.isoRingSlider;
 }

@@ -46,4 +46,6 @@ public abstract class LayoutRes {
 	public static int	layoutLowerY	= 2131558642;
 	public static int	layoutLowerZ	= 2131558643;
 
+	public static int	proControl	= R.layout.pro_control;
+	public static int	iconItem	= R.layout.pro_icon_item;
 }

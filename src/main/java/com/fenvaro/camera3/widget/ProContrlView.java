@@ -393,7 +393,7 @@ public class ProContrlView extends FrameLayout implements AsyncLayoutInflater.On
             autoButton = root.findViewById(IdRes.ringAutoButton);
             resetSelection();
             autoButton.setOnClickListener(this);
-            ringSlider.addOnChangeListener(this);
+            ringSlider.addOnChangeListener(this::onValueChange);
         }
 
         public void show() {
@@ -406,7 +406,7 @@ public class ProContrlView extends FrameLayout implements AsyncLayoutInflater.On
 
         @Override
         public void onValueChange(@NonNull Object slider, float value, boolean fromUser) {
-            onSliderChanged((com.google.android.material.slider.e_2) slider, value, fromUser);
+            onSliderChanged((com.google.android.material.slider.Slider) slider, value, fromUser);
         }
 
         /**
@@ -420,7 +420,7 @@ public class ProContrlView extends FrameLayout implements AsyncLayoutInflater.On
             }
         }
 
-        public void onSliderChanged(com.google.android.material.slider.e_2 slider, float value, boolean fromUser) {
+        public void onSliderChanged(com.google.android.material.slider.Slider slider, float value, boolean fromUser) {
             // Programmatic value changes are ignored, so only user drags reach the callback.
             if (mProControlCallback == null || !fromUser) {
                 return;

@@ -18,7 +18,7 @@ import app.res2.IdRes;
 
 import com.fenvaro.lib.cameracompat.preferences.ListPreference;
 import com.google.android.material.slider.BaseOnChangeListener;
-import com.google.android.material.slider.e_2;
+import com.google.android.material.slider.Slider;
 
 /**
  * Exposure time picker. It combines a ring slider whose value is an index into the preference
@@ -82,7 +82,7 @@ public class ProExposureTimeView extends ConstraintLayout implements
         }
     }
 
-    public void onRingSliderChanged(e_2 slider, float value, boolean fromUser) {
+    public void onRingSliderChanged(Slider slider, float value, boolean fromUser) {
         if (changeListener == null || !fromUser) {
             return;
         }
@@ -193,7 +193,7 @@ public class ProExposureTimeView extends ConstraintLayout implements
         super.onFinishInflate();
         autoButton = findViewById(IdRes.exposureAutoButton);
         ringSlider = findViewById(IdRes.exposureRingSlider);
-        ringSlider.addOnChangeListener(this);
+        ringSlider.addOnChangeListener(this::onValueChange);
         autoButton.setOnClickListener(this);
     }
 
@@ -226,7 +226,7 @@ public class ProExposureTimeView extends ConstraintLayout implements
 
     @Override
     public void onValueChange(@NonNull Object slider, float value, boolean fromUser) {
-        onRingSliderChanged((e_2)slider,value,fromUser);
+        onRingSliderChanged((Slider)slider,value,fromUser);
     }
 
 }
