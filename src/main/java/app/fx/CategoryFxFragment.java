@@ -66,7 +66,7 @@ public class CategoryFxFragment extends Fragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager           fragmentManager  = getActivity().getSupportFragmentManager();
-        Fragment listenerFragment = fragmentManager.I0();
+        Fragment listenerFragment = fragmentManager.getPrimaryNavigationFragment();
         // Only a fragment that implements FxListener supplies the categories. Otherwise the list
         // is empty and fxListener stays null, so no effect is applied from here.
         if (listenerFragment instanceof FxListener) {
@@ -105,7 +105,7 @@ public class CategoryFxFragment extends Fragment implements
         }
         if (firstLevelSelected != -1) {
             categoryAdapter.select(firstLevelSelected);
-            effectRecycler.I1(firstLevelSelected);
+            effectRecycler.scrollToPosition(firstLevelSelected);
         }
     }
 
@@ -162,11 +162,11 @@ public class CategoryFxFragment extends Fragment implements
                 // no thumb highlighted.
                 if (position == firstLevelSelected) {
                     effectAdapter.select(secondLevelSelected);
-                    categoryRecycler.I1(secondLevelSelected - 1);
+                    categoryRecycler.scrollToPosition(secondLevelSelected - 1);
                     fxListener.onSendNotChange();
                 } else {
                     effectAdapter.select(-1);
-                    categoryRecycler.I1(0);
+                    categoryRecycler.scrollToPosition(0);
                 }
             }
         }
