@@ -1,10 +1,16 @@
 package app.modules
 
-import Ic.d_2
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.res2.StyleableRes
+import com.google.android.play.core.splitcompat.SplitCompat
+import com.google.android.play.core.splitinstall.SplitInstallException
+import com.google.android.play.core.splitinstall.SplitInstallHelper
+import com.google.android.play.core.splitinstall.SplitInstallManager
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
 import logging.LogUtils
 import logging.logError
 
@@ -34,7 +40,7 @@ object DynamicFeatureManager {
             return field
         }
         private set
-    private lateinit var mSplitManager: Ic.c_2
+    private lateinit var mSplitManager: SplitInstallManager
 
     sealed class ModuleState {
         object NotInstalled : ModuleState()
@@ -76,18 +82,32 @@ object DynamicFeatureManager {
     fun init(context: Context) {
         LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--init: ")
         // mSplitManager is lateinit, so calling startInstall before init throws.
-        mSplitManager = d_2.a(context)
+        mSplitManager = SplitInstallManagerFactory.create(context)
         moduleStates["mediacv"] = ModuleState.NotInstalled
         moduleStates["portrait"] = ModuleState.NotInstalled
         moduleStates["photoeditor"] = ModuleState.NotInstalled
 
         // Must run after the defaults above, so that modules already installed overwrite
         // NotInstalled.
-        mSplitManager.c().forEach { installedModule ->
+        mSplitManager.installedModules.forEach { installedModule ->
             LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--installedModules: $installedModule")
             moduleStates[installedModule] = ModuleState.Installed
         }
-        mSplitManager.a { handleSplitState(it) }
+        mSplitManager.registerListener { handleSplitState(it) }
+    }
+
+    const val MODULE_MEDIACV = "mediacv"
+
+    /** A new instance of the module's entry class once the module is installed, else null. */
+    fun getModule(moduleName: String): Any? {
+        if (getModuleState(moduleName) !is ModuleState.Installed) return null
+        return createInstance(
+            when (moduleName) {
+                MODULE_MEDIACV -> mediacvImplClass
+                "portrait" -> portraitImplClass
+                else -> editorFeaturesImplClass
+            }
+        )
     }
 
     private fun createInstance(className: String): Any? {
@@ -105,20 +125,20 @@ object DynamicFeatureManager {
         // error is only logged and the feature loader is still called.
         runCatching {
             val myContext = activity.createPackageContext(activity.packageName,0)
-            Ic.b_2.a(myContext)
-            da.c_2.d().e(myContext, "avutil")
-            da.c_2.d().e(myContext, "swresample")
-            da.c_2.d().e(myContext, "avcodec")
-            da.c_2.d().e(myContext, "avformat")
-            da.c_2.d().e(myContext, "avfilter")
-            da.c_2.d().e(myContext, "swscale")
-            da.c_2.d().e(myContext, "ffmpeg")
-            da.c_2.d().e(myContext, "c++_shared")
-            da.c_2.d().e(myContext, "oboe")
-            da.c_2.d().e(myContext, "fenvaro-editor-v2")
-            da.c_2.d().e(myContext, "co-gpu-image")
-            da.c_2.d().e(myContext, "ffavc")
-            da.c_2.d().e(myContext, "pag")
+            SplitCompat.install(myContext)
+            SplitInstallHelper.loadLibrary(myContext, "avutil")
+            SplitInstallHelper.loadLibrary(myContext, "swresample")
+            SplitInstallHelper.loadLibrary(myContext, "avcodec")
+            SplitInstallHelper.loadLibrary(myContext, "avformat")
+            SplitInstallHelper.loadLibrary(myContext, "avfilter")
+            SplitInstallHelper.loadLibrary(myContext, "swscale")
+            SplitInstallHelper.loadLibrary(myContext, "ffmpeg")
+            SplitInstallHelper.loadLibrary(myContext, "c++_shared")
+            SplitInstallHelper.loadLibrary(myContext, "oboe")
+            SplitInstallHelper.loadLibrary(myContext, "fenvaro-editor-v2")
+            SplitInstallHelper.loadLibrary(myContext, "co-gpu-image")
+            SplitInstallHelper.loadLibrary(myContext, "ffavc")
+            SplitInstallHelper.loadLibrary(myContext, "pag")
         }.exceptionOrNull()?.let {
             it.logError() // 打印异常以便调试
         }
@@ -127,21 +147,21 @@ object DynamicFeatureManager {
         featureLoader?.onFeatureLoaded(activity.applicationContext)
     }
 
-    private fun handleSplitState(state: Ic.f_2) {
-        LogUtils.d("SplitManager", "DynamicManager.kt--state.status(): ${state.i()} downloaded: ${state.a()} total: ${state.j().toFloat()}")
-        when (state.i()) {
+    private fun handleSplitState(state: SplitInstallSessionState) {
+        LogUtils.d("SplitManager", "DynamicManager.kt--state.status(): ${state.status()} downloaded: ${state.bytesDownloaded()} total: ${state.totalBytesToDownload().toFloat()}")
+        when (state.status()) {
             // the module is not installed after this session
             0, 6, 7, 9 -> {
                 // first() throws if the session names no module, and only the first module of a
                 // session is tracked.
-                val module = state.f().first()
+                val module = state.moduleNames().first()
                 moduleStates[module] = ModuleState.NotInstalled
                 statusListeners.forEach { it.onStatusChanged(moduleStates) }
             }
 
             // installed; start the next queued module if any
             5 -> {
-                val module = state.f().first()
+                val module = state.moduleNames().first()
                 LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--module: $module")
                 moduleStates[module] = ModuleState.Installed
                 statusListeners.forEach { it.onStatusChanged(moduleStates) }
@@ -165,9 +185,9 @@ object DynamicFeatureManager {
             // in progress; sizes are reported in MB
             1, 2, 4 -> {
                 // Bytes are converted to MB, e.g. 5,242,880 bytes gives 5.0.
-                val downloaded = state.a().toFloat() / 1024 / 1024
-                val total = state.j().toFloat() / 1024 / 1024
-                val module = state.f().first()
+                val downloaded = state.bytesDownloaded().toFloat() / 1024 / 1024
+                val total = state.totalBytesToDownload().toFloat() / 1024 / 1024
+                val module = state.moduleNames().first()
                 moduleStates[module] = ModuleState.Downloading(downloaded, total)
                 statusListeners.forEach { it.onStatusChanged(moduleStates) }
             }
@@ -180,31 +200,31 @@ object DynamicFeatureManager {
 
     fun startInstall(
         moduleName: String,
-        errorCallback: (StyleableRes, Boolean) -> Unit
+        errorCallback: (Int, Boolean) -> Unit
     ) {
         LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--startInstall: ")
         // Stored so that queued installs started later from handleSplitState can report errors.
         this.errorCallback = errorCallback
-        val request: Ic.e_2 =
-            Ic.e_2.c().a(moduleName).b()
+        val request: SplitInstallRequest =
+            SplitInstallRequest.newBuilder().addModule(moduleName).build()
         // Only failures are handled here; progress and success arrive through the listener
         // registered in init.
-        mSplitManager.b(request)
-            .d {
+        mSplitManager.startInstall(request)
+            .addOnFailureListener {
                 handleInstallError(errorCallback, moduleName, it)
             }
     }
 
     private fun handleInstallError(
-        callback: (StyleableRes, Boolean) -> Unit,
+        callback: (Int, Boolean) -> Unit,
         moduleName: String,
         exception: java.lang.Exception
     ) {
-        if (exception is Ic.a_2) {
+        if (exception is SplitInstallException) {
 
             // Every mapped code except -1 passes true. Only -1 passes false, and it also queues
             // the module. Unlisted codes and exceptions of other types invoke no callback.
-            when (exception.c()) {
+            when (exception.errorCode) {
                 -100 -> callback(StyleableRes.INTERNAL_ERROR, true)
                 -15 -> callback(StyleableRes.APP_NOT_OWNED, true)
                 -14 -> callback(StyleableRes.PLAY_STORE_NOT_FOUND, true)
@@ -241,15 +261,21 @@ object DynamicFeatureManager {
         return pendingModules.isNotEmpty() && pendingModules.contains(moduleName)
     }
 
-    lateinit var errorCallback: (StyleableRes, Boolean) -> Unit
+    lateinit var errorCallback: (Int, Boolean) -> Unit
 
     var mediacvPackage = "com.fenvaro.mediacv"
     var mediacvImplClass = "$mediacvPackage.MediacvImpl"
+    @JvmField
     var documentCorrectActivity = "$mediacvPackage.view.DocumentCorrectActivity"
+    @JvmField
     var rgbaByteArrayKey = "key_rgba_byte_array"
+    @JvmField
     var rgbaByteWidthKey = "key_rgba_byte_width"
+    @JvmField
     var rgbaByteHeightKey = "key_rgba_byte_height"
+    @JvmField
     var savePathKey = "key_save_path"
+    @JvmField
     var locationKey = "key_location"
 
     var portraitPackage = "com.fenvaro.portrait"

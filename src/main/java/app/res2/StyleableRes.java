@@ -83,4 +83,16 @@ public abstract class StyleableRes {
 	public static int	styleableLowerY		= 2132017709;
 	public static int	styleableLowerZ		= 2132017710;
 
+	// Error messages of DynamicFeatureManager's module installs (string resources).
+	public static int	INTERNAL_ERROR	= R.string.module_error_internal;
+	public static int	APP_NOT_OWNED	= R.string.module_error_app_not_owned;
+	public static int	PLAY_STORE_NOT_FOUND	= R.string.module_error_play_store_not_found;
+	public static int	SPLITCOMPAT_ERROR	= R.string.module_error_splitcompat;
+	public static int	INSUFFICIENT_STORAGE	= R.string.module_error_insufficient_storage;
+	public static int	REQUEST_FAILED	= R.string.module_error_request_failed;
+	public static int	INCOMPATIBLE_SESSION	= R.string.module_error_incompatible_session;
+	public static int	ACCESS_DENIED	= R.string.module_error_access_denied;
+	public static int	API_NOT_AVAILABLE	= R.string.module_error_api_not_available;
+	public static int	SESSIONS_LIMIT_EXCEEDED	= R.string.module_error_sessions_limit_exceeded;
+
 }

@@ -1,0 +1,4 @@
+package app.modules
+
+/** The mediacv module as [DynamicFeatureManager.getModule] loads it. */
+interface MediacvModule : CameraSession

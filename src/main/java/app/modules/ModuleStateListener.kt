@@ -1,0 +1,4 @@
+package app.modules
+
+/** The camera as the mediacv module sees it while its models load. */
+interface ModuleStateListener
