@@ -241,7 +241,7 @@ class PrefSync(callback: Listener, private var dataStores: CameraProtoDataStore)
         // cache, so one emission can notify several keys, in index order. For example, a snapshot
         // that changes both prefMirror and prefGridMode calls the listener with keys[27] and then
         // keys[38].
-        dataStores.dataStore.collect { prefs ->
+        dataStores.getCameraFlow().collect { prefs ->
             LogUtil.print("onDataStoreChange","initDataStore")
             // On a String? receiver, equals is Kotlin's null-safe extension, so a null cache or a
             // null stored value compares without throwing, and null equals null. The cache is

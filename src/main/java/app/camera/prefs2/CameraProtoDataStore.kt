@@ -1,20 +1,291 @@
 package app.camera.prefs2
 
 import android.content.Context
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.Serializer
+import androidx.datastore.dataStore
+import androidx.datastore.migrations.SharedPreferencesMigration
+import androidx.datastore.migrations.SharedPreferencesView
 import com.fenvaro.camera3.protoBean.Camera
+import com.google.protobuf.InvalidProtocolBufferException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import migration.MigrationSource
+import java.io.InputStream
+import java.io.OutputStream
 import util.KotlinToJavaUtil
 
 /**
- * keys is indexed positionally by CameraPrefsLoader: it needs at least 32 entries, and entry N
+ * keys is indexed positionally by CameraPrefsLoader: it needs all 44 entries, and entry N
  * must name the legacy preference that feeds the Nth field copied there. Reordering or shortening
  * the array changes which field each value lands in, or throws ArrayIndexOutOfBoundsException.
  */
-class CameraProtoDataStore(
-    val keys: Array<String>,
-) {
+class CameraProtoDataStore constructor(context: Context) {
+    val keys: Array<String> = arrayOf(
+        "pref_camera_front_flash",
+        "pictureBackSizeValue",
+        "pictureFrontSizeValue",
+        "videoBackSizesValue",
+        "videoFrontSizesValue",
+        "picture_size_back",
+        "pref_video_size_back",
+        "picture_size_front",
+        "pref_video_size_front",
+        "pref_picture_time",
+        "pref_picture_save",
+        "pref_camera_flash_mode_key",
+        "pref_camera_video_flash_mode_key",
+        "pref_camera_picture_ratio_key",
+        "pref_camera_video_ratio_key",
+        "time_lapse_video_rate",
+        "time_lapse_video_duration",
+        "pref_camera_location_key",
+        "pref_camera_exposure_time_key",
+        "pref_camera_iso_key",
+        "pref_camera_scene_mode_key",
+        "pref_camera_white_balance_key",
+        "pref_camera_focus_distance_key",
+        "pref_version_key",
+        "sp_is_have_grid",
+        "sp_more_touch",
+        "key_is_support_disable_shutter_sound",
+        "pref_mirror",
+        "pref_setting_picture_volume",
+        "pref_picture_now",
+        "pref_count_down",
+        "pref_picture_sound",
+        "pref_hd_preview",
+        "pref_time_watermark",
+        "pref_spirit_level",
+        "pref_picture_quality",
+        "pref_video_size_front_and_back_shared_support",
+        "pref_video_size_front_and_back_shared",
+        "pref_grid_mode",
+        "ver_first_menu_open",
+        "ver_first_dehaze_open",
+        "key_mode_timed_burst",
+        "key_mode_timed_burst_count",
+        "key_mode_timed_burst_interval"
+    )
+
+    val prefsPath = "/data/data/hd.camera.photo.gallery.editor/shared_prefs/hd.camera.photo.gallery.editor_preferences.xml"
+
+    /**
+     * The one DataStore of the process (see the companion object), read on first use so that the
+     * migration can build a CameraProtoDataStore for its keys while the DataStore is set up.
+     */
+    private val dataStore: DataStore<Camera> by lazy {
+        context.protoDataStore
+    }
+
+    /**
+     * This is the serializer for the single Camera proto message that backs every setting in this
+     * class.
+     */
+    object CameraSerializer : Serializer<Camera> {
+        /**
+         * DataStore returns this value when Camera3.pb does not exist yet. Every field then holds
+         * its proto3 default: an empty string, false or 0.
+         */
+        override val defaultValue: Camera
+            get() = Camera.getDefaultInstance()
+
+        /**
+         * Called by DataStore each time the file has to be read from disk.
+         */
+        override suspend fun readFrom(input: InputStream): Camera {
+            return try {
+                Camera.parseFrom(input)
+            } catch (exception: InvalidProtocolBufferException) {
+                // Parse errors are rethrown as CorruptionException because that is the type
+                // DataStore treats as a corrupt file. No corruption handler is set here, so the
+                // exception reaches whoever collects data.
+                throw CorruptionException("Cannot read proto.", exception)
+            }
+        }
+
+        /**
+         * Writes the raw proto bytes. DataStore writes them to a temporary file and then renames
+         * it into place, so readers never see a partly written file.
+         */
+        override suspend fun writeTo(t: Camera, output: OutputStream) = t.writeTo(output)
+    }
+
+    fun getPrefCameraPictureRatioFlow(): PictureRatioFlow = PictureRatioFlow(dataStore.data)
+    fun getPrefCameraSceneModeFlow(): Flow<String> = SceneModeFlow(dataStore.data)
+    fun getPrefCameraVideoFlashModeFlow(): VideoFlashModeFlow = VideoFlashModeFlow(dataStore.data)
+    fun getPrefCameraVideoRatioFlow(): VideoRatioFlow = VideoRatioFlow(dataStore.data)
+    fun getPrefCameraWhiteBalanceFlow(): WhiteBalanceFlow = WhiteBalanceFlow(dataStore.data)
+    fun getPrefGridModeFlow(): GridModeFlow = GridModeFlow(dataStore.data)
+    fun getPrefPictureQualityFlow(): PictureQualityFlow = PictureQualityFlow(dataStore.data)
+    fun getPrefPictureSaveFlow(): PictureSaveFlow = PictureSaveFlow(dataStore.data)
+    fun getPrefPictureTimeFlow(): PrefPictureTimeFlow = PrefPictureTimeFlow(dataStore.data)
+    fun getPrefVersionFlow(): PrefVersionKeyFlow = PrefVersionKeyFlow(dataStore.data)
+    fun getPrefVideoSizeBackFlow(): PrefVideoSizeBackFlow = PrefVideoSizeBackFlow(dataStore.data)
+    fun getPrefVideoSizeFrontFlow(): PrefVideoSizeFrontFlow = PrefVideoSizeFrontFlow(dataStore.data)
+    fun getPrefVideoSizeFrontAndBackSharedFlow(): PrefVideoSizeFrontAndBackSharedFlow = PrefVideoSizeFrontAndBackSharedFlow(dataStore.data)
+    fun getPrefVideoSizeFrontAndBackSharedSupportFlow(): CameraValueFlow = CameraValueFlow(dataStore.data)
+    fun getTimeLapseVideoDurationFlow(): TimeLapseDurationFlow = TimeLapseDurationFlow(dataStore.data)
+    fun getTimeLapseVideoRateFlow(): TimeLapseRateFlow = TimeLapseRateFlow(dataStore.data)
+    fun getKeyModeTimedBurstFlow(): KeyModeTimedBurstFlow = KeyModeTimedBurstFlow(dataStore.data)
+    fun getVerFirstDehazeOpenFlow(): VerFirstDehazeOpenFlow = VerFirstDehazeOpenFlow(dataStore.data)
+    fun getVerFirstMenuOpenFlow(): VerFirstMenuOpenFlow = VerFirstMenuOpenFlow(dataStore.data)
+    fun getVideoBackSizesFlow(): VideoBackSizesValueFlow = VideoBackSizesValueFlow(dataStore.data)
+    fun getVideoFrontSizesFlow(): VideoFrontSizesValueFlow = VideoFrontSizesValueFlow(dataStore.data)
+    /**
+     * This flow emits the whole Camera message again whenever any field changes, not only the
+     * field a caller cares about.
+     */
+    fun getCameraFlow(): Flow<Camera> = dataStore.data
+
+    fun getKeyModeTimedBurstCountFlow(): TimedBurstCountFlow = TimedBurstCountFlow(dataStore.data)
+    fun getKeyModeTimedBurstIntervalFlow(): TimedBurstIntervalFlow = TimedBurstIntervalFlow(dataStore.data)
+    fun getSpIsHaveGridFlow(): SpIsHaveGridFlow = SpIsHaveGridFlow(dataStore.data)
+    fun getPrefCountDownFlow(): PrefCountDownFlow = PrefCountDownFlow(dataStore.data)
+    fun getPrefHdPreviewFlow(): PrefHdPreviewFlow = PrefHdPreviewFlow(dataStore.data)
+    fun getPrefMirrorFlow(): PrefMirrorFlow = PrefMirrorFlow(dataStore.data)
+    fun getPrefPictureNowFlow(): PrefPictureNowFlow = PrefPictureNowFlow(dataStore.data)
+    fun getPrefPictureSoundFlow(): PrefCameraFlow = PrefCameraFlow(dataStore.data)
+    fun getPrefSettingPictureVolumeFlow(): PrefPictureVolumeFlow = PrefPictureVolumeFlow(dataStore.data)
+    fun getPrefSpiritLevelFlow(): PrefSpiritLevelFlow = PrefSpiritLevelFlow(dataStore.data)
+    fun getPrefTimeWatermarkFlow(): PrefTimeWatermarkFlow = PrefTimeWatermarkFlow(dataStore.data)
+    fun getKeyIsSupportDisableShutterSoundFlow(): DisableShutterSoundFlow = DisableShutterSoundFlow(dataStore.data)
+    fun getSpMoreTouchFlow(): MoreTouchFlow = MoreTouchFlow(dataStore.data)
+    fun getPictureBackSizeFlow(): PictureBackSizeValueFlow = PictureBackSizeValueFlow(dataStore.data)
+    fun getPictureFrontSizeFlow(): PictureFrontSizeValueFlow = PictureFrontSizeValueFlow(dataStore.data)
+    fun getPictureSizeBackFlow(): PictureSizeBackFlow = PictureSizeBackFlow(dataStore.data)
+    fun getPictureSizeFrontFlow(): PictureSizeFrontFlow = PictureSizeFrontFlow(dataStore.data)
+    fun getPrefCameraExposureTimeFlow(): PrefCameraExposureTimeKeyFlow = PrefCameraExposureTimeKeyFlow(dataStore.data)
+    fun getPrefCameraFlashModeFlow(): PrefCameraFlashModeKeyFlow = PrefCameraFlashModeKeyFlow(dataStore.data)
+    fun getPrefCameraFocusDistanceFlow(): FocusDistanceFlow = FocusDistanceFlow(dataStore.data)
+    fun getPrefCameraFrontFlashFlow(): FrontFlashFlow = FrontFlashFlow(dataStore.data)
+    fun getPrefCameraIsoFlow(): IsoFlow = IsoFlow(dataStore.data)
+    fun getPrefCameraLocationFlow(): LocationFlow = LocationFlow(dataStore.data)
+
+    /**
+     * Each update method below is its own updateData transaction. updateData serializes
+     * read-modify-write calls, so concurrent updates to different fields do not overwrite each
+     * other. Two separate calls are not atomic together, however, and a reader can observe the
+     * state between them. toBuilder works on a copy, so the current message is left unchanged
+     * until build() returns.
+     */
+    suspend fun updateLocation(value: String) { dataStore.updateData { LocationSettingWriter(value).applyToCamera(it) } }
+    suspend fun updatePictureRatio(value: String) { dataStore.updateData { PictureRatioSettingWriter(value).applyToCamera(it) } }
+
+    suspend fun updateCameraKey(value: String) { dataStore.updateData { it.toBuilder().setPrefPictureTime3(value).build() } }
+
+    suspend fun updateVideoFlashMode(value: Int) { dataStore.updateData { VideoFlashModeUpdate(value)(it) } }
+    suspend fun updateVideoRatio(value: String) { dataStore.updateData { VideoRatioUpdate(value)(it) } }
+    suspend fun updateWhiteBalance(value: String) { dataStore.updateData { WhiteBalanceUpdate(value)(it) } }
+    suspend fun updateGridMode(value: String) { dataStore.updateData { GridModeUpdate(value)(it) } }
+    suspend fun updatePictureQuality(value: String) { dataStore.updateData { PictureQualityUpdate(value)(it) } }
+    suspend fun updatePictureTime(value: String) { dataStore.updateData { PictureTimeWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefText(value: String) { dataStore.updateData { PrefTextWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefVersionFlag(value: Boolean) { dataStore.updateData { PrefVersionFlagWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefBackSharedFlag(value: Boolean) { dataStore.updateData { PrefBackSharedFlagWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefFrontFlag(value: Boolean) { dataStore.updateData { PrefFrontFlagWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefSharedText(value: String) { dataStore.updateData { PrefSharedTextWriter(value).applyToCamera(it) } }
+    suspend fun updateCameraString(value: String) { dataStore.updateData { CameraStringUpdate(value).invokeWithCamera(it) } }
+    suspend fun updatePrefVideoStabilize(value: String) { dataStore.updateData { SetFirstStringOption(value).applyTo(it) } }
+    suspend fun updatePrefTimedBurstPeriod(value: String) { dataStore.updateData { SetSecondStringOption(value).applyTo(it) } }
+    suspend fun updatePrefTimedBurst(value: Boolean) { dataStore.updateData { SetFirstBooleanOption(value).applyTo(it) } }
+    suspend fun updatePicturesInstantHdrSupport(value: Boolean) { dataStore.updateData { SetSecondBooleanOption(value).applyTo(it) } }
+    suspend fun updateHdrPlusSupport(value: Boolean) { dataStore.updateData { SetThirdBooleanOption(value).applyTo(it) } }
+    suspend fun updatePicturesInstantOnDeviceFaceRetouchSupport(value: Boolean) { dataStore.updateData { SetFourthBooleanOption(value).applyTo(it) } }
+    suspend fun updateCamera2HdrSupport(value: Boolean) { dataStore.updateData { SetFifthBooleanOption(value).applyTo(it) } }
+    suspend fun updateVideoUhdSlowMotionSupport(value: Boolean) { dataStore.updateData { SetSixthBooleanOption(value).applyTo(it) } }
+    suspend fun updateVideoUhdSlowMotion(value: Boolean) { dataStore.updateData { CameraBoolUpdateA(value).invokeWithCamera(it) } }
+    suspend fun updatePrefVideoBokehSupport(value: Boolean) { dataStore.updateData { CameraBoolUpdateB(value).invokeWithCamera(it) } }
+    suspend fun updatePrefDefaultBokehSupport(value: Boolean) { dataStore.updateData { CameraBoolUpdateC(value).invokeWithCamera(it) } }
+    suspend fun updatePrefSelfieBokehSupport(value: Boolean) { dataStore.updateData { CameraBoolUpdateD(value).invokeWithCamera(it) } }
+    suspend fun updatePrefPortraitBlurValue(value: Boolean) { dataStore.updateData { CameraBoolUpdateE(value).invokeWithCamera(it) } }
+
+    suspend fun updateCameraStringValue(value: String) { dataStore.updateData { CameraStringSetter(value).applyToCamera(it) } }
+    suspend fun updatePrefCamera(value: String) { dataStore.updateData { PrefCameraUpdater(value).applyToCamera(it) } }
+    suspend fun updatePrefPictureVolume(value: String) { dataStore.updateData { PrefPictureVolumeUpdater(value).applyToCamera(it) } }
+    suspend fun updatePrefSpiritLevel(value: String) { dataStore.updateData { PrefSpiritLevelUpdater(value).applyToCamera(it) } }
+    suspend fun updatePrefTimeWatermark(value: String) { dataStore.updateData { PrefTimeWatermarkUpdater(value).applyToCamera(it) } }
+    suspend fun updateDisableShutterSound(value: String) { dataStore.updateData { DisableShutterSoundUpdater(value).applyToCamera(it) } }
+    suspend fun updateMoreTouch(value: String) { dataStore.updateData { MoreTouchUpdater(value).applyToCamera(it) } }
+    suspend fun updatePictureBackSizeValue(value: String) { dataStore.updateData { PictureBackSizeValueUpdate(value).applyToCamera(it) } }
+    suspend fun updatePictureFrontSizeValue(value: String) { dataStore.updateData { PictureFrontSizeValueUpdate(value).applyToCamera(it) } }
+    suspend fun updatePictureSizeBackEnabled(value: Boolean) { dataStore.updateData { PictureSizeBackEnabledUpdate(value).applyToCamera(it) } }
+    suspend fun updatePictureSizeFront(value: String) { dataStore.updateData { PictureSizeFrontUpdate(value).applyToCamera(it) } }
+
+    suspend fun updatePrefCameraExposureTimeKey(value: String) { dataStore.updateData { PrefCameraExposureTimeKeyUpdate(value).applyToCamera(it) } }
+
+    suspend fun updateCameraSetting(value: String) { dataStore.updateData { CameraSettingWriter(value).applyToCamera(it) } }
+    suspend fun updateFocusDistance(value: String) { dataStore.updateData { FocusDistanceSettingWriter(value).applyToCamera(it) } }
+    suspend fun updateFrontFlash(value: String) { dataStore.updateData { FrontFlashSettingWriter(value).applyToCamera(it) } }
+    suspend fun updateIso(value: String) { dataStore.updateData { IsoSettingWriter(value).applyToCamera(it) } }
+
+    /**
+     * The setters PrefSync calls, one per key; each runs the update above that writes its field.
+     */
+    suspend fun setPrefPictureQuality(value: String) = updateLocation(value)
+    suspend fun setPrefPictureSave(value: String) = updatePictureRatio(value)
+    suspend fun setPrefPictureTime(value: String) = updateCameraKey(value)
+    suspend fun setPrefVersion(value: Int) = updateVideoFlashMode(value)
+    suspend fun setPrefVideoSizeBack(value: String) = updateVideoRatio(value)
+    suspend fun setPrefVideoSizeFront(value: String) = updateWhiteBalance(value)
+    suspend fun setPrefVideoSizeFrontAndBackShared(value: String) = updateGridMode(value)
+    suspend fun setPrefVideoSizeFrontAndBackSharedSupport(value: String) = updatePictureQuality(value)
+    suspend fun setTimeLapseVideoDuration(value: String) = updatePictureTime(value)
+    suspend fun setTimeLapseVideoRate(value: String) = updatePrefText(value)
+    suspend fun setKeyModeTimedBurst(value: Boolean) = updatePrefVersionFlag(value)
+    suspend fun setVerFirstDehazeOpen(value: Boolean) = updatePrefBackSharedFlag(value)
+    suspend fun setVerFirstMenuOpen(value: Boolean) = updatePrefFrontFlag(value)
+    suspend fun setVideoBackSizes(value: String) = updatePrefSharedText(value)
+    suspend fun setPictureBackSize(value: String) = updateCameraString(value)
+    suspend fun setKeyModeTimedBurstCount(value: String) = updatePrefVideoStabilize(value)
+    suspend fun setKeyModeTimedBurstInterval(value: String) = updatePrefTimedBurstPeriod(value)
+    suspend fun setSpIsHaveGrid(value: Boolean) = updatePrefTimedBurst(value)
+    suspend fun setPrefCountDown(value: Boolean) = updatePicturesInstantHdrSupport(value)
+    suspend fun setPrefHdPreview(value: Boolean) = updateHdrPlusSupport(value)
+    suspend fun setPrefMirror(value: Boolean) = updatePicturesInstantOnDeviceFaceRetouchSupport(value)
+    suspend fun setPrefPictureNow(value: Boolean) = updateCamera2HdrSupport(value)
+    suspend fun setPrefPictureSound(value: Boolean) = updateVideoUhdSlowMotionSupport(value)
+    suspend fun setPrefSettingPictureVolume(value: Boolean) = updateVideoUhdSlowMotion(value)
+    suspend fun setPrefSpiritLevel(value: Boolean) = updatePrefVideoBokehSupport(value)
+    suspend fun setPrefTimeWatermark(value: Boolean) = updatePrefDefaultBokehSupport(value)
+    suspend fun setKeyIsSupportDisableShutterSound(value: Boolean) = updatePrefSelfieBokehSupport(value)
+    suspend fun setSpMoreTouch(value: Boolean) = updatePrefPortraitBlurValue(value)
+    suspend fun setVideoFrontSizes(value: String) = updateCameraStringValue(value)
+    suspend fun setPictureFrontSize(value: String) = updatePrefCamera(value)
+    suspend fun setPictureSizeBack(value: String) = updatePrefPictureVolume(value)
+    suspend fun setPictureSizeFront(value: String) = updatePrefSpiritLevel(value)
+    suspend fun setPrefCameraExposureTime(value: String) = updatePrefTimeWatermark(value)
+    suspend fun setPrefCameraFlashMode(value: String) = updateDisableShutterSound(value)
+    suspend fun setPrefCameraFocusDistance(value: String) = updateMoreTouch(value)
+    suspend fun setPrefCameraFrontFlash(value: String) = updatePictureBackSizeValue(value)
+    suspend fun setPrefCameraIso(value: String) = updatePictureFrontSizeValue(value)
+    suspend fun setPrefCameraLocation(value: Boolean) = updatePictureSizeBackEnabled(value)
+    suspend fun setPrefCameraPictureRatio(value: String) = updatePictureSizeFront(value)
+    suspend fun setPrefCameraSceneMode(value: String) = updatePrefCameraExposureTimeKey(value)
+    suspend fun setPrefCameraVideoFlashMode(value: String) = updateCameraSetting(value)
+    suspend fun setPrefCameraVideoRatio(value: String) = updateFocusDistance(value)
+    suspend fun setPrefCameraWhiteBalance(value: String) = updateFrontFlash(value)
+    suspend fun setPrefGridMode(value: String) = updateIso(value)
+
+    /**
+     * Maps each Camera emission to its scene mode string. Equal values are not filtered out, so
+     * the same string is emitted again whenever any other field of Camera changes. Collection
+     * stays active for as long as the upstream data flow does.
+     */
+    class SceneModeFlow(private val upstream: Flow<Camera>) : Flow<String> {
+        override suspend fun collect(collector: FlowCollector<String>) {
+            upstream.collect(SceneModeCollector(collector))
+        }
+        /**
+         * Forwards on the collector's coroutine, with no buffering. A slow downstream therefore
+         * delays further upstream emissions.
+         */
+        private class SceneModeCollector(private val downstream: FlowCollector<String>) : FlowCollector<Camera> {
+            override suspend fun emit(value: Camera) {
+                downstream.emit(value.prefCameraSceneModeKey)
+            }
+        }
+    }
 
     /**
      * Each Set*Option returns a new Camera built from a copy of the input with exactly one field
@@ -39,7 +310,7 @@ class CameraProtoDataStore(
     class SetFirstBooleanOption(val value: Boolean) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
-                .setPrefIsHaveGrid3(value)
+                .setSpIsHaveGrid3(value)
                 .build()
         }
     }
@@ -135,7 +406,7 @@ class CameraProtoDataStore(
         private val context: Context,
         private val store: CameraProtoDataStore,
     ) {
-        suspend fun applyTo(source: MigrationSource, camera: Camera): Camera {
+        suspend fun applyTo(source: SharedPreferencesView, camera: Camera): Camera {
             // All setters go to one builder, so the result reflects every key present, and a
             // single build happens at the end. The camera argument itself is never modified.
             val camera = camera.toBuilder()
@@ -276,7 +547,7 @@ class CameraProtoDataStore(
                 KotlinToJavaUtil.log("getValue","KotlinToJavaUtil   isHaveGrid=$value")
                 // If keys[24] and keys[27] are also written through SetFirstBooleanOption and
                 // SetFourthBooleanOption, whichever runs last decides the stored value.
-                camera.setPrefIsHaveGrid3(value)
+                camera.setSpIsHaveGrid3(value)
             }
 
             if (sharedPreferences.contains(store.keys[25])) {
@@ -312,8 +583,96 @@ class CameraProtoDataStore(
                 camera.setPrefPictureSound3(value)
             }
 
+            if (sharedPreferences.contains(store.keys[32])) {
+                val value: Boolean = sharedPreferences.getBoolean(store.keys[32], false)
+                camera.setPrefHdPreview3(value)
+            }
+
+            if (sharedPreferences.contains(store.keys[33])) {
+                val value: Boolean = sharedPreferences.getBoolean(store.keys[33], false)
+                camera.setPrefTimeWatermark3(value)
+            }
+
+            if (sharedPreferences.contains(store.keys[34])) {
+                val value: Boolean = sharedPreferences.getBoolean(store.keys[34], false)
+                camera.setPrefSpiritLevel3(value)
+            }
+
+            if (sharedPreferences.contains(store.keys[35])) {
+                val value: String? = sharedPreferences.getString(store.keys[35], "")
+                camera.setPrefPictureQuality3(value)
+            }
+
+            if (sharedPreferences.contains(store.keys[36])) {
+                val value: String? = sharedPreferences.getString(store.keys[36], "")
+                camera.setPrefVideoSizeFrontAndBackSharedSupport3(value)
+            }
+
+            if (sharedPreferences.contains(store.keys[37])) {
+                val value: String? = sharedPreferences.getString(store.keys[37], "")
+                camera.setPrefVideoSizeFrontAndBackShared3(value)
+            }
+
+            if (sharedPreferences.contains(store.keys[38])) {
+                val value: String? = sharedPreferences.getString(store.keys[38], "")
+                camera.setPrefGridMode3(value)
+            }
+
+            if (sharedPreferences.contains(store.keys[39])) {
+                val value: Boolean = sharedPreferences.getBoolean(store.keys[39], false)
+                camera.setVerFirstMenuOpen3(value)
+            }
+
+            if (sharedPreferences.contains(store.keys[40])) {
+                val value: Boolean = sharedPreferences.getBoolean(store.keys[40], false)
+                camera.setVerFirstDehazeOpen3(value)
+            }
+
+            if (sharedPreferences.contains(store.keys[41])) {
+                val value: Boolean = sharedPreferences.getBoolean(store.keys[41], false)
+                camera.setKeyModeTimedBurst3(value)
+            }
+
+            if (sharedPreferences.contains(store.keys[42])) {
+                val value: String? = sharedPreferences.getString(store.keys[42], "")
+                camera.setKeyModeTimedBurstCount3(value)
+            }
+
+            if (sharedPreferences.contains(store.keys[43])) {
+                val value: String? = sharedPreferences.getString(store.keys[43], "")
+                camera.setKeyModeTimedBurstInterval3(value)
+            }
+
             return camera.build()
         }
     }
 
+    override fun toString(): String {
+        return "[CameraProtoDataStore]"
+
+    }
+
+    companion object {
+        /**
+         * The DataStore file is Camera3.pb, one per process, and the migration runs before the first
+         * read. The migration is handed a CameraProtoDataStore for its keys. Only the keys in keys
+         * are migrated, and once the migration has run, those keys are removed from the
+         * SharedPreferences file.
+         */
+        val Context.protoDataStore: DataStore<Camera> by dataStore(
+            fileName = "Camera3.pb",
+            serializer = CameraSerializer,
+            produceMigrations = { context ->
+                val store = CameraProtoDataStore(context)
+                listOf(
+                    SharedPreferencesMigration(
+                        context,
+                        "hd.camera.photo.gallery.editor_preferences",
+                        keysToMigrate = store.keys.toSet(),
+                        migrate = { source, camera -> CameraPrefsLoader(context, store).applyTo(source, camera) }
+                    )
+                )
+            }
+        )
+    }
 }

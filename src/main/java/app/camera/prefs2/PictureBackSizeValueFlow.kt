@@ -4,7 +4,7 @@ import com.fenvaro.camera3.protoBean.Camera
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PictureBackSizeValueFlow(private val upstream: Flow<Camera>) : Flow<String> {
+class PictureBackSizeValueFlow(private val upstream: Flow<Camera>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         // Cold flow: every collect starts a fresh upstream collection, and nothing here caches or
         // drops repeated values.

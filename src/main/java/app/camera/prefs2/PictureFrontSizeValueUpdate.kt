@@ -10,6 +10,6 @@ internal class PictureFrontSizeValueUpdate(private val value: String) {
      * Only this one field differs in the result; everything else comes from the given camera.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder().apply {
-        prefCameraIsoKey3 = value
+        setPrefCameraIsoKey3(value)
     }.build()
 }

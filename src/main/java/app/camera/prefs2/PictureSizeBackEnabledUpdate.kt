@@ -10,6 +10,6 @@ internal class PictureSizeBackEnabledUpdate(private val value: Boolean) {
      * Builds a new Camera and leaves the given one as it is.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder().apply {
-        prefCameraLocationKey3 = value
+        setPrefCameraLocationKey3(value)
     }.build()
 }

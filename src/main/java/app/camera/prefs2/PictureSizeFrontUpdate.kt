@@ -10,6 +10,6 @@ internal class PictureSizeFrontUpdate(private val value: String) {
      * Fields other than the one set here come from the given camera.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder().apply {
-        prefCameraPictureRatioKey3 = value
+        setPrefCameraPictureRatioKey3(value)
     }.build()
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class PrefCameraFlow(
     private val flow: Flow<Camera>
-) : Flow<Camera> {
+) : Flow<Boolean> {
     /**
      * Each collect call restarts the upstream flow, routing every Camera through
      * PrefPictureSoundCollector.
      */
-    override suspend fun collect(collector: FlowCollector<Camera>) {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
         flow.collect(PrefPictureSoundCollector(collector))
     }
 }

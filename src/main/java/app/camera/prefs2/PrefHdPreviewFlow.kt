@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collect starts its own upstream collection. Every Camera, repeats included, emits its
  * prefHdPreview once.
  */
-internal class PrefHdPreviewFlow(val upstream: Flow<Camera>) : Flow<Boolean> {
+class PrefHdPreviewFlow(val upstream: Flow<Camera>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(PrefHdPreviewCollector(collector))
     }

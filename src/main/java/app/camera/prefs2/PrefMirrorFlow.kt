@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collect starts its own upstream collection. Every Camera, repeats included, emits its
  * prefMirror once.
  */
-internal class PrefMirrorFlow(val upstream: Flow<Camera>) : Flow<Boolean> {
+class PrefMirrorFlow(val upstream: Flow<Camera>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(PrefMirrorCollector(collector))
     }

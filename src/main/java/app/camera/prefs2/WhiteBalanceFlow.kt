@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold flow: each collect re-collects cameraFlow and emits one value per Camera, repeats included;
  * errors and cancellation pass through.
  */
-internal class WhiteBalanceFlow(
+class WhiteBalanceFlow(
     private val cameraFlow: Flow<Camera>
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
