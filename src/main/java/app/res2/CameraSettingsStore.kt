@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
  * kept in the Camera proto through PrefSync, and each key that changes is told to the registered
  * listener on the main thread.
  */
-class CameraSettingsStore private constructor(context: Context) : PrefSync.Listener {
+class CameraSettingsStore private constructor(private val context: Context) : PrefSync.Listener {
 
     /** PrefSync's listener under the name the camera screen implements. */
     interface OnDataStoreChangeListener : PrefSync.Listener
@@ -54,11 +54,13 @@ class CameraSettingsStore private constructor(context: Context) : PrefSync.Liste
     }
 
     companion object {
+        /** One for the application, so one per process. */
         private var instance: CameraSettingsStore? = null
 
         @JvmStatic
         @Synchronized
         fun getInstance(context: Context): CameraSettingsStore =
-            instance ?: CameraSettingsStore(context.applicationContext).also { instance = it }
+            instance?.takeIf { it.context === context.applicationContext }
+                ?: CameraSettingsStore(context.applicationContext).also { instance = it }
     }
 }

@@ -4,7 +4,8 @@ import android.content.Context
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.Serializer
-import androidx.datastore.dataStore
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.dataStoreFile
 import androidx.datastore.migrations.SharedPreferencesMigration
 import androidx.datastore.migrations.SharedPreferencesView
 import com.fenvaro.camera3.protoBean.Camera
@@ -653,26 +654,32 @@ class CameraProtoDataStore constructor(context: Context) {
     }
 
     companion object {
+        private var processStore: Pair<Context, DataStore<Camera>>? = null
+
         /**
-         * The DataStore file is Camera3.pb, one per process, and the migration runs before the first
-         * read. The migration is handed a CameraProtoDataStore for its keys. Only the keys in keys
-         * are migrated, and once the migration has run, those keys are removed from the
-         * SharedPreferences file.
+         * The DataStore file is Camera3.pb, one for the application (so one per process), and the
+         * migration runs before the first read. The migration is handed a CameraProtoDataStore for
+         * its keys. Only the keys in keys are migrated, and once the migration has run, those keys
+         * are removed from the SharedPreferences file.
          */
-        val Context.protoDataStore: DataStore<Camera> by dataStore(
-            fileName = "Camera3.pb",
-            serializer = CameraSerializer,
-            produceMigrations = { context ->
-                val store = CameraProtoDataStore(context)
-                listOf(
-                    SharedPreferencesMigration(
-                        context,
-                        "hd.camera.photo.gallery.editor_preferences",
-                        keysToMigrate = store.keys.toSet(),
-                        migrate = { source, camera -> CameraPrefsLoader(context, store).applyTo(source, camera) }
-                    )
-                )
+        val Context.protoDataStore: DataStore<Camera>
+            get() = synchronized(CameraProtoDataStore) {
+                val context = applicationContext
+                processStore?.takeIf { it.first === context }?.second ?: DataStoreFactory.create(
+                    serializer = CameraSerializer,
+                    migrations = run {
+                        val store = CameraProtoDataStore(context)
+                        listOf(
+                            SharedPreferencesMigration(
+                                context,
+                                "hd.camera.photo.gallery.editor_preferences",
+                                keysToMigrate = store.keys.toSet(),
+                                migrate = { source, camera -> CameraPrefsLoader(context, store).applyTo(source, camera) }
+                            )
+                        )
+                    },
+                    produceFile = { context.dataStoreFile("Camera3.pb") }
+                ).also { processStore = context to it }
             }
-        )
     }
 }
