@@ -1,0 +1,7 @@
+package burst;
+
+import androidx.lifecycle.ViewModel;
+
+/** The timed-burst state scoped to the camera screen. */
+public class BurstViewModel extends ViewModel {
+}

@@ -1,0 +1,6 @@
+package cameradata;
+
+/** The lens in use. */
+public class CameraInfo {
+    public LensType lensType = LensType.Main;
+}
