@@ -1087,6 +1087,7 @@ public class CameraUiFragment extends Fragment implements
             @Override
             public void onCameraModuleCreated(CameraController module) {
                 CameraUiFragment.setCameraCompat(CameraUiFragment.this, module);
+                module.setRecordingListener(CameraUiFragment.accessCameraListener(CameraUiFragment.this));
             }
 
             @Override
