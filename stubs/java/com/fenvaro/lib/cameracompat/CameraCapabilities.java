@@ -1,29 +1,56 @@
-// Stand-in for the maker's camera library (com.fenvaro.lib.cameracompat): what a camera of the
-// stand-in device supports (fixed values per facing).
+// Stand-in for the maker's camera library (com.fenvaro.lib.cameracompat), which is not in this
+// repository: what one camera can do, as the app's views read it. The stand-in device's cameras
+// have fixed values per facing.
 package com.fenvaro.lib.cameracompat;
 
 import camera.CameraSize;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Set;
 
 public class CameraCapabilities {
 
+    public enum FocusMode { AUTO, CONTINUOUS_PICTURE, CONTINUOUS_VIDEO, MACRO, MANUAL }
+
+    public enum SceneMode { AUTO, ACTION, PORTRAIT, LANDSCAPE, NIGHT, SUNSET, SPORTS, HDR }
+
     public enum WhiteBalance { AUTO, INCANDESCENT, FLUORESCENT, DAYLIGHT, CLOUDY_DAYLIGHT }
 
-    public enum IsoMode { AUTO, ISO_100, ISO_200, ISO_400, ISO_800, ISO_1600 }
+    public enum IsoMode { AUTO, ISO100, ISO200, ISO400, ISO800, ISO1600, ISO3200 }
 
-    public enum FocusMode { AUTO, CONTINUOUS_PICTURE, MANUAL }
+    private final Set<FocusMode> focusModes;
+    private final float minZoomRatio;
+    private final float maxZoomRatio;
 
-    public enum SceneMode { AUTO, NIGHT, PORTRAIT, LANDSCAPE, SPORTS }
-
-    private final boolean front;
-
-    CameraCapabilities(boolean front) {
-        this.front = front;
+    public CameraCapabilities(Set<FocusMode> focusModes, float minZoomRatio, float maxZoomRatio) {
+        this.focusModes = EnumSet.copyOf(focusModes);
+        this.minZoomRatio = minZoomRatio;
+        this.maxZoomRatio = maxZoomRatio;
     }
 
+    /** The stand-in device's camera: the front one has fixed focus and less zoom. */
+    CameraCapabilities(boolean front) {
+        this(front ? EnumSet.of(FocusMode.AUTO)
+                : EnumSet.of(FocusMode.AUTO, FocusMode.CONTINUOUS_PICTURE, FocusMode.CONTINUOUS_VIDEO, FocusMode.MANUAL),
+                1f, front ? 4f : 8f);
+    }
+
+    public boolean isFocusModeSupported(FocusMode focusMode) {
+        return focusModes.contains(focusMode);
+    }
+
+    public float getMinZoomRatio() {
+        return minZoomRatio;
+    }
+
+    public float getMaxZoomRatio() {
+        return maxZoomRatio;
+    }
+
+    /** Tap-to-focus areas: none with fixed focus. */
     public int getMaxFocusAreas() {
-        return front ? 0 : 1;
+        return focusModes.contains(FocusMode.CONTINUOUS_PICTURE) ? 1 : 0;
     }
 
     public int getMaxMeteringAreas() {

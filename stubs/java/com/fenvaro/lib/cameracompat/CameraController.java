@@ -115,6 +115,11 @@ public class CameraController {
         void onSingleTap();
     }
 
+    /** Receives values the device measured for a capture (ISO, exposure time, zoom ratio). */
+    public interface CaptureInfoListener {
+        void onCaptureInfo(CaptureInfo.Key key, CaptureInfo.Values values);
+    }
+
     /** The controller of the screen in front, which PreviewGestures hands its taps to. */
     static CameraController active;
 
