@@ -35,6 +35,7 @@ class Media3VideoView @JvmOverloads constructor(
     private var detached = false
     private var errorDialog: Dialog? = null
     private var muteAllowed = true
+    private var videoViewListener: OnVideoViewListener? = null
 
     /**
      * Reads 0 when no player exists.
@@ -165,21 +166,24 @@ class Media3VideoView @JvmOverloads constructor(
 
     fun setVideoURI(uri: Uri) {
         // Before attach, or after detach, there is no player and the call does nothing; the URI is
-        // not kept for later.
+        // not kept for later. Playback starts once the item is ready.
         player?.setMediaItem(MediaItem.fromUri(uri))
         player?.prepare()
+        player?.play()
     }
 
     fun setOnVideoViewListener(l: OnVideoViewListener) {
-
+        videoViewListener = l
     }
 
-    // The listener given to setOnVideoViewListener is not kept, so there is none to notify.
+    // Tells the listener, if any, that the playback state, volume or frame changed.
     private fun dispatchVideoViewEvent(): OnVideoViewListener? {
-        return null
+        return videoViewListener?.also { it.onVideoViewEvent(this) }
     }
 
-    interface OnVideoViewListener
+    interface OnVideoViewListener {
+        fun onVideoViewEvent(view: Media3VideoView)
+    }
 
     private inner class SurfaceCallback : SurfaceTextureListener {
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {

@@ -1,0 +1,8 @@
+package detailres
+
+import res.R
+
+object ThemeRes {
+    val DetailDarkTheme = R.style.DetailDarkTheme
+    val DetailLightTheme = R.style.DetailLightTheme
+}

@@ -1,0 +1,4 @@
+package event
+
+/** Posted when media were added, changed or removed; the open lists reload. */
+class MemoryUpdatedEvent
