@@ -541,10 +541,14 @@ public class CameraController {
         if (lastFrame != null) {
             lastFrame.compress(Bitmap.CompressFormat.JPEG, 80, frame);
         }
-        try (OutputStream out = params.fileDescriptor != null ? new FileOutputStream(params.fileDescriptor)
-                : new FileOutputStream(params.outputPath)) {
-            writeBox(out, "ftyp", "isom\0\0\2\0isommp41".getBytes(StandardCharsets.ISO_8859_1));
-            writeBox(out, "mdat", frame.toByteArray());
+        // A descriptor stays open: the app closes it.
+        OutputStream out = params.fileDescriptor != null ? new FileOutputStream(params.fileDescriptor)
+                : new FileOutputStream(params.outputPath);
+        writeBox(out, "ftyp", "isom\0\0\2\0isommp41".getBytes(StandardCharsets.ISO_8859_1));
+        writeBox(out, "mdat", frame.toByteArray());
+        out.flush();
+        if (params.fileDescriptor == null) {
+            out.close();
         }
     }
 
