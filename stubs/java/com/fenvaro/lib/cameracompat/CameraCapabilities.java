@@ -1,8 +1,12 @@
 // Stand-in for the maker's camera library (com.fenvaro.lib.cameracompat), which is not in this
-// repository: what one camera can do, as the app's views read it.
+// repository: what one camera can do, as the app's views read it. The stand-in device's cameras
+// have fixed values per facing.
 package com.fenvaro.lib.cameracompat;
 
+import camera.CameraSize;
+import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Set;
 
 public class CameraCapabilities {
@@ -25,6 +29,13 @@ public class CameraCapabilities {
         this.maxZoomRatio = maxZoomRatio;
     }
 
+    /** The stand-in device's camera: the front one has fixed focus and less zoom. */
+    CameraCapabilities(boolean front) {
+        this(front ? EnumSet.of(FocusMode.AUTO)
+                : EnumSet.of(FocusMode.AUTO, FocusMode.CONTINUOUS_PICTURE, FocusMode.CONTINUOUS_VIDEO, FocusMode.MANUAL),
+                1f, front ? 4f : 8f);
+    }
+
     public boolean isFocusModeSupported(FocusMode focusMode) {
         return focusModes.contains(focusMode);
     }
@@ -35,5 +46,23 @@ public class CameraCapabilities {
 
     public float getMaxZoomRatio() {
         return maxZoomRatio;
+    }
+
+    /** Tap-to-focus areas: none with fixed focus. */
+    public int getMaxFocusAreas() {
+        return focusModes.contains(FocusMode.CONTINUOUS_PICTURE) ? 1 : 0;
+    }
+
+    public int getMaxMeteringAreas() {
+        return 1;
+    }
+
+    public List<CameraSize> getSupportedPreviewSizes() {
+        return Arrays.asList(new CameraSize(1920, 1080), new CameraSize(1440, 1080), new CameraSize(1280, 720),
+                new CameraSize(960, 720), new CameraSize(640, 480));
+    }
+
+    public List<CameraSize> getSupportedVideoSizes() {
+        return Arrays.asList(new CameraSize(1920, 1080), new CameraSize(1280, 720), new CameraSize(640, 480));
     }
 }

@@ -38,4 +38,19 @@ public class PreferenceGroup extends CameraPreference {
         }
         return null;
     }
+
+    /** Removes the child with this key (at any depth); true if one was there. */
+    public boolean removePreference(String key) {
+        for (int i = 0; i < children.size(); i++) {
+            CameraPreference child = children.get(i);
+            if (key.equals(child.getKey())) {
+                children.remove(i);
+                return true;
+            }
+            if (child instanceof PreferenceGroup && ((PreferenceGroup) child).removePreference(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
