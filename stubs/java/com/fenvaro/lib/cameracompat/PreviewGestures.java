@@ -39,6 +39,9 @@ public class PreviewGestures extends View {
     /** A vertical drag: distance since the last event, positive upwards. */
     public interface OnVerticalScrollListener {
         void onVerticalScroll(float distance);
+
+        /** A long press on the preview (the focus view locks the exposure there). */
+        void onLongPress(int x, int y);
     }
 
     private final ScaleGestureDetector scaleDetector;
@@ -110,6 +113,13 @@ public class PreviewGestures extends View {
                     controller.onPreviewTap((int) e.getX(), (int) e.getY());
                 }
                 return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                if (!scaling && verticalScrollListener != null) {
+                    verticalScrollListener.onLongPress((int) e.getX(), (int) e.getY());
+                }
             }
 
             @Override
