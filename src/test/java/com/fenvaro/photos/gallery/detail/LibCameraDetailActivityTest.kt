@@ -1,6 +1,8 @@
 package com.fenvaro.photos.gallery.detail
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.content.ContentValues
 import android.graphics.Bitmap
 import android.net.Uri
@@ -15,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.android.providers.media.MediaProvider
 import com.fenvaro.photos.gallery.base.ui.widget.Media3VideoView
+import com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity
 import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.data.GalleryData
 import event.MemoryUpdatedEvent
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import settings.SettingsHelper
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -43,6 +47,8 @@ class LibCameraDetailActivityTest {
     @Before
     fun insertAlbum() {
         Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        GalleryData.mediaList.value = null
+        GalleryData.position.value = null
         listOf("a.jpg" to 400L, "b.jpg" to 300L, "c.jpg" to 200L, "d.mp4" to 100L).forEach { (name, date) -> insert(name, date) }
     }
 
@@ -70,13 +76,14 @@ class LibCameraDetailActivityTest {
             .putShort(2).putShort(16).put("data".toByteArray()).putInt(size).array()
     }
 
+    // Loading and the player run on their own threads: real time passes along with the clock.
     private fun waitFor(condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) fail("timed out")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
         }
-        fail("timed out")
     }
 
     private fun page(pager: ViewPager2, position: Int) =
@@ -117,6 +124,19 @@ class LibCameraDetailActivityTest {
             waitFor { activity.findViewById<ViewPager2>(R.id.detail_pager) != null }
             assertEquals(0, activity.findViewById<ViewPager2>(R.id.detail_pager).adapter!!.itemCount)
             assertNull(activity.currentFragment.currentMediaItem())
+        }
+    }
+
+    @Test
+    fun galleryDetailShowsAnEditResultAndStoresTheShownItem() {
+        ActivityScenario.launch(GalleryDetailActivity::class.java).use { scenario ->
+            lateinit var activity: GalleryDetailActivity
+            scenario.onActivity { activity = it }
+            val request = Intent(Intent.ACTION_EDIT)
+            activity.startActivityForResult(request, 7)
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(uris[2]))
+            waitFor { activity.currentFragment.currentMediaItem()?.uri == uris[2] }
+            assertEquals(uris[2].toString(), SettingsHelper.getInstance(app).getDetailString())
         }
     }
 }

@@ -40,10 +40,10 @@ abstract class BaseDetailFragment : Fragment() {
         val adapter = PageAdapter()
         pager.adapter = adapter
         GalleryData.mediaList.observe(viewLifecycleOwner) {
-            adapter.items = it
+            adapter.items = it.orEmpty()
             adapter.notifyDataSetChanged()
         }
-        GalleryData.position.observe(viewLifecycleOwner) { pager.setCurrentItem(it, false) }
+        GalleryData.position.observe(viewLifecycleOwner) { it?.let { pager.setCurrentItem(it, false) } }
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 GalleryData.position.value = position
