@@ -2,6 +2,7 @@ package fx;
 
 import android.content.Context;
 
+import app.R;
 import app.fx.CategoryFxFragment;
 import app.fx.CategoryItem;
 import app.fx.FxResources;
@@ -13,6 +14,11 @@ import java.util.List;
 
 /** Builds the filter panel's categories from the tables of {@link FxResources}. */
 public final class FxItemFactory {
+
+    // The lookup table of each category's effects, by category position (0 has none).
+    private static final int[] categoryLuts = {0, R.raw.lut_portrait, R.raw.lut_vintage, R.raw.lut_food,
+            R.raw.lut_movie, R.raw.lut_travel, R.raw.lut_film, R.raw.lut_landscape, R.raw.lut_sky,
+            R.raw.lut_lomo, R.raw.lut_bw};
 
     private FxItemFactory() {
     }
@@ -30,8 +36,10 @@ public final class FxItemFactory {
             List<CategoryFxFragment.SubFxItem> effects = new ArrayList<>();
             effects.add(new CategoryFxFragment.SubFxItem(icon, text, color, EffectFilter.Type.ORIGINAL));
             for (int j = 0; j < FxResources.effectNames[i].length; j++) {
-                effects.add(new CategoryFxFragment.SubFxItem(FxResources.filterIconIds[i][j],
-                        FxResources.effectNames[i][j], color, EffectFilter.Type.LUT));
+                CategoryFxFragment.SubFxItem item = new CategoryFxFragment.SubFxItem(FxResources.filterIconIds[i][j],
+                        FxResources.effectNames[i][j], color, EffectFilter.Type.LUT);
+                item.setLutResource(categoryLuts[i]);
+                effects.add(item);
             }
             categories.add(new CategoryItem(icon, text, color, effects));
         }

@@ -257,6 +257,7 @@ public class CategoryFxFragment extends Fragment implements
          */
         private EffectFilter.Type effectType = EffectFilter.Type.ORIGINAL;
         private int intensity = 0;
+        private int lutResource;
 
         public SubFxItem() {
             super();
@@ -281,6 +282,15 @@ public class CategoryFxFragment extends Fragment implements
 
         public void setIntensity(int intensity) {
             this.intensity = intensity;
+        }
+
+        /** The raw resource of the lookup table a LUT item applies. */
+        public int getLutResource() {
+            return lutResource;
+        }
+
+        public void setLutResource(int lutResource) {
+            this.lutResource = lutResource;
         }
     }
 

@@ -1,0 +1,156 @@
+package com.fenvaro.camera3.effect.process;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.graphics.SurfaceTexture;
+import android.util.AttributeSet;
+import android.view.Surface;
+import android.view.TextureView;
+
+import com.fenvaro.lib.cameracompat.CameraCapabilities;
+
+import effects.CameraEffectProcess;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The camera preview: its SurfaceTexture goes to every added SurfaceTextureListener (the screen
+ * hands it to the camera, which draws its frames into it), and it keeps the preview's effect
+ * chain. The GPU renderer that drew the chain over the frames, into the recording surfaces and
+ * into the detector texture, and that found faces, is not rebuilt: the frames show as the camera
+ * draws them, and the calls that fed that renderer do nothing.
+ */
+public class CameraPreview extends TextureView {
+
+    public interface Listener {
+        void onTextureAvailable(SurfaceTexture texture);
+
+        void onFaceDetection(ArrayList<RectF> faces);
+
+        CameraCapabilities getCapabilities();
+    }
+
+    private final List<SurfaceTextureListener> textureListeners = new ArrayList<>();
+    private final CameraEffectProcess effectProcess = new CameraEffectProcess();
+    private Listener listener;
+    private SurfaceTexture detectorTexture;
+    private int previewWidth;
+    private int previewHeight;
+
+    public CameraPreview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        super.setSurfaceTextureListener(new SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+                if (previewWidth > 0) {
+                    texture.setDefaultBufferSize(previewWidth, previewHeight);
+                }
+                for (SurfaceTextureListener l : new ArrayList<>(textureListeners)) {
+                    l.onSurfaceTextureAvailable(texture, width, height);
+                }
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+                for (SurfaceTextureListener l : new ArrayList<>(textureListeners)) {
+                    l.onSurfaceTextureSizeChanged(texture, width, height);
+                }
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+                boolean release = true;
+                for (SurfaceTextureListener l : new ArrayList<>(textureListeners)) {
+                    release &= l.onSurfaceTextureDestroyed(texture);
+                }
+                return release;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+                for (SurfaceTextureListener l : new ArrayList<>(textureListeners)) {
+                    l.onSurfaceTextureUpdated(texture);
+                }
+            }
+        });
+    }
+
+    public void setPreviewListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void addSurfaceTextureListener(SurfaceTextureListener textureListener) {
+        textureListeners.add(textureListener);
+    }
+
+    public CameraEffectProcess getCameraEffectProcess() {
+        return effectProcess;
+    }
+
+    public void setEffects(List<EffectFilter> effects) {
+        effectProcess.setEffects(effects);
+    }
+
+    /** After a lens switch: the same chain for the new camera. */
+    public void updateEffects(List<EffectFilter> effects) {
+        setEffects(effects);
+    }
+
+    /** Portrait segmentation came with the portrait module, which the GPU renderer ran. */
+    public void initPortrait(Context context) {
+    }
+
+    public void setSegmentationConsumer(boolean enabled) {
+    }
+
+    public void setPreviewSize(int width, int height) {
+        previewWidth = width;
+        previewHeight = height;
+        if (getSurfaceTexture() != null) {
+            getSurfaceTexture().setDefaultBufferSize(width, height);
+        }
+    }
+
+    /** Frames run: the texture for a frame consumer (the document detector) is handed out once. */
+    public void onPreviewStarted() {
+        if (detectorTexture == null && listener != null) {
+            detectorTexture = new SurfaceTexture(false);
+            listener.onTextureAvailable(detectorTexture);
+        }
+    }
+
+    public void addSurfaceTexture(SurfaceTexture texture, boolean recordable) {
+    }
+
+    public void removeSurfaceTexture(SurfaceTexture texture) {
+    }
+
+    public void addOutputSurface(Surface surface, boolean recordable) {
+    }
+
+    public void removeOutputSurface(Surface surface) {
+    }
+
+    // A TextureView makes its texture on its first hardware-layer draw, which a host without a GPU
+    // (Robolectric) never does: the preview makes it as soon as it has a size, and hands it on.
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w > 0 && h > 0 && getSurfaceTexture() == null) {
+            SurfaceTexture texture = new SurfaceTexture(false);
+            setSurfaceTexture(texture);
+            getSurfaceTextureListener().onSurfaceTextureAvailable(texture, w, h);
+        }
+    }
+
+    // With a hardware layer TextureView reports the end of the texture itself and drops it.
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        SurfaceTexture texture = getSurfaceTexture();
+        if (texture != null && getSurfaceTextureListener().onSurfaceTextureDestroyed(texture)) {
+            texture.release();
+        }
+    }
+}
