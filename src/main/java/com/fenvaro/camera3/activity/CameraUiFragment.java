@@ -2357,7 +2357,7 @@ public class CameraUiFragment extends Fragment implements
                     // Clears any running animation before starting a new transition on the preview
                     // container.
                     CameraUiFragment.getContainerLayout(CameraUiFragment.this).clearAnimation();
-                    TransitionManager.beginDelayedTransition(CameraUiFragment.getContainerLayout(CameraUiFragment.this), new AutoTransition().setDuration(400L.addListener(new TransitionListenerAdapter() {
+                    TransitionManager.beginDelayedTransition(CameraUiFragment.getContainerLayout(CameraUiFragment.this), new AutoTransition().setDuration(400L).addListener(new TransitionListenerAdapter() {
                         @Override
                         public void onTransitionEnd(Transition transition) {
                             if (CameraUiFragment.this.getContext() != null) {
