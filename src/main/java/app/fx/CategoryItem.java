@@ -12,7 +12,8 @@ public class CategoryItem extends FxItem {
         this.subItems = subItems;
     }
 
-    public List<? extends FxItem> getSubItems() {
-        return subItems;
+    @SuppressWarnings("unchecked")
+    public List<FxItem> getSubItems() {
+        return (List<FxItem>) subItems;
     }
 }

@@ -50,8 +50,8 @@ object DynamicFeatureManager {
 
     val moduleStates = mutableMapOf<String, ModuleState>()
 
-    interface StatusListener {
-        fun onStatusChanged(states: Map<String, ModuleState>)
+    interface StatusListener : ModuleStateListener {
+        fun onStatusChanged(states: Map<String, @JvmSuppressWildcards ModuleState>)
     }
 
     private val statusListeners = mutableListOf<StatusListener>()
@@ -267,15 +267,10 @@ object DynamicFeatureManager {
     var mediacvImplClass = "$mediacvPackage.MediacvImpl"
     @JvmField
     var documentCorrectActivity = "$mediacvPackage.view.DocumentCorrectActivity"
-    @JvmField
     var rgbaByteArrayKey = "key_rgba_byte_array"
-    @JvmField
     var rgbaByteWidthKey = "key_rgba_byte_width"
-    @JvmField
     var rgbaByteHeightKey = "key_rgba_byte_height"
-    @JvmField
     var savePathKey = "key_save_path"
-    @JvmField
     var locationKey = "key_location"
 
     var portraitPackage = "com.fenvaro.portrait"

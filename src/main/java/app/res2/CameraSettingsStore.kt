@@ -49,6 +49,9 @@ class CameraSettingsStore private constructor(private val context: Context) : Pr
         this.listener = listener
     }
 
+    /** The camera screen's name for [registerListener]; null stops the changes reaching it. */
+    fun setCallback(listener: OnDataStoreChangeListener?) = registerListener(listener)
+
     override fun onDataStoreChange(key: String) {
         listener?.onDataStoreChange(key)
     }

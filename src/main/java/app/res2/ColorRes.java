@@ -42,4 +42,8 @@ public abstract class ColorRes {
 	public static int	colorLowerY	= 2131100931;
 	public static int	colorLowerZ	= 2131100932;
 
+	public static int	preview_background	= R.color.preview_background;
+	public static int	preview_background_full	= R.color.preview_background_full;
+	public static int	watermarkBackground	= R.color.watermark_background;
+	public static int	defaultBackground	= R.color.default_background;
 }

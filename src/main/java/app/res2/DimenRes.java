@@ -48,4 +48,10 @@ public abstract class DimenRes {
 	public static int	dimenLowerZ	= 2131166228;
 
 	public static int	exposureTextSize	= R.dimen.exposureTextSize;
+	public static int	top_menu_height	= R.dimen.top_menu_height;
+	public static int	bottom_bar_height	= R.dimen.bottom_bar_height;
+	public static int	bottom_menu_spacing	= R.dimen.bottom_menu_spacing;
+	public static int	mode_tab_height	= R.dimen.mode_tab_height;
+	public static int	adjust_bar_height	= R.dimen.adjust_bar_height;
+	public static int	preview_top_margin	= R.dimen.preview_top_margin;
 }

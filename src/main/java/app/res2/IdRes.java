@@ -222,4 +222,6 @@ public abstract class IdRes {
 	public static int	exposureRingSlider	= R.id.exposureRingSlider;
 	public static int	isoAutoButton	= R.id.isoAutoButton;
 	public static int	isoRingSlider	= R.id.isoRingSlider;
+	public static int	buttonTimedBurst	= R.id.action_button;
+	public static int	filterMenuContainer	= R.id.filter_menu_container;
 }

@@ -48,4 +48,5 @@ public abstract class LayoutRes {
 
 	public static int	proControl	= R.layout.pro_control;
 	public static int	iconItem	= R.layout.pro_icon_item;
+	public static int	fragmentCameraUi	= R.layout.fragment_camera_ui;
 }

@@ -95,4 +95,5 @@ public abstract class StyleableRes {
 	public static int	API_NOT_AVAILABLE	= R.string.module_error_api_not_available;
 	public static int	SESSIONS_LIMIT_EXCEEDED	= R.string.module_error_sessions_limit_exceeded;
 
+	public static int	permissionDialogStyle	= R.string.permission_dialog_title;
 }

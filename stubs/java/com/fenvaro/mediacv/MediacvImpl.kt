@@ -29,6 +29,10 @@ class MediacvImpl : MediacvModule {
 
     override suspend fun process(bitmap: Bitmap): Bitmap = bitmap
 
+    override fun release() {
+        detectorView = null
+    }
+
     private fun showQuadrilateral() {
         val w = width.toFloat()
         val h = height.toFloat()

@@ -19,9 +19,12 @@ import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.media.AudioManager;
+import android.media.CamcorderProfile;
+import android.media.MediaActionSound;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
@@ -193,6 +196,7 @@ import portrait.PortraitEffect;
 import preview.PreviewConfig;
 import res.Drawables;
 import res.Strings;
+import seekbar.OnSeekChangeListener;
 import seekbar.SeekEvent;
 import thumbnail.ThumbnailManager;
 import util.CameraConfig;
@@ -499,6 +503,7 @@ public class CameraUiFragment extends Fragment implements
         isBurstActive = false;
         supportedModes = null;
         firstPreview = true;
+        isFirstTimeOpenCamera = true;
         mirrorEnabled = true;
         pendingModeSwitch = false;
         isSwitchingCamera = false;
@@ -1867,7 +1872,7 @@ public class CameraUiFragment extends Fragment implements
         getChildFragmentManager()
                 .beginTransaction()
                 .replace(IdRes.filterMenuContainer, filterMenuFragment)
-                .i();
+                .commit();
     }
 
     /**
@@ -3940,7 +3945,7 @@ public class CameraUiFragment extends Fragment implements
     public List<CategoryItem> getSupportFxItem() {
         // Built once on first use and cached for the fragment's life.
         if (fxItems == null) {
-            fxItems = FxItemFactory.createItems(null);
+            fxItems = FxItemFactory.createItems(getContext());
         }
         return fxItems;
     }
@@ -4879,6 +4884,7 @@ public class CameraUiFragment extends Fragment implements
         previewGestures.setSwipeListener(centeredTabLayout);
         previewGestures.addGestureListener(gestureListener);
         bottomView.setCallback(this);
+        thumbnailManager = new ThumbnailManager(bottomView);
         CameraController controller = this.cameraController;
         if (controller != null) {
             // Burst is turned off when the camera facing is 1. If no controller exists yet,
@@ -4924,7 +4930,6 @@ public class CameraUiFragment extends Fragment implements
         initOnDemandModule();
     }
 
-    @Override
     public void onZoomRatioViewChanged(boolean zoomRatioViewShown) {
         // The zoom ratio view and the filter button are shown and hidden together. Either may
         // still be null if this is called before the views are bound.
@@ -5477,5 +5482,135 @@ public class CameraUiFragment extends Fragment implements
 
             }
         }
+    }
+
+    /*
+     * Accessors the callbacks above call, each over the field or method it stands for.
+     */
+    public boolean galleryPending;
+    public boolean firstBottomLayout = true;
+    public MediaActionSound soundPlayer;
+
+    public static ThumbnailManager getSaveObserver(CameraUiFragment fragment) {
+        return fragment.thumbnailManager;
+    }
+
+    public static boolean isGalleryPending(CameraUiFragment fragment) {
+        return fragment.galleryPending;
+    }
+
+    public static void setGalleryPending(CameraUiFragment fragment, boolean pending) {
+        fragment.galleryPending = pending;
+    }
+
+    public static void updateModeHint(CameraUiFragment fragment, boolean modeChanged) {
+        if (modeChanged) {
+            fragment.uiHandler.obtainMessage(MESSAGE_DISPLAY_TOP_AND_CENTER_MENU).sendToTarget();
+        }
+    }
+
+    public static void setupAfterFirstOpen(CameraUiFragment fragment) {
+        refreshTopMoreData(fragment);
+    }
+
+    public static void updateSideViews(CameraUiFragment fragment) {
+        accessWhetherShowWatermarkView(fragment);
+    }
+
+    public static void updateLevelView(CameraUiFragment fragment) {
+        fragment.onDataStoreChange("pref_spirit_level");
+    }
+
+    public static void onModeApplied(CameraUiFragment fragment, CameraMode mode) {
+        fragment.topMoreView.setCameraMode(mode);
+    }
+
+    public static LensInfo getPendingCamera(CameraUiFragment fragment) {
+        return getCameraSettingsHolder(fragment);
+    }
+
+    public static MediaActionSound getSoundPlayer(CameraUiFragment fragment) {
+        if (fragment.soundPlayer == null) {
+            fragment.soundPlayer = new MediaActionSound();
+        }
+        return fragment.soundPlayer;
+    }
+
+    public static void handleCameraError(CameraUiFragment fragment) {
+        restartApp(fragment);
+    }
+
+    public static CameraMode getPreferenceScope(CameraUiFragment fragment) {
+        return fragment.cameraMode;
+    }
+
+    public static boolean isZoomKept(CameraUiFragment fragment) {
+        return fragment.zoomInitialized;
+    }
+
+    public static CamcorderProfile getVideoProfile(CameraUiFragment fragment) {
+        return CamcorderProfile.hasProfile(fragment.cameraId, CamcorderProfile.QUALITY_HIGH)
+                ? CamcorderProfile.get(fragment.cameraId, CamcorderProfile.QUALITY_HIGH) : null;
+    }
+
+    public static void setCanSwitchCamera(CameraUiFragment fragment, boolean canSwitch) {
+        fragment.bottomView.findViewById(R.id.bottom_switch_camera).setEnabled(canSwitch);
+    }
+
+    public static void setCameraConfig(CameraUiFragment fragment, CameraInfo config) {
+        fragment.lensInfo = config;
+    }
+
+    public static ProContrlView getAutoModeIndicator(CameraUiFragment fragment) {
+        return fragment.proControlView;
+    }
+
+    public static ConstraintLayout getAdjustLayout(CameraUiFragment fragment) {
+        return fragment.cameraControlLayout;
+    }
+
+    public static ConstraintLayout getContentLayout(CameraUiFragment fragment) {
+        return fragment.bottomPanelLayout;
+    }
+
+    public static View getPreviewBackgroundLayout(CameraUiFragment fragment) {
+        return fragment.interceptFrameLayout;
+    }
+
+    public static boolean isFirstBottomLayout(CameraUiFragment fragment) {
+        return fragment.firstBottomLayout;
+    }
+
+    public static void setFirstBottomLayout(CameraUiFragment fragment, boolean first) {
+        fragment.firstBottomLayout = first;
+    }
+
+    public static boolean isFirstPreviewLayout(CameraUiFragment fragment) {
+        return fragment.firstPreview;
+    }
+
+    public static void setFirstPreviewLayout(CameraUiFragment fragment, boolean first) {
+        fragment.firstPreview = first;
+    }
+
+    public static boolean shouldFillPreviewBackground(CameraUiFragment fragment) {
+        return isWatermarkShown(fragment);
+    }
+
+    public static void onPreviewLayoutChanged(CameraUiFragment fragment) {
+        runInitGridView(fragment);
+    }
+
+    public static CameraSize getPreviewLayoutInfo(CameraUiFragment fragment) {
+        return fragment.cameraInfo;
+    }
+
+    public static void applyPreviewLayout(CameraUiFragment fragment, CameraSize size) {
+        fragment.fitPreviewSize2PreviewView(size);
+    }
+
+    /** The top bar moves below the status bar; the bottom margins add the navigation bar in the layout pass. */
+    public static void updateLayoutForInsets(CameraUiFragment fragment) {
+        fragment.bottomPanelLayout.setPadding(0, fragment.topInset, 0, 0);
     }
 }

@@ -710,6 +710,20 @@ public class ProContrlView extends FrameLayout implements AsyncLayoutInflater.On
         }
     }
 
+    /** A tap on the preview closes the open panel. */
+    public void onPreviewTapped() {
+        if (inflated) {
+            uncheckCurrent();
+        }
+    }
+
+    /** A manual value was set: the focus ring no longer shows auto as selected. */
+    public void exitAuto() {
+        if (inflated) {
+            ringControl.autoButton.setSelected(false);
+        }
+    }
+
     public void resetToAuto() {
         resetSceneModeToAuto();
         isoView.selectAuto();
