@@ -5056,7 +5056,7 @@ public class CameraUiFragment extends Fragment implements
             }
             switch (msg.what) {
                 case MESSAGE_FIT_PREVIEW_SIZE:
-                    CameraUiFragment.accessFitPreviewSize2PreviewView(uiFragment, CameraUiFragment.accessVideoSize(uiFragment));
+                    CameraUiFragment.accessFitPreviewSize2PreviewView(uiFragment, CameraUiFragment.getCameraInfo(uiFragment));
                     break;
                 case MESSAGE_REFRESH_UI_BY_PREFERENCE:
                     CameraUiFragment.refreshUiByPreferences(uiFragment);
@@ -5553,8 +5553,11 @@ public class CameraUiFragment extends Fragment implements
                 ? CamcorderProfile.get(fragment.cameraId, CamcorderProfile.QUALITY_HIGH) : null;
     }
 
+    /** The switch button, once the views exist, works only with more than one camera. */
     public static void setCanSwitchCamera(CameraUiFragment fragment, boolean canSwitch) {
-        fragment.bottomView.findViewById(R.id.bottom_switch_camera).setEnabled(canSwitch);
+        if (fragment.bottomView != null) {
+            fragment.bottomView.findViewById(R.id.bottom_switch_camera).setEnabled(canSwitch);
+        }
     }
 
     public static void setCameraConfig(CameraUiFragment fragment, CameraInfo config) {
