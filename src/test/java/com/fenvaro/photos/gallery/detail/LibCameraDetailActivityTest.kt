@@ -68,9 +68,10 @@ class LibCameraDetailActivityTest {
         uris += uri
     }
 
-    // Robolectric has no video decoder: a 5 s silent WAV stream plays as the clip.
+    // Robolectric has no video decoder: a silent WAV stream plays as the clip, long enough to still
+    // play when a loaded machine gets to the check.
     private fun silence(): ByteArray {
-        val size = 8000 * 2 * 5
+        val size = 8000 * 2 * 60
         return ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + size)
             .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000)
             .putShort(2).putShort(16).put("data".toByteArray()).putInt(size).array()
