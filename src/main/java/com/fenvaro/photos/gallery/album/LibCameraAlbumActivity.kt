@@ -42,6 +42,10 @@ class LibCameraAlbumActivity : BaseGalleryActivity(), AlbumActivityConfig {
             albumFragment.selectAll()
         }
 
+        override fun onUnselectAll() {
+            albumFragment.unselectAll()
+        }
+
         override fun onCancelSelect() {
             albumFragment.cancelSelect()
         }

@@ -267,6 +267,10 @@ class LibCameraHomeActivity : BaseActivity(), AppInfoListener, AppListener {
         override fun onCancel() {
             libCameraHomeFragment.cancelSelect()
         }
+
+        override fun onDeleteSelect() {
+            libCameraHomeFragment.deleteSelect()
+        }
     }
 
     override fun onDestroy() {

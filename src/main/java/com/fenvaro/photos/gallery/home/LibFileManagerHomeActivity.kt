@@ -87,9 +87,9 @@ class LibFileManagerHomeActivity : BaseActivity(), OnAppInfoLoadedListener, Gall
         // init fragment
         val fileManagerHomeFragment =
             FileManagerHomeFragment.newInstance(intent?.extras)
-        supportFragmentManager.p()
-            .r(R.id.home_fragment_container, fileManagerHomeFragment)
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.home_fragment_container, fileManagerHomeFragment)
+            .commit()
         this.fileManagerHomeFragment = fileManagerHomeFragment
         // set init tab data callback
         this.fileManagerHomeFragment.setOnPagerReadyListener(tabSetupCallback)
@@ -139,30 +139,30 @@ class LibFileManagerHomeActivity : BaseActivity(), OnAppInfoLoadedListener, Gall
         // tab layout
         tabLayout = findViewById(R.id.home_tab)
 
-        tabLayout.d(object : TabLayout.d_2 {
-            override fun h0(tab: TabLayout.g_2?) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.apply {
-                    val color = androidx.core.content.a_2.c(
+                    val color = androidx.core.content.ContextCompat.getColor(
                         this@LibFileManagerHomeActivity,
                         com.fenvaro.photos.gallery.simple.R.color.tab_text_unselected
                     )
-                    val tabItem = this.e() as TabItem
+                    val tabItem = this.customView as TabItem
                     tabItem.setTextColor(color)
                 }
             }
 
-            override fun W0(tab: TabLayout.g_2?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.apply {
                     val color = ThemeUtils.getAttrColor(
                         this@LibFileManagerHomeActivity,
                         R.attr.tabSelectedTextColor
                     )
-                    val tabItem = this.e() as TabItem
+                    val tabItem = this.customView as TabItem
                     tabItem.setTextColor(color)
                 }
             }
 
-            override fun K(tab: TabLayout.g_2?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
         // init select top view
@@ -209,6 +209,10 @@ class LibFileManagerHomeActivity : BaseActivity(), OnAppInfoLoadedListener, Gall
         override fun onSelectAll() {
             fileManagerHomeFragment.selectAll()
         }
+
+        override fun onDeleteSelect() {
+            fileManagerHomeFragment.deleteSelect()
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -239,10 +243,10 @@ class LibFileManagerHomeActivity : BaseActivity(), OnAppInfoLoadedListener, Gall
         // The same LayoutParams instance is given to every tab created below.
         tabWidthParams.gravity = Gravity.CENTER
 
-        val mediator = com.google.android.material.tabs.d_2(
+        val mediator = com.google.android.material.tabs.TabLayoutMediator(
             tabLayout,
             fileManagerHomeFragment.getViewPager(),
-            com.google.android.material.tabs.d_2.b_2 { tab: TabLayout.g_2, position: Int ->
+            com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy { tab: TabLayout.Tab, position: Int ->
                 when (position) {
                     0 -> tabWidthParams.rightMargin =
                         DisplayUtils.dpToPx(this@LibFileManagerHomeActivity, 10)
@@ -263,15 +267,15 @@ class LibFileManagerHomeActivity : BaseActivity(), OnAppInfoLoadedListener, Gall
                         R.attr.tabSelectedTextColor
                     )
                 )
-                tab.p(tabItem)
-                tab.i.updatePadding(
+                tab.customView = tabItem
+                tab.view.updatePadding(
                     left = 0,
                     top = 0,
                     right = 0,
                     bottom = 0
                 )
             })
-        mediator.a()
+        mediator.attach()
     }
 
     override fun getDetailActivityClass(): Class<LibMediaDetailActivity> {
@@ -295,7 +299,7 @@ class LibFileManagerHomeActivity : BaseActivity(), OnAppInfoLoadedListener, Gall
     }
 
     override fun onBackPressed() {
-        val count = supportFragmentManager.q0()
+        val count = supportFragmentManager.backStackEntryCount
         if (count > 0) {
             super.onBackPressed()
         } else {

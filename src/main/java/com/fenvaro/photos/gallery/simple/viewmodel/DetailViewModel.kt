@@ -35,20 +35,26 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
          * first, and the index of uri among them.
          */
         fun loadAlbum(context: Context, uri: Uri, albumPath: String?): Pair<Int, List<MediaItem>> {
-            val resolver = context.contentResolver
             val folder = albumPath ?: runCatching {
-                resolver.query(uri, arrayOf(FileColumns.DATA), null, null, null)?.use {
+                context.contentResolver.query(uri, arrayOf(FileColumns.DATA), null, null, null)?.use {
                     if (it.moveToFirst()) it.getString(0)?.let { path -> File(path).parent } else null
                 }
             }.getOrNull() ?: return Pair(-1, emptyList())
+            val items = queryMedia(context, folder)
+            val id = uri.lastPathSegment?.toLongOrNull()
+            return Pair(items.indexOfFirst { it.id == id }, items)
+        }
+
+        /** The MediaStore images and videos under folder (all of them when null), newest first. */
+        fun queryMedia(context: Context, folder: String?): List<MediaItem> {
             val items = ArrayList<MediaItem>()
-            resolver.query(
+            val types = arrayOf(FileColumns.MEDIA_TYPE_IMAGE.toString(), FileColumns.MEDIA_TYPE_VIDEO.toString())
+            context.contentResolver.query(
                 MediaStore.Files.getContentUri("external"),
                 arrayOf(FileColumns._ID, FileColumns.DATA, FileColumns.MIME_TYPE, FileColumns.MEDIA_TYPE,
                     FileColumns.DATE_MODIFIED),
-                "${FileColumns.MEDIA_TYPE} IN (?, ?) AND ${FileColumns.DATA} LIKE ?",
-                arrayOf(FileColumns.MEDIA_TYPE_IMAGE.toString(), FileColumns.MEDIA_TYPE_VIDEO.toString(),
-                    File(folder).path + "/%"),
+                "${FileColumns.MEDIA_TYPE} IN (?, ?)" + if (folder == null) "" else " AND ${FileColumns.DATA} LIKE ?",
+                if (folder == null) types else types + (File(folder).path + "/%"),
                 "${FileColumns.DATE_MODIFIED} DESC, ${FileColumns._ID} DESC"
             )?.use {
                 while (it.moveToNext()) {
@@ -58,8 +64,7 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
                     items += MediaItem(id, ContentUris.withAppendedId(base, id), it.getString(1), it.getString(2), it.getLong(4))
                 }
             }
-            val id = uri.lastPathSegment?.toLongOrNull()
-            return Pair(items.indexOfFirst { it.id == id }, items)
+            return items
         }
     }
 }

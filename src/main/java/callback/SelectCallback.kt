@@ -1,0 +1,3 @@
+package callback
+
+typealias SelectCallback = com.fenvaro.photos.gallery.album.SelectCallback

@@ -1,0 +1,6 @@
+package com.fenvaro.photos.gallery.simple.base
+
+abstract class BaseGalleryActivity : BaseActivity() {
+
+    fun getNavigationBarLightColor(): Int = getNavigationBarColorSetting()
+}

@@ -1,0 +1,3 @@
+package listener
+
+typealias AppListener = host.GalleryHost

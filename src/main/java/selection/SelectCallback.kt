@@ -1,0 +1,3 @@
+package selection
+
+typealias SelectCallback = com.fenvaro.photos.gallery.album.SelectCallback

@@ -1,0 +1,5 @@
+package util
+
+typealias EventBusHelper = eventbus.EventBusHelper
+typealias EventBusUtils = eventbus.EventBusHelper
+typealias ThemeRegistry = eventbus.EventBusHelper
