@@ -7,5 +7,5 @@ import java.io.File
 /** The camera's gallery: the photos and videos of DCIM/Camera. */
 class LibCameraViewModel(application: Application) : GalleryViewModel(application) {
     override val albumPath: String =
-        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").path
+        File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera").path
 }
