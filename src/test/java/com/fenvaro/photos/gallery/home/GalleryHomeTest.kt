@@ -67,11 +67,16 @@ class GalleryHomeTest {
         waitFor { tabLayout.tabCount == 2 }
         assertEquals(tabs, (0..1).map { (tabLayout.getTabAt(it)!!.customView as TextView).text.toString() })
         page(activity, 1, 1)
-        cell(page(activity, 0, images), 1).performClick()
+        val photos = page(activity, 0, images)
+        cell(photos, 1).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(LibMediaDetailActivity::class.java.name, started.component!!.className)
         assertEquals(images, GalleryData.mediaList.value!!.size)
         assertEquals(1, GalleryData.position.value)
+        // The detail screen deleted the item shown; its result reloads the list (laid out once this screen is back).
+        app.contentResolver.delete(GalleryData.mediaList.value!![1].uri, null, null)
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null)
+        waitFor { photos.adapter!!.itemCount == images - 1 }
     }
 
     @Test
