@@ -175,6 +175,8 @@ public class CameraController {
             @Override
             public void onResume(LifecycleOwner owner) {
                 active = controller;
+                // Back from a pause (which closed the camera): the camera opens again.
+                controller.openCamera(false);
             }
 
             @Override

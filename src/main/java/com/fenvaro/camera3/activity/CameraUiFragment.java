@@ -3155,8 +3155,8 @@ public class CameraUiFragment extends Fragment implements
         launchOrBurstView(true);
         boolean isShutterSound = preferences.getBoolean(
                 "pref_count_down", false);
-        // A burstCount of 0 shoots at once; any other value first runs a countdown of that length.
-        if (burstCount == 0) {
+        // A burstInterval of 0 shoots at once; any other value first runs a countdown of that length.
+        if (burstInterval == 0) {
             // The local named rotation holds cameraId. A value of 1 with frontFlashMode equal to "on"
             // shows the front flash first.
             int rotation = cameraId;
@@ -3167,7 +3167,7 @@ public class CameraUiFragment extends Fragment implements
             }
             cameraController.takePicture(false);
         } else {
-            countDownView.startCountDown(burstCount, isShutterSound);
+            countDownView.startCountDown(burstInterval, isShutterSound);
         }
     }
 
