@@ -5573,7 +5573,7 @@ public class CameraUiFragment extends Fragment implements
     }
 
     public static ConstraintLayout getContentLayout(CameraUiFragment fragment) {
-        return fragment.bottomPanelLayout;
+        return (ConstraintLayout) fragment.bottomView.getParent();
     }
 
     public static View getPreviewBackgroundLayout(CameraUiFragment fragment) {
@@ -5614,6 +5614,6 @@ public class CameraUiFragment extends Fragment implements
 
     /** The top bar moves below the status bar; the bottom margins add the navigation bar in the layout pass. */
     public static void updateLayoutForInsets(CameraUiFragment fragment) {
-        fragment.bottomPanelLayout.setPadding(0, fragment.topInset, 0, 0);
+        getContentLayout(fragment).setPadding(0, fragment.topInset, 0, 0);
     }
 }

@@ -1,6 +1,9 @@
 package com.fenvaro.camera3.effect.process;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
@@ -8,6 +11,7 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import com.fenvaro.lib.cameracompat.CameraCapabilities;
+import com.fenvaro.lib.cameracompat.CameraController;
 
 import effects.CameraEffectProcess;
 
@@ -40,6 +44,7 @@ public class CameraPreview extends TextureView {
 
     public CameraPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(true);
         super.setSurfaceTextureListener(new SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
@@ -141,6 +146,21 @@ public class CameraPreview extends TextureView {
             SurfaceTexture texture = new SurfaceTexture(false);
             setSurfaceTexture(texture);
             getSurfaceTextureListener().onSurfaceTextureAvailable(texture, w, h);
+        }
+    }
+
+    // A TextureView draws nothing on a canvas without hardware acceleration (a screenshot under
+    // Robolectric): the preview skips that draw there and shows the camera stand-in's last frame in
+    // its texture instead; a hardware canvas gets the TextureView's own draw.
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (canvas.isHardwareAccelerated()) {
+            draw(canvas);
+            return;
+        }
+        Bitmap frame = CameraController.lastFrameIn(getSurfaceTexture());
+        if (frame != null) {
+            canvas.drawBitmap(frame, null, new Rect(0, 0, getWidth(), getHeight()), null);
         }
     }
 
