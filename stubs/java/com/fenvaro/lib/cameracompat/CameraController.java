@@ -331,6 +331,11 @@ public class CameraController {
         return device != null;
     }
 
+    /** False while the exposure is locked. */
+    public boolean isAutoExposure() {
+        return autoExposure;
+    }
+
     public void setFlashEnabled(boolean enabled) {
         flashEnabled = enabled;
     }

@@ -43,12 +43,24 @@ public class CameraParameters {
         this.whiteBalance = whiteBalance;
     }
 
+    public CameraCapabilities.IsoMode getIso() {
+        return iso;
+    }
+
     public void setIso(CameraCapabilities.IsoMode iso) {
         this.iso = iso;
     }
 
+    public CameraCapabilities.FocusMode getFocusMode() {
+        return focusMode;
+    }
+
     public void setFocusMode(CameraCapabilities.FocusMode focusMode) {
         this.focusMode = focusMode;
+    }
+
+    public float getFocusDistance() {
+        return focusDistance;
     }
 
     public void setFocusDistance(float focusDistance) {
@@ -69,6 +81,10 @@ public class CameraParameters {
 
     public void setZoomRatio(float zoomRatio) {
         this.zoomRatio = zoomRatio;
+    }
+
+    public CameraSettings.FlashMode getFlashMode() {
+        return flashMode;
     }
 
     public void setFlashMode(CameraSettings.FlashMode flashMode) {

@@ -36,7 +36,7 @@ public class PreviewGestures extends View {
         void onSwipe(int x, int y);
     }
 
-    /** A vertical drag: distance since the last event, positive upwards. */
+    /** A vertical drag: the finger's move since the last event, negative upwards. */
     public interface OnVerticalScrollListener {
         void onVerticalScroll(float distance);
 
@@ -125,7 +125,7 @@ public class PreviewGestures extends View {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
                 if (!scaling && verticalScrollListener != null && Math.abs(dy) > Math.abs(dx)) {
-                    verticalScrollListener.onVerticalScroll(dy);
+                    verticalScrollListener.onVerticalScroll(-dy);
                 }
                 return true;
             }

@@ -4862,6 +4862,7 @@ public class CameraUiFragment extends Fragment implements
         });
         anchorView = view.findViewById(ViewIds.anchor_view);
         previewGestures.setOnScaleListener(this);
+        zoomController = () -> ZoomLimits.INSTANCE.getMaxZoomRatio(cameraId) > 10f;
         previewGestures.setNewScaleGesture(true);
         previewGestures.setOnVerticalScrollListener(focusView);
         focusView.setFocusCallback(this);

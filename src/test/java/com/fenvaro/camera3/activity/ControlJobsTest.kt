@@ -1,0 +1,126 @@
+package com.fenvaro.camera3.activity
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import app.R
+import app.res2.CameraMode
+import app.res2.CameraSettingsStore
+import com.fenvaro.lib.cameracompat.CameraCapabilities
+import com.fenvaro.lib.cameracompat.CameraSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ControlJobsTest {
+
+    // One touch event on the view; each point is one finger.
+    private fun touch(view: View, action: Int, down: Long, vararg points: Pair<Float, Float>) {
+        val props = Array(points.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = Array(points.size) { MotionEvent.PointerCoords().apply { x = points[it].first; y = points[it].second; pressure = 1f; size = 1f } }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, points.size, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    @Test
+    fun switchButtonOpensTheOtherFacing() {
+        val camera = startCamera()
+        camera.ui.bottomView.findViewById<View>(R.id.bottom_switch_camera).performClick()
+        settle()
+        assertEquals(1, camera.ui.cameraController.cameraFacing)
+        camera.ui.bottomView.findViewById<View>(R.id.bottom_switch_camera).performClick()
+        settle()
+        assertEquals(0, camera.ui.cameraController.cameraFacing)
+    }
+
+    @Test
+    fun pinchAndZoomWheelSetTheZoomRatio() {
+        val ui = startCamera().ui
+        val down = SystemClock.uptimeMillis()
+        touch(ui.previewGestures, MotionEvent.ACTION_DOWN, down, 300f to 800f)
+        touch(ui.previewGestures, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), down, 300f to 800f, 400f to 800f)
+        for (step in 1..5) touch(ui.previewGestures, MotionEvent.ACTION_MOVE, down, 300f - step * 40 to 800f, 400f + step * 40 to 800f)
+        touch(ui.previewGestures, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), down, 100f to 800f, 600f to 800f)
+        touch(ui.previewGestures, MotionEvent.ACTION_UP, down, 100f to 800f)
+        val pinched = ui.cameraController.parameters.zoomRatio
+        assertTrue("pinch gave $pinched", pinched > 1.5f)
+        // The wheel: a drag to its end is the camera's widest zoom.
+        val wheel = ui.zoomRatioView.findViewById<View>(R.id.zoom_wheel)!!
+        val wheelDown = SystemClock.uptimeMillis()
+        touch(wheel, MotionEvent.ACTION_DOWN, wheelDown, 0f to wheel.height / 2f)
+        touch(wheel, MotionEvent.ACTION_MOVE, wheelDown, wheel.width.toFloat() to wheel.height / 2f)
+        touch(wheel, MotionEvent.ACTION_UP, wheelDown, wheel.width.toFloat() to wheel.height / 2f)
+        assertEquals(8f, ui.cameraController.parameters.zoomRatio, 0.01f)
+    }
+
+    @Test
+    fun longPressLocksExposureAndVerticalDragSetsCompensation() {
+        val ui = startCamera().ui
+        val down = SystemClock.uptimeMillis()
+        touch(ui.previewGestures, MotionEvent.ACTION_DOWN, down, 500f to 800f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        touch(ui.previewGestures, MotionEvent.ACTION_UP, down, 500f to 800f)
+        assertFalse(ui.cameraController.isAutoExposure)
+        // Dragging up 80 pixels raises the compensation by two steps and ends the lock.
+        val drag = SystemClock.uptimeMillis()
+        touch(ui.previewGestures, MotionEvent.ACTION_DOWN, drag, 500f to 800f)
+        for (step in 1..5) touch(ui.previewGestures, MotionEvent.ACTION_MOVE, drag, 500f to 800f - step * 16)
+        touch(ui.previewGestures, MotionEvent.ACTION_UP, drag, 500f to 720f)
+        assertEquals(2, ui.cameraController.parameters.exposureCompensation)
+        assertTrue(ui.cameraController.isAutoExposure)
+    }
+
+    @Test
+    fun proControlValuesReachTheCamera() {
+        val ui = startCamera().ui
+        ui.switchNewCameraModeAndInitUi(CameraMode.PRO, false)
+        settle()
+        val pro = ui.proControlView
+        pro.isoButton.performClick()
+        pro.isoView.onValueChange(pro.isoView.ringSlider, 2f, true)
+        pro.exposureTimeButton.performClick()
+        pro.exposureTimeView.onValueChange(pro.exposureTimeView.ringSlider, 1f, true)
+        pro.whiteBalanceButton.performClick()
+        pro.iconContainer.getChildAt(1).findViewById<View>(app.res2.IdRes.icon).performClick()
+        var parameters = ui.cameraController.parameters
+        assertEquals(CameraCapabilities.IsoMode.valueOf(pro.isoView.listPreference.value), parameters.iso)
+        assertEquals(pro.exposureTimeView.listPreference.value.toLong(), parameters.exposureTime)
+        assertEquals(CameraCapabilities.WhiteBalance.INCANDESCENT, parameters.whiteBalance)
+        pro.zoomRatioButton.performClick()
+        pro.ringControl.onSliderChanged(pro.ringControl.ringSlider, 50f, true)
+        pro.sceneModeButton.performClick()
+        pro.iconContainer.getChildAt(1).findViewById<View>(app.res2.IdRes.icon).performClick()
+        parameters = ui.cameraController.parameters
+        assertEquals(CameraCapabilities.FocusMode.MANUAL, parameters.focusMode)
+        assertEquals(4.5f, parameters.focusDistance, 0.01f)
+        assertEquals(CameraCapabilities.SceneMode.ACTION, parameters.sceneMode)
+        // A scene mode hands ISO and white balance back to auto.
+        assertEquals(CameraCapabilities.IsoMode.AUTO, parameters.iso)
+        assertEquals(CameraCapabilities.WhiteBalance.AUTO, parameters.whiteBalance)
+    }
+
+    @Test
+    fun flashButtonSetsTheFlashModeAndTheFrontCameraFlashesTheScreen() {
+        val camera = startCamera()
+        val ui = camera.ui
+        ui.topMenuView.findViewById<View>(R.id.top_menu_flash).performClick()
+        settle()
+        assertTrue(ui.cameraController.parameters.flashMode != CameraSettings.FlashMode.OFF)
+        CameraSettingsStore.getInstance(camera.get()).putString("pref_camera_front_flash", "on")
+        camera.pause().resume()
+        settle()
+        ui.bottomView.findViewById<View>(R.id.bottom_switch_camera).performClick()
+        settle()
+        ui.bottomView.findViewById<View>(R.id.bottom_shutter).performClick()
+        assertEquals(View.VISIBLE, ui.flashView.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(View.GONE, ui.flashView.visibility)
+    }
+}
