@@ -333,6 +333,11 @@ public class CameraController {
         return device != null;
     }
 
+    /** False while the exposure is locked. */
+    public boolean isAutoExposure() {
+        return autoExposure;
+    }
+
     public void setFlashEnabled(boolean enabled) {
         flashEnabled = enabled;
     }
