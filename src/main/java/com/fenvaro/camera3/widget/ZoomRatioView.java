@@ -47,6 +47,8 @@ public class ZoomRatioView extends LinearLayout {
         RecyclerView chips = findViewById(R.id.zoom_ratio_chips);
         chips.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         chips.setAdapter(adapter);
+        // The chips are rebound on every ratio change: no change animation to run over them.
+        chips.setItemAnimator(null);
         adapter.setCallback(value -> {
             setZoomRatio(value);
             if (callback != null) callback.onZoomRatioChanged(value);
