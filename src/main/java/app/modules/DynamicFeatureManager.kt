@@ -266,7 +266,7 @@ object DynamicFeatureManager {
     var mediacvPackage = "com.fenvaro.mediacv"
     var mediacvImplClass = "$mediacvPackage.MediacvImpl"
     @JvmField
-    var documentCorrectActivity = "$mediacvPackage.view.DocumentCorrectActivity"
+    var documentCorrectActivity = "com.fenvaro.camera3.activity.DocumentCorrectActivity"
     var rgbaByteArrayKey = "key_rgba_byte_array"
     var rgbaByteWidthKey = "key_rgba_byte_width"
     var rgbaByteHeightKey = "key_rgba_byte_height"

@@ -302,8 +302,8 @@ public class CameraUiFragment extends Fragment implements
     public String topMoreMenuList;
     public boolean isModeEdited;
     public CameraMode[] supportedModes;
-    public boolean mediacvModulePending;
-    public boolean portraitModulePending;
+    public boolean mediacvModulePending = true;
+    public boolean portraitModulePending = true;
     public boolean burstEnabled;
     public boolean isBurstRunning;
     public boolean isDehazeEnabled;
@@ -2646,7 +2646,7 @@ public class CameraUiFragment extends Fragment implements
             // The flag is cleared before loading starts, so a second call during the background
             // load does not load again.
             mediacvModulePending = false;
-            mediacvModule = (MediacvModule) DynamicFeatureManager.INSTANCE.getModule(DynamicFeatureManager.MODULE_MEDIACV);
+            cameraSession = mediacvModule = (MediacvModule) DynamicFeatureManager.INSTANCE.getModule(DynamicFeatureManager.MODULE_MEDIACV);
             // Loading runs on backgroundExecutor, off the calling thread.
             backgroundExecutor.execute(() -> runMediacvInit());
         }
@@ -5311,6 +5311,7 @@ public class CameraUiFragment extends Fragment implements
         setQuadrilateralDetectorConsumer(cameraMode == CameraMode.DOCUMENT);
         topMoreView.setCameraMode(cameraMode);
         LogUtils.d(TAG, "CameraUiFragment.java--initCameraModeUi: ");
+        updatePreviewEffect();
         cameraPreview.setEffects(new ArrayList<>(effectList));
         auxiliaryLineView.refreshLines();
         waterMarkView.reset();
