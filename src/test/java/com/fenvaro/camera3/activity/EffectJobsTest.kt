@@ -53,7 +53,7 @@ class EffectJobsTest {
     private fun CameraUiFragment.downloadDialog() =
         childFragmentManager.findFragmentByTag("DownloadDialogFragment") as ModuleDownloadDialog?
 
-    /** Picks the mode, accepts the download its missing module asks for, waits for the install, picks it again. */
+    /** Picks the mode, accepts the download its missing module asks for, waits for the install, starts the mode from the cover. */
     private fun CameraUiFragment.installAndPick(mode: CameraMode) {
         pick(mode)
         downloadDialog()!!.requireView().findViewById<View>(app.res2.R.id.tv_ok).performClick()
@@ -97,8 +97,6 @@ class EffectJobsTest {
 
     private fun Bitmap.corners() = listOf(level(0f, 0f, .05f, .05f), level(.95f, 0f, 1f, .05f),
         level(0f, .95f, .05f, 1f), level(.95f, .95f, 1f, 1f))
-
-    private fun Bitmap.centre() = level(.4f, .4f, .6f, .6f)
 
     /** Mean difference of the green level from another shot in a box (parts of the width and height). */
     private fun Bitmap.change(other: Bitmap, x0: Float, y0: Float, x1: Float, y1: Float): Double {
@@ -185,7 +183,7 @@ class EffectJobsTest {
         ui.pick(CameraMode.DARK_CORNER)
         assertEquals(CameraMode.DARK_CORNER, ui.cameraMode)
         val dark = ui.shoot()
-        assertEquals(photo.centre(), dark.centre(), 3.0)
+        assertTrue(dark.change(photo, .4f, .4f, .6f, .6f) < 1.0)
         photo.corners().zip(dark.corners()).forEach { (plain, darkened) -> assertTrue(darkened < plain * 0.75) }
     }
 
