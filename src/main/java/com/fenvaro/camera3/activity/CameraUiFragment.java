@@ -985,6 +985,8 @@ public class CameraUiFragment extends Fragment implements
             @Override
             public void onPreviewStarted(int id) {
                 LogUtils.d("CameraUiFragment", "onPreviewStarted" + CameraUiFragment.getCurrentMode(CameraUiFragment.this).name());
+                // The first frame has arrived: mode switches may restart the preview from now on.
+                CameraUiFragment.this.isFirstFrame = true;
                 CameraUiFragment.setZoomViewVisible(CameraUiFragment.this, true);
                 CameraUiFragment.updateSideViews(CameraUiFragment.this);
                 CameraUiFragment.getPortraitAdjustView(CameraUiFragment.this)
@@ -5511,6 +5513,11 @@ public class CameraUiFragment extends Fragment implements
 
     public static void setupAfterFirstOpen(CameraUiFragment fragment) {
         refreshTopMoreData(fragment);
+        // The lens in use starts as the default lens of the open camera (mode switches need one).
+        if (fragment.activeFilter == null) {
+            fragment.activeFilter = fragment.cameraId == 0 ? LensRegistry.INSTANCE.getDefaultBackLens()
+                    : LensRegistry.INSTANCE.getDefaultFrontLens();
+        }
     }
 
     public static void updateSideViews(CameraUiFragment fragment) {

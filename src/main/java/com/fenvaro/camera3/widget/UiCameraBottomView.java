@@ -103,6 +103,7 @@ public class UiCameraBottomView extends ConstraintLayout {
             } else {
                 callback.pauseVideoRecording();
             }
+            pause(!paused);
         });
         snapshotButton.setOnClickListener(v -> {
             if (callback != null) callback.onVideoSnapShot();

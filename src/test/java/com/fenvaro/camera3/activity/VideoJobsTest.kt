@@ -1,0 +1,91 @@
+package com.fenvaro.camera3.activity
+
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import app.R
+import app.res2.CameraMode
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class VideoJobsTest {
+
+    private fun names(uri: Uri, ui: CameraUiFragment): List<String> =
+        ui.requireContext().contentResolver.query(
+            uri, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.RELATIVE_PATH), null, null, null
+        )!!.use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(1) + c.getString(0) else null }.toList()
+        }
+
+    private fun videos(ui: CameraUiFragment) = names(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ui)
+    private fun photos(ui: CameraUiFragment) = names(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ui)
+
+    private fun pass(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun inMode(mode: CameraMode): CameraUiFragment {
+        val ui = startCamera().ui
+        ui.switchNewCameraModeAndInitUi(mode, false)
+        settle()
+        return ui
+    }
+
+    private fun CameraUiFragment.click(id: Int) {
+        bottomView.findViewById<View>(id).performClick()
+        settle()
+    }
+
+    @Test
+    fun recordingSavesAVideoPauseHoldsTheClockAndASnapshotSavesAPhoto() {
+        val ui = inMode(CameraMode.VIDEO)
+        ui.click(R.id.bottom_shutter)
+        assertTrue(ui.cameraController.isRecording)
+        pass(2000)
+        ui.click(R.id.bottom_snapshot)
+        ui.click(R.id.bottom_pause)
+        pass(10000)
+        ui.click(R.id.bottom_pause)
+        pass(1000)
+        // 3 s recorded: the 10 s paused are not counted.
+        assertEquals("00:00:03", CameraUiFragment.accessCountdownText(ui).text.toString())
+        ui.click(R.id.bottom_shutter)
+        settle()
+        assertTrue(videos(ui).toString(), videos(ui).single().matches(Regex("DCIM/Camera/?VID_.*\\.mp4")))
+        assertTrue(photos(ui).toString(), photos(ui).single().matches(Regex("DCIM/Camera/?IMG_.*\\.jpg")))
+    }
+
+    @Test
+    fun timeLapseEndsOnItsDurationAndShortVideoOnItsMaximum() {
+        val ui = inMode(CameraMode.TIME_LAPSE)
+        // The duration row's second choice: 30 s.
+        (ui.timeLapseView.getChildAt(1) as ViewGroup).getChildAt(1).performClick()
+        settle()
+        assertEquals(30, ui.timeLapseDuration)
+        recordsUntilItEnds(ui, 30000)
+        ui.switchNewCameraModeAndInitUi(CameraMode.SHORT_VIDEO, false)
+        settle()
+        recordsUntilItEnds(ui, 30000)
+        assertEquals(2, videos(ui).size)
+    }
+
+    // The shutter starts a recording that stops by itself after ms and is saved.
+    private fun recordsUntilItEnds(ui: CameraUiFragment, ms: Long) {
+        val videos = videos(ui).size
+        ui.bottomView.findViewById<View>(R.id.bottom_shutter).performClick()
+        assertTrue(ui.cameraController.isRecording)
+        val start = SystemClock.uptimeMillis()
+        while (ui.cameraController.isRecording && SystemClock.uptimeMillis() - start < ms + 5000) pass(500)
+        assertTrue(!ui.cameraController.isRecording)
+        assertTrue(SystemClock.uptimeMillis() - start in ms..ms + 1000)
+        settle()
+        assertEquals(videos + 1, videos(ui).size)
+    }
+}
