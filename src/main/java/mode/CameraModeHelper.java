@@ -1,16 +1,29 @@
 package mode;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.provider.MediaStore;
+import camera.CameraSize;
+import com.fenvaro.lib.cameracompat.CameraController;
+import com.fenvaro.media.matrix.proc.algorithms.Algorithm;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import media.MediaStoreUtils;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Live photo: owns the texture that receives the camera's post-processed frames (handed to the
- * screen through onTextureCreated) and turns a shot into the photo plus its short clip. Reading the
- * frames back needs the GL renderer, which this build does not have, so takeLivePhoto reports an
- * error instead of a photo.
+ * screen through onTextureCreated) and turns a shot into the photo plus its short clip. The frame is
+ * read back from the texture, the live effects applied; the clip is saved as a video under
+ * DCIM/Camera and the photo handed to onLivePhotoTaken (after addExif), off the main thread.
  */
 public class CameraModeHelper {
 
@@ -27,6 +40,8 @@ public class CameraModeHelper {
     }
 
     private final Callback callback;
+    private final Context context;
+    private final SurfaceTexture texture;
     private final List<Object> liveEffects = new ArrayList<>();
     private int previewWidth;
     private int previewHeight;
@@ -35,7 +50,8 @@ public class CameraModeHelper {
 
     public CameraModeHelper(Context context, Callback callback) {
         this.callback = callback;
-        SurfaceTexture texture = new SurfaceTexture(0);
+        this.context = context.getApplicationContext();
+        texture = new SurfaceTexture(0);
         texture.setDefaultBufferSize(1920, 1080);
         callback.onTextureCreated(texture);
     }
@@ -53,6 +69,48 @@ public class CameraModeHelper {
     }
 
     public void takeLivePhoto(int orientation) {
-        callback.onError(new UnsupportedOperationException("live photo needs the GL frame reader"));
+        Bitmap frame = CameraController.getTextureFrame(texture);
+        if (frame == null) {
+            callback.onError(new IllegalStateException("no frame from the camera yet"));
+            return;
+        }
+        List<Object> effects = new ArrayList<>(liveEffects);
+        new Thread(() -> {
+            try {
+                Bitmap shot = frame;
+                for (Object effect : effects) {
+                    shot = ((Algorithm) effect).apply(shot);
+                }
+                saveClip(shot);
+                File file = File.createTempFile("live", ".jpg", context.getCacheDir());
+                File output = new File(file.getPath() + ".exif.jpg");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    shot.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                }
+                File result = callback.addExif(file, output) ? output : file;
+                byte[] jpeg = Files.readAllBytes(result.toPath());
+                file.delete();
+                output.delete();
+                callback.onLivePhotoTaken(jpeg, shot.getWidth(), shot.getHeight());
+            } catch (Exception e) {
+                callback.onError(e);
+            }
+        }, "LivePhoto").start();
+    }
+
+    // The short clip, as a finished MP4 entry under DCIM/Camera.
+    private void saveClip(Bitmap frame) throws IOException {
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = MediaStoreUtils.insertVideo(resolver, "DCIM/Camera/",
+                new CameraSize(frame.getWidth(), frame.getHeight()), null);
+        if (uri == null) {
+            throw new IOException("MediaStore refused the clip");
+        }
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            out.write(CameraController.encodeClip(frame));
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.IS_PENDING, 0);
+        resolver.update(uri, values, null, null);
     }
 }

@@ -3,7 +3,8 @@
 // stand-in CameraDevice: preview frames are its test pattern, drawn into the app's preview
 // texture; a capture encodes the current frame as a JPEG (EXIF orientation and GPS); a recording
 // writes a short file (an MP4 "ftyp" box and an "mdat" box holding the last frame as JPEG) to the
-// descriptor or path the app gives. Callbacks arrive on the main thread.
+// descriptor or path the app gives. Callbacks arrive on the main thread. It also stands in for the
+// GL read-back of a texture (getTextureFrame) and the encoder of the live photo's clip (encodeClip).
 package com.fenvaro.lib.cameracompat;
 
 import android.content.Context;
@@ -340,6 +341,24 @@ public class CameraController {
         return lastFrame;
     }
 
+    /** Last frame drawn into each texture: what a GL read-back of that texture would give. */
+    private static final java.util.Map<SurfaceTexture, Bitmap> TEXTURE_FRAMES = new java.util.WeakHashMap<>();
+
+    /** The last frame the camera drew into texture (stand-in for reading it back on GL), or null. */
+    public static Bitmap getTextureFrame(SurfaceTexture texture) {
+        return TEXTURE_FRAMES.get(texture);
+    }
+
+    /** A short clip of the frame as the device's encoder gives it: the same file a recording writes. */
+    public static byte[] encodeClip(Bitmap frame) throws IOException {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writeBox(out, "ftyp", "isom\0\0\2\0isommp41".getBytes(StandardCharsets.ISO_8859_1));
+        writeBox(out, "mdat", jpeg.toByteArray());
+        return out.toByteArray();
+    }
+
     // Draws a frame (scaled down to at most 640 wide) into the preview and post-process textures.
     private void drawPreviewFrame() {
         float scale = Math.min(1f, 640f / Math.max(previewWidth, 1));
@@ -353,6 +372,7 @@ public class CameraController {
         if (texture == null || lastFrame == null) {
             return;
         }
+        TEXTURE_FRAMES.put(texture, lastFrame);
         Surface surface = new Surface(texture);
         try {
             Canvas canvas = surface.lockCanvas(null);

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.R
 import app.res2.CameraMode
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,6 +42,18 @@ class VideoJobsTest {
     private fun CameraUiFragment.click(id: Int) {
         bottomView.findViewById<View>(id).performClick()
         settle()
+    }
+
+    @Test
+    fun livePhotoSavesThePhotoAndItsClip() {
+        val ui = startCamera().ui
+        ui.topMenuView.findViewById<View>(R.id.top_menu_live).performClick()
+        settle()
+        assertEquals("on", MMKV.defaultMMKV().getString("key_live_photo_mode", "off"))
+        ui.click(R.id.bottom_shutter)
+        repeat(50) { if (photos(ui).isEmpty()) settle(2) }
+        assertTrue(photos(ui).toString(), photos(ui).single().matches(Regex("DCIM/Camera/?IMG_.*\\.jpg")))
+        assertTrue(videos(ui).toString(), videos(ui).single().matches(Regex("DCIM/Camera/?VID_.*\\.mp4")))
     }
 
     @Test
