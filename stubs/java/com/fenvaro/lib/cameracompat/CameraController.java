@@ -343,13 +343,6 @@ public class CameraController {
         flashEnabled = enabled;
     }
 
-    /** The last frame the screen in front drew into the given texture (what a GPU would show of it), or null. */
-    public static Bitmap lastFrameIn(SurfaceTexture texture) {
-        CameraController controller = active;
-        return controller != null && texture != null && texture == controller.callback.getSurfaceTexture()
-                ? controller.lastFrame : null;
-    }
-
     /** The last preview frame drawn, or null before the preview starts. */
     public Bitmap getPreviewFrame() {
         return lastFrame;

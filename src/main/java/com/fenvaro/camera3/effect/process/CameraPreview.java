@@ -158,7 +158,7 @@ public class CameraPreview extends TextureView {
             draw(canvas);
             return;
         }
-        Bitmap frame = CameraController.lastFrameIn(getSurfaceTexture());
+        Bitmap frame = CameraController.getTextureFrame(getSurfaceTexture());
         if (frame != null) {
             canvas.drawBitmap(frame, null, new Rect(0, 0, getWidth(), getHeight()), null);
         }
