@@ -2197,10 +2197,6 @@ public class CameraUiFragment extends Fragment implements
         return fragment.burstCount;
     }
 
-    public static void setZoomValue(CameraUiFragment fragment, float zoomValue) {
-        fragment.zoomValue = zoomValue;
-    }
-
     public static void setFullPreview(CameraUiFragment fragment, boolean fullPreview) {
         fragment.isFullPreview = fullPreview;
     }
@@ -2722,7 +2718,7 @@ public class CameraUiFragment extends Fragment implements
     }
 
     public static void accessSetZoomValue(CameraUiFragment fragment, float zoom) {
-        fragment.zoomRatio = zoom;
+        fragment.zoomValue = zoom;
     }
 
     public static FaceFrameView accessFaceFrameView(CameraUiFragment fragment) {
@@ -4847,7 +4843,7 @@ public class CameraUiFragment extends Fragment implements
                 // 1, max 5 and ratio 3, the result is (3 - 1) / (5 - 1) * 100 = 50. This is float
                 // math, so if max equals min the result is NaN or infinity rather than an
                 // exception.
-                CameraUiFragment.setZoomValue(CameraUiFragment.this, (ratio - minZoom) / (maxZoom - minZoom) * 100.0F);
+                CameraUiFragment.accessSetZoomValue(CameraUiFragment.this, (ratio - minZoom) / (maxZoom - minZoom) * 100.0F);
                 if (!CameraUiFragment.isFilterEnabled(CameraUiFragment.this)) {
                     CameraUiFragment fragment = CameraUiFragment.this;
                     fragment.applyZoomValue(CameraUiFragment.getZoomValue(fragment), true);
