@@ -356,10 +356,15 @@ public class CameraController {
         return TEXTURE_FRAMES.get(texture);
     }
 
-    /** A short clip of the frame as the device's encoder gives it: the same file a recording writes. */
+    /**
+     * A short clip of the frame as the device's encoder gives it: an MP4 "ftyp" box and an "mdat"
+     * box holding the frame as JPEG (empty without a frame). A recording writes the same file.
+     */
     public static byte[] encodeClip(Bitmap frame) throws IOException {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        frame.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        if (frame != null) {
+            frame.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         writeBox(out, "ftyp", "isom\0\0\2\0isommp41".getBytes(StandardCharsets.ISO_8859_1));
         writeBox(out, "mdat", jpeg.toByteArray());
@@ -564,15 +569,11 @@ public class CameraController {
     }
 
     private void writeVideo(VideoParams params) throws IOException {
-        ByteArrayOutputStream frame = new ByteArrayOutputStream();
-        if (lastFrame != null) {
-            lastFrame.compress(Bitmap.CompressFormat.JPEG, 80, frame);
-        }
+        byte[] clip = encodeClip(lastFrame);
         // A descriptor stays open: the app closes it.
         OutputStream out = params.fileDescriptor != null ? new FileOutputStream(params.fileDescriptor)
                 : new FileOutputStream(params.outputPath);
-        writeBox(out, "ftyp", "isom\0\0\2\0isommp41".getBytes(StandardCharsets.ISO_8859_1));
-        writeBox(out, "mdat", frame.toByteArray());
+        out.write(clip);
         out.flush();
         if (params.fileDescriptor == null) {
             out.close();
