@@ -1,4 +1,4 @@
-// Stand-in for the maker's promotion service: a promoted app.
+// Stand-in for the maker's promotion service: a promoted app (the stand-in service names none).
 package promotion
 
-class AppInfo(val packageName: String, val title: String)
+class AppInfo
