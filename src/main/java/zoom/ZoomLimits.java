@@ -2,23 +2,36 @@ package zoom;
 
 import camerautil.LensRegistry;
 import cameradata.LensInfo;
+import com.fenvaro.lib.cameracompat.CameraCapabilities;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Zoom limits per camera id and the lenses a zoom switches between. The device has no ultra-wide
- * lens, so no camera switches lens while zooming and the ultra-wide lens is the main one.
+ * Zoom limits per camera id, as each camera reports them when it opens, and the lenses a zoom
+ * switches between. The device has no ultra-wide lens, so no camera switches lens while zooming
+ * and the ultra-wide lens is the main one.
  */
 public final class ZoomLimits {
     public static final ZoomLimits INSTANCE = new ZoomLimits();
 
+    private final Map<Integer, CameraCapabilities> capabilities = new HashMap<>();
+
     private ZoomLimits() {
     }
 
+    public void setCapabilities(int cameraId, CameraCapabilities cameraCapabilities) {
+        capabilities.put(cameraId, cameraCapabilities);
+    }
+
+    /** 1x (no zoom) for a camera that has not opened yet. */
     public float getMaxZoomRatio(int cameraId) {
-        return cameraId == 1 ? 4f : 8f;
+        CameraCapabilities reported = capabilities.get(cameraId);
+        return reported != null ? reported.getMaxZoomRatio() : 1f;
     }
 
     public float getMinZoomRatio(int cameraId) {
-        return 1f;
+        CameraCapabilities reported = capabilities.get(cameraId);
+        return reported != null ? reported.getMinZoomRatio() : 1f;
     }
 
     public boolean supportsLensSwitch(int cameraId) {

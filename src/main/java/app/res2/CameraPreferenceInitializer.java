@@ -11,6 +11,7 @@ import com.fenvaro.lib.cameracompat.preferences.PreferenceGroup;
 import common.PreferenceGroups;
 import java.text.DecimalFormat;
 import java.util.List;
+import zoom.ZoomLimits;
 
 /**
  * Camera settings helpers: the settings tree the camera screen's menus show, with the stored
@@ -27,6 +28,7 @@ public class CameraPreferenceInitializer {
 
     public void updateCapabilities(int cameraId, CameraCapabilities cameraCapabilities) {
         capabilities.put(cameraId, cameraCapabilities);
+        ZoomLimits.INSTANCE.setCapabilities(cameraId, cameraCapabilities);
     }
 
     /** Whether the platform lets the shutter sound be turned off. */
