@@ -35,7 +35,6 @@ class Media3VideoView @JvmOverloads constructor(
     private var detached = false
     private var errorDialog: Dialog? = null
     private var muteAllowed = true
-    private var videoViewListener: OnVideoViewListener? = null
 
     /**
      * Reads 0 when no player exists.
@@ -173,17 +172,15 @@ class Media3VideoView @JvmOverloads constructor(
     }
 
     fun setOnVideoViewListener(l: OnVideoViewListener) {
-        videoViewListener = l
+
     }
 
-    // Tells the listener, if any, that the playback state, volume or frame changed.
+    // The listener given to setOnVideoViewListener is not kept, so there is none to notify.
     private fun dispatchVideoViewEvent(): OnVideoViewListener? {
-        return videoViewListener?.also { it.onVideoViewEvent(this) }
+        return null
     }
 
-    interface OnVideoViewListener {
-        fun onVideoViewEvent(view: Media3VideoView)
-    }
+    interface OnVideoViewListener
 
     private inner class SurfaceCallback : SurfaceTextureListener {
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
