@@ -1,13 +1,11 @@
 package detailhost
 
 import android.content.Context
-import android.content.res.Configuration
 import detailres.ThemeRes
+import util.GallerySettings
 
 object DetailHelper {
     @JvmStatic
-    fun getDetailThemeResId(context: Context): Int {
-        val night = context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        return if (night == Configuration.UI_MODE_NIGHT_YES) ThemeRes.DetailDarkTheme else ThemeRes.DetailLightTheme
-    }
+    fun getDetailThemeResId(context: Context): Int =
+        if (GallerySettings.getInstance(context).isDarkMode) ThemeRes.DetailDarkTheme else ThemeRes.DetailLightTheme
 }

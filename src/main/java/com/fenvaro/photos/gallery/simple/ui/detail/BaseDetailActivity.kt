@@ -1,13 +1,13 @@
 package com.fenvaro.photos.gallery.simple.ui.detail
 
 import android.content.Intent
-import android.content.res.Configuration
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.data.GalleryData
 import detailhost.DetailHost
+import util.GallerySettings
 
 /**
  * A detail screen: one fragment that pages through [GalleryData]. Screens name their fragment
@@ -32,8 +32,7 @@ abstract class BaseDetailActivity : AppCompatActivity() {
     open fun isCustomBackEnabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val night = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        applyTheme(night == Configuration.UI_MODE_NIGHT_YES)
+        applyTheme(GallerySettings.getInstance(this).isDarkMode)
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.detail_container })
     }
