@@ -43,7 +43,7 @@ public class PermissionDenyDialog extends DialogFragment {
                 .setTitle(R.string.permission_deny_title)
                 .setMessage(message)
                 .setPositiveButton(R.string.permission_go_settings, (d, which) -> onConfirm.run())
-                .setNegativeButton(R.string.permission_cancel, (d, which) -> onCancel.run())
+                .setNegativeButton(android.R.string.cancel, (d, which) -> onCancel.run())
                 .create();
     }
 }

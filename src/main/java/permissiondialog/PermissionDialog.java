@@ -44,7 +44,7 @@ public class PermissionDialog {
                 .setTitle(title)
                 .setView(list)
                 .setPositiveButton(R.string.permission_continue, (d, which) -> listener.onConfirm())
-                .setNegativeButton(R.string.permission_cancel, null)
+                .setNegativeButton(android.R.string.cancel, null)
                 .create();
         return new PermissionDialog(dialog);
     }

@@ -13,7 +13,7 @@ class SelectTopView(context: Context, attrs: AttributeSet? = null) : LinearLayou
 
     private var callback: SelectCallback? = null
     private var allSelected = false
-    private val cancelView = button(R.id.select_cancel, R.string.select_cancel) { callback?.onCancelSelect() }
+    private val cancelView = button(R.id.select_cancel, android.R.string.cancel) { callback?.onCancelSelect() }
     private val countView = TextView(context)
     private val selectAllView = button(R.id.select_all, R.string.select_all) {
         if (allSelected) callback?.onUnselectAll() else callback?.onSelectAll()
