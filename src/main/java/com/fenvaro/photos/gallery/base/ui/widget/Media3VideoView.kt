@@ -35,6 +35,7 @@ class Media3VideoView @JvmOverloads constructor(
     private var detached = false
     private var errorDialog: Dialog? = null
     private var muteAllowed = true
+    private var videoViewListener: OnVideoViewListener? = null
 
     /**
      * Reads 0 when no player exists.
@@ -172,15 +173,17 @@ class Media3VideoView @JvmOverloads constructor(
     }
 
     fun setOnVideoViewListener(l: OnVideoViewListener) {
-
+        videoViewListener = l
     }
 
-    // The listener given to setOnVideoViewListener is not kept, so there is none to notify.
+    // Tells the listener, if any, that the playback state, volume or frame changed.
     private fun dispatchVideoViewEvent(): OnVideoViewListener? {
-        return null
+        return videoViewListener?.also { it.onVideoViewEvent(this) }
     }
 
-    interface OnVideoViewListener
+    interface OnVideoViewListener {
+        fun onVideoViewEvent(view: Media3VideoView)
+    }
 
     private inner class SurfaceCallback : SurfaceTextureListener {
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
