@@ -68,8 +68,7 @@ class LibCameraDetailActivityTest {
         uris += uri
     }
 
-    // Robolectric has no video decoder: a silent WAV stream plays as the clip, long enough to still
-    // play when a loaded machine gets to the check.
+    // Robolectric has no video decoder: a one-minute silent WAV stream plays as the clip.
     private fun silence(): ByteArray {
         val size = 8000 * 2 * 60
         return ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + size)
@@ -108,7 +107,9 @@ class LibCameraDetailActivityTest {
                 assertEquals(uris[position], activity.currentFragment.currentMediaItem()!!.uri)
             }
             val video = page(pager, 3) as Media3VideoView
-            waitFor { video.keepScreenOn }
+            // Robolectric's audio output takes the whole clip at once, so playing is too brief to
+            // catch; the page's player has loaded the clip once it knows its length.
+            waitFor { video.duration == 60_000L }
 
             insert("e.jpg", 500L)
             EventBus.getDefault().post(MemoryUpdatedEvent())
