@@ -4493,9 +4493,9 @@ public class CameraUiFragment extends Fragment implements
         float zoomRatio = applyZoomValue(zoomValue, false);
         LogUtils.d("onScaleTotal", "CameraUiFragment.java--zoomRatio: " + zoomRatio);
         // refresh the label only when the first decimal changes
-        if ((int) (zoomRatio * 10.0F) != (int) (10.0F * zoomRatio)) {
+        if ((int) (this.zoomRatio * 10.0F) != (int) (10.0F * zoomRatio)) {
             // Example: 1.23 and 1.28 both give 12, so no update; 1.31 gives 13 and updates.
-            zoomRatio = zoomRatio;
+            this.zoomRatio = zoomRatio;
             zoomRatioView.setZoomRatio(zoomRatio);
             zoomRatioText.setText(formatZoomRatioText(zoomRatio));
         }
@@ -5432,7 +5432,7 @@ public class CameraUiFragment extends Fragment implements
                         //start edit page
                         try {
                             Intent intent = new Intent();
-                            intent.setClass(requireContext(), DocumentCorrectActivity.class);
+                            intent.setClassName("hd.camera.photo.gallery.editor", DynamicFeatureManager.documentCorrectActivity);
                             intent.putExtra(DynamicFeatureManager.INSTANCE.getRgbaByteWidthKey(), width);
                             intent.putExtra(DynamicFeatureManager.INSTANCE.getRgbaByteHeightKey(), height);
                             intent.putExtra(DynamicFeatureManager.INSTANCE.getSavePathKey(), path);
