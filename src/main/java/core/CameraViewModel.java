@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModel;
 import exif.ExifData;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import log.Logger;
+import media.MediaStoreUtils;
 
 /**
  * Saves the camera's photos and videos into MediaStore, off the main thread. From API 29 entries
@@ -54,10 +54,8 @@ public class CameraViewModel extends ViewModel {
                     values.put(MediaStore.Images.Media.RELATIVE_PATH, directory);
                     values.put(MediaStore.Images.Media.IS_PENDING, 1);
                     uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                    write(resolver, uri, data);
-                    ContentValues done = new ContentValues();
-                    done.put(MediaStore.Images.Media.IS_PENDING, 0);
-                    resolver.update(uri, done, null, null);
+                    MediaStoreUtils.write(resolver, uri, data);
+                    MediaStoreUtils.publish(resolver, uri);
                 } else {
                     File dir = new File(directory != null ? directory : savePath);
                     dir.mkdirs();
@@ -100,25 +98,11 @@ public class CameraViewModel extends ViewModel {
             return;
         }
         executor.execute(() -> {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Video.Media.IS_PENDING, 0);
-            resolver.update(uri, values, null, null);
+            MediaStoreUtils.publish(resolver, uri);
             if (callback != null) {
                 callback.onMediaSaved(uri);
             }
         });
-    }
-
-    private static void write(ContentResolver resolver, Uri uri, byte[] data) throws IOException {
-        if (uri == null) {
-            throw new IOException("MediaStore refused the entry");
-        }
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            if (out == null) {
-                throw new IOException("no stream for " + uri);
-            }
-            out.write(data);
-        }
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.os.Build;
 import android.provider.MediaStore;
 import camera.CameraSize;
 import camerautil.CameraUtils;
+import java.io.IOException;
+import java.io.OutputStream;
 
 /** Video entries in MediaStore: from API 29 videos are written through a pending MediaStore entry. */
 public final class MediaStoreUtils {
@@ -30,5 +32,25 @@ public final class MediaStoreUtils {
             values.put(MediaStore.Video.Media.HEIGHT, size.getHeight());
         }
         return resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /** Writes the bytes of a pending entry. */
+    public static void write(ContentResolver resolver, Uri uri, byte[] data) throws IOException {
+        if (uri == null) {
+            throw new IOException("MediaStore refused the entry");
+        }
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            if (out == null) {
+                throw new IOException("no stream for " + uri);
+            }
+            out.write(data);
+        }
+    }
+
+    /** Ends the pending state of an entry, so other apps see it. */
+    public static void publish(ContentResolver resolver, Uri uri) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.IS_PENDING, 0);
+        resolver.update(uri, values, null, null);
     }
 }

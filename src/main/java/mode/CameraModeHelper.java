@@ -1,19 +1,16 @@
 package mode;
 
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
-import android.provider.MediaStore;
 import camera.CameraSize;
 import com.fenvaro.lib.cameracompat.CameraController;
 import com.fenvaro.media.matrix.proc.algorithms.Algorithm;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import media.MediaStoreUtils;
 import java.util.ArrayList;
@@ -43,10 +40,6 @@ public class CameraModeHelper {
     private final Context context;
     private final SurfaceTexture texture;
     private final List<Object> liveEffects = new ArrayList<>();
-    private int previewWidth;
-    private int previewHeight;
-    private int videoWidth;
-    private int videoHeight;
 
     public CameraModeHelper(Context context, Callback callback) {
         this.callback = callback;
@@ -56,11 +49,8 @@ public class CameraModeHelper {
         callback.onTextureCreated(texture);
     }
 
+    /** The stand-in's clip is one frame at the frame's own size, so the sizes are not kept. */
     public void setSizes(int previewWidth, int previewHeight, int videoWidth, int videoHeight) {
-        this.previewWidth = previewWidth;
-        this.previewHeight = previewHeight;
-        this.videoWidth = videoWidth;
-        this.videoHeight = videoHeight;
     }
 
     public void setLiveEffects(List<?> effects) {
@@ -103,14 +93,7 @@ public class CameraModeHelper {
         ContentResolver resolver = context.getContentResolver();
         Uri uri = MediaStoreUtils.insertVideo(resolver, "DCIM/Camera/",
                 new CameraSize(frame.getWidth(), frame.getHeight()), null);
-        if (uri == null) {
-            throw new IOException("MediaStore refused the clip");
-        }
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            out.write(CameraController.encodeClip(frame));
-        }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.IS_PENDING, 0);
-        resolver.update(uri, values, null, null);
+        MediaStoreUtils.write(resolver, uri, CameraController.encodeClip(frame));
+        MediaStoreUtils.publish(resolver, uri);
     }
 }
