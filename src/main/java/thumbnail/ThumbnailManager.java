@@ -18,11 +18,12 @@ public class ThumbnailManager {
         this.bottomView = bottomView;
     }
 
-    /** A save just finished: the thumbnail moves to it. */
+    /** A save just finished (told on the saver's thread): the thumbnail moves to it. */
     public void onMediaSaved(Activity activity) {
-        activity.runOnUiThread(() -> load(activity));
+        load(activity);
     }
 
+    /** Looks up and decodes on the calling thread; only the button is updated on the UI thread. */
     public void load(Activity activity) {
         Uri files = MediaStore.Files.getContentUri("external");
         String[] projection = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.MEDIA_TYPE};
@@ -43,7 +44,8 @@ public class ThumbnailManager {
                     bitmap = BitmapFactory.decodeStream(in, null, options);
                 }
             }
-            bottomView.setThumbnail(uri, bitmap);
+            Bitmap thumbnail = bitmap;
+            activity.runOnUiThread(() -> bottomView.setThumbnail(uri, thumbnail));
         } catch (Exception e) {
             util.LogUtils.e(e, "thumbnail");
         }

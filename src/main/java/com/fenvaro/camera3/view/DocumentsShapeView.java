@@ -11,6 +11,7 @@ import android.view.View;
 /** Draws the document quadrilateral found on the preview, scaled from the detector's frame size. */
 public class DocumentsShapeView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path path = new Path();
     private float[] points;
     private int frameWidth;
     private int frameHeight;
@@ -36,7 +37,7 @@ public class DocumentsShapeView extends View {
         if (points == null || frameWidth == 0 || frameHeight == 0) return;
         float sx = (float) getWidth() / frameWidth;
         float sy = (float) getHeight() / frameHeight;
-        Path path = new Path();
+        path.reset();
         path.moveTo(points[0] * sx, points[1] * sy);
         for (int i = 2; i < 8; i += 2) path.lineTo(points[i] * sx, points[i + 1] * sy);
         path.close();

@@ -17,6 +17,7 @@ import effects.CameraEffectProcess;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The camera preview: its SurfaceTexture goes to every added SurfaceTextureListener (the screen
@@ -35,7 +36,7 @@ public class CameraPreview extends TextureView {
         CameraCapabilities getCapabilities();
     }
 
-    private final List<SurfaceTextureListener> textureListeners = new ArrayList<>();
+    private final List<SurfaceTextureListener> textureListeners = new CopyOnWriteArrayList<>();
     private final CameraEffectProcess effectProcess = new CameraEffectProcess();
     private Listener listener;
     private SurfaceTexture detectorTexture;
@@ -51,14 +52,14 @@ public class CameraPreview extends TextureView {
                 if (previewWidth > 0) {
                     texture.setDefaultBufferSize(previewWidth, previewHeight);
                 }
-                for (SurfaceTextureListener l : new ArrayList<>(textureListeners)) {
+                for (SurfaceTextureListener l : textureListeners) {
                     l.onSurfaceTextureAvailable(texture, width, height);
                 }
             }
 
             @Override
             public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
-                for (SurfaceTextureListener l : new ArrayList<>(textureListeners)) {
+                for (SurfaceTextureListener l : textureListeners) {
                     l.onSurfaceTextureSizeChanged(texture, width, height);
                 }
             }
@@ -66,7 +67,7 @@ public class CameraPreview extends TextureView {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
                 boolean release = true;
-                for (SurfaceTextureListener l : new ArrayList<>(textureListeners)) {
+                for (SurfaceTextureListener l : textureListeners) {
                     release &= l.onSurfaceTextureDestroyed(texture);
                 }
                 return release;
@@ -74,7 +75,7 @@ public class CameraPreview extends TextureView {
 
             @Override
             public void onSurfaceTextureUpdated(SurfaceTexture texture) {
-                for (SurfaceTextureListener l : new ArrayList<>(textureListeners)) {
+                for (SurfaceTextureListener l : textureListeners) {
                     l.onSurfaceTextureUpdated(texture);
                 }
             }

@@ -62,7 +62,8 @@ public class EffectRenderer {
         }
         if (format == Format.RGBA) {
             ByteBuffer buffer = ByteBuffer.allocate(bitmap.getWidth() * bitmap.getHeight() * 4);
-            bitmap.copy(Bitmap.Config.ARGB_8888, false).copyPixelsToBuffer(buffer);
+            Bitmap rgba = bitmap.getConfig() == Bitmap.Config.ARGB_8888 ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, false);
+            rgba.copyPixelsToBuffer(buffer);
             listener.onRgbaResult(buffer.array(), bitmap.getWidth(), bitmap.getHeight());
         } else {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

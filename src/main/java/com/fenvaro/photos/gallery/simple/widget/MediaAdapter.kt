@@ -36,7 +36,8 @@ class MediaAdapter(
     var groups: List<List<MediaItem>> = emptyList()
         set(value) {
             field = value
-            if (selectMode) setSelectMode(false) else notifyDataSetChanged()
+            notifyDataSetChanged()
+            if (selectMode) setSelectMode(false)
         }
 
     var selectMode = false
@@ -91,24 +92,30 @@ class MediaAdapter(
         }
     }
 
+    /** A selection change redraws only the check marks, not the thumbnails. */
+    override fun onBindViewHolder(holder: Holder, position: Int, payloads: MutableList<Any>) {
+        if (payloads.isEmpty()) onBindViewHolder(holder, position)
+        else holder.check.visibility = if (position in selected) View.VISIBLE else View.GONE
+    }
+
     fun setSelectMode(on: Boolean) {
         selectMode = on
         selected.clear()
-        notifyDataSetChanged()
+        notifyItemRangeChanged(0, itemCount, Unit)
         EventBus.getDefault().post(SelectModeChangeEvent(on))
         postSelectSize()
     }
 
     private fun toggle(position: Int) {
         if (!selected.remove(position)) selected.add(position)
-        notifyItemChanged(position)
+        notifyItemChanged(position, Unit)
         postSelectSize()
     }
 
     fun selectAll(all: Boolean) {
         selected.clear()
         if (all) selected.addAll(groups.indices)
-        notifyDataSetChanged()
+        notifyItemRangeChanged(0, itemCount, Unit)
         postSelectSize()
     }
 
