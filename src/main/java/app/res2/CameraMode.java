@@ -23,4 +23,9 @@ public enum CameraMode {
     public int getTitleRes() {
         return titleRes;
     }
+
+    /** The modes whose shutter starts and stops a recording. */
+    public boolean isVideo() {
+        return this == VIDEO || this == TIME_LAPSE || this == SHORT_VIDEO;
+    }
 }

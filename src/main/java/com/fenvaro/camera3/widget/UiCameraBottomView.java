@@ -122,7 +122,7 @@ public class UiCameraBottomView extends ConstraintLayout {
     }
 
     private boolean isVideoMode() {
-        return mode == CameraMode.VIDEO || mode == CameraMode.TIME_LAPSE || mode == CameraMode.SHORT_VIDEO;
+        return mode.isVideo();
     }
 
     private void onShutter() {

@@ -105,8 +105,7 @@ public class UiTopMenuView extends LinearLayout {
     }
 
     private String flashKey() {
-        boolean video = mode == CameraMode.VIDEO || mode == CameraMode.TIME_LAPSE || mode == CameraMode.SHORT_VIDEO;
-        return video ? "pref_camera_video_flash_mode_key" : "pref_camera_flash_mode_key";
+        return mode.isVideo() ? "pref_camera_video_flash_mode_key" : "pref_camera_flash_mode_key";
     }
 
     private String ratioKey() {
@@ -129,7 +128,7 @@ public class UiTopMenuView extends LinearLayout {
         ListPreference list = find(key);
         if (list == null || store == null) return false;
         CharSequence[] values = list.getEntryValues();
-        int next = (Math.max(0, indexOf(list, store.getString(key, null))) + 1) % values.length;
+        int next = (Math.max(0, list.findIndexOfValue(store.getString(key, null))) + 1) % values.length;
         store.putString(key, values[next].toString());
         show(button, key);
         return true;
@@ -143,16 +142,8 @@ public class UiTopMenuView extends LinearLayout {
             return;
         }
         button.setVisibility(VISIBLE);
-        int index = Math.max(0, indexOf(list, store.getString(key, null)));
+        int index = Math.max(0, list.findIndexOfValue(store.getString(key, null)));
         button.setText(list.getEntries()[index]);
-    }
-
-    private static int indexOf(ListPreference list, String value) {
-        CharSequence[] values = list.getEntryValues();
-        for (int i = 0; i < values.length; i++) {
-            if (values[i].toString().equals(value)) return i;
-        }
-        return -1;
     }
 
     private void showLive() {

@@ -36,14 +36,19 @@ public class ListPreference extends CameraPreference {
         setValue(entryValues[index].toString());
     }
 
-    /** Index of the value among the entry values, or -1 when it is none of them. */
-    public int getCurrentIndex() {
+    /** Index of value among the entry values, or -1 when it is none of them. */
+    public int findIndexOfValue(String value) {
         for (int i = 0; i < entryValues.length; i++) {
             if (entryValues[i].toString().equals(value)) {
                 return i;
             }
         }
         return -1;
+    }
+
+    /** Index of the current value among the entry values, or -1 when it is none of them. */
+    public int getCurrentIndex() {
+        return findIndexOfValue(value);
     }
 
     /** Label of the current value, or null when the value is none of the entry values. */
