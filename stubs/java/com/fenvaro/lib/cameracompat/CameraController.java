@@ -132,7 +132,6 @@ public class CameraController {
     private CameraDevice device;
     private CameraParameters parameters = new CameraParameters();
     private boolean previewing;
-    private boolean surfaceAvailable;
     private SurfaceTexture postProcessTexture;
     private int previewWidth = 1440;
     private int previewHeight = 1080;
@@ -140,7 +139,6 @@ public class CameraController {
     private int pictureHeight = 1080;
     private boolean capturing;
     private boolean autoExposure = true;
-    private boolean flashEnabled = true;
     private Bitmap lastFrame;
     private VideoParams recording;
     private long recordStart;
@@ -319,7 +317,6 @@ public class CameraController {
     }
 
     public void setSurfaceAvailable(boolean available) {
-        surfaceAvailable = available;
         if (available && previewing) {
             drawPreviewFrame();
         }
@@ -339,8 +336,8 @@ public class CameraController {
         return autoExposure;
     }
 
+    /** The test-pattern device has no flash unit: there is nothing to switch. */
     public void setFlashEnabled(boolean enabled) {
-        flashEnabled = enabled;
     }
 
     /** The last preview frame drawn, or null before the preview starts. */

@@ -14,7 +14,10 @@ import java.util.List;
 
 public class PreviewGestures extends View {
 
-    /** Pinch callbacks: the new gesture reports the total span change, the old one the factor. */
+    /**
+     * Pinch callbacks. The stand-in has only the new gesture, which reports the total span change
+     * (onScaleStart/onScaleTotal/onScaleEnd); the old gesture's factor callbacks are never called.
+     */
     public interface Listener {
         void onScaleStart();
 
@@ -52,10 +55,8 @@ public class PreviewGestures extends View {
     private OnVerticalScrollListener verticalScrollListener;
     private boolean horizontalSwipe = true;
     private boolean supportScale = true;
-    private boolean newScaleGesture;
     private boolean scaling;
     private float startSpan;
-    private float totalFactor = 1f;
 
     public PreviewGestures(Context context) {
         this(context, null);
@@ -71,33 +72,19 @@ public class PreviewGestures extends View {
                 }
                 scaling = true;
                 startSpan = detector.getCurrentSpan();
-                if (newScaleGesture) {
-                    scaleListener.onScaleStart();
-                } else {
-                    scaleListener.onZoomStarted();
-                }
+                scaleListener.onScaleStart();
                 return true;
             }
 
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                if (newScaleGesture) {
-                    scaleListener.onScaleTotal(detector.getCurrentSpan() - startSpan);
-                } else {
-                    totalFactor *= detector.getScaleFactor();
-                    scaleListener.onScale(detector.getScaleFactor());
-                    scaleListener.onZoomChanged(totalFactor);
-                }
+                scaleListener.onScaleTotal(detector.getCurrentSpan() - startSpan);
                 return true;
             }
 
             @Override
             public void onScaleEnd(ScaleGestureDetector detector) {
-                if (newScaleGesture) {
-                    scaleListener.onScaleEnd();
-                } else {
-                    scaleListener.onZoomEnd();
-                }
+                scaleListener.onScaleEnd();
             }
         });
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
@@ -168,8 +155,8 @@ public class PreviewGestures extends View {
         scaleListener = listener;
     }
 
+    /** The camera screen asks for the new gesture, the only one the stand-in has. */
     public void setNewScaleGesture(boolean newScaleGesture) {
-        this.newScaleGesture = newScaleGesture;
     }
 
     public void setSwipeListener(GestureListener listener) {
@@ -195,10 +182,9 @@ public class PreviewGestures extends View {
     /** Forgets a gesture in progress. */
     public void reset() {
         scaling = false;
-        totalFactor = 1f;
     }
 
+    /** The new gesture keeps no running factor, so there is nothing to reset. */
     public void resetScale() {
-        totalFactor = 1f;
     }
 }
