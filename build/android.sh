@@ -9,7 +9,7 @@ target=$1
 packages=$2
 aars=$target/aar
 gen=$target/generated-sources/r
-mkdir -p "$aars" "$gen" "$target/classes" "$target/test-classes"
+mkdir -p "$aars" "$target/classes" "$target/test-classes"
 
 # The AAR list is kept: when it changes, classes unzipped before (unzip -n never overwrites) go.
 list=$(cat "$target/aars-runtime.txt"; echo; echo "--"; cat "$target/aars-test.txt")
@@ -20,9 +20,12 @@ fi
 
 resdirs=()
 libs=()
+declare -A seen=()
 unpack() { # aar, class dir
   local aar=$1 out=$2 dir
   dir=$aars/$(basename "$aar" .aar)
+  [ -z "${seen[$dir]:-}" ] || return 0  # on both lists: the runtime pass took it
+  seen[$dir]=1
   if [ ! -d "$dir" ]; then
     unzip -q -o "$aar" -d "$dir"
     # aapt v1 rejects <id name="x"/> in library values.
@@ -37,16 +40,12 @@ unpack() { # aar, class dir
 IFS=: read -r -a runtime < "$target/aars-runtime.txt" || true
 for aar in "${runtime[@]}"; do [ -n "$aar" ] && unpack "$aar" "$target/classes"; done
 IFS=: read -r -a testing < "$target/aars-test.txt" || true
-for aar in "${testing[@]}"; do
-  [ -n "$aar" ] && [ ! -d "$aars/$(basename "$aar" .aar)" ] && unpack "$aar" "$target/test-classes"
-done
+for aar in "${testing[@]}"; do [ -n "$aar" ] && unpack "$aar" "$target/test-classes"; done
 printf '%s' "$list" > "$aars/.list"
 
-stubres=()
-[ -d stubs/res ] && stubres=(-S stubs/res)
 rm -rf "$gen" && mkdir -p "$gen"
 aapt package -f -m -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
-  -S src/main/res "${stubres[@]}" "${resdirs[@]}" --auto-add-overlay --extra-packages "$packages" \
+  -S src/main/res "${resdirs[@]}" --auto-add-overlay --extra-packages "$packages" \
   --output-text-symbols "$target" -J "$gen" -F "$target/resources.ap_"
 
 # Library R classes: the names of each AAR's R.txt with the values of the final R.txt.
