@@ -1,11 +1,11 @@
 package app.res2
 
 import android.content.Context
-import android.os.Looper
 import androidx.datastore.dataStoreFile
 import androidx.test.core.app.ApplicationProvider
 import app.camera.prefs.PrefSync
 import app.camera.prefs2.CameraProtoDataStore
+import com.fenvaro.camera3.activity.settle
 import com.fenvaro.camera3.protoBean.Camera
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CameraSettingsStoreTest {
@@ -44,12 +43,12 @@ class CameraSettingsStoreTest {
             override fun onDataStoreChange(key: String) { heard += key }
         })
         settings.load()
-        settle()
+        settle(15)
         settings.putString("time_lapse_video_rate", "5")
-        settle()
+        settle(15)
         assertEquals(listOf("time_lapse_video_rate"), heard)
         settings.putString("time_lapse_video_rate", "5")
-        settle()
+        settle(15)
         assertEquals(listOf("time_lapse_video_rate"), heard)
     }
 
@@ -68,8 +67,4 @@ class CameraSettingsStoreTest {
         assertEquals("kept", legacy.getString("not_a_camera_setting", null))
     }
 
-    private fun settle() = repeat(10) {
-        Thread.sleep(30)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 }

@@ -1,6 +1,5 @@
 package com.fenvaro.camera3.activity
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -18,17 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CameraSideScreensTest {
     private val store = CameraSettingsStore.getInstance(ApplicationProvider.getApplicationContext())
-
-    private fun settle() = repeat(10) {
-        Thread.sleep(30)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun settings() = Robolectric.buildActivity(CameraSettingActivity::class.java).setup().get().window.decorView
 
@@ -39,9 +32,9 @@ class CameraSideScreensTest {
             override fun onDataStoreChange(key: String) { heard += key }
         })
         store.load()
-        settle()
+        settle(15)
         settings().findViewWithTag<SwitchCompat>("pref_spirit_level").performClick()
-        settle()
+        settle(15)
         assertTrue(store.getBoolean("pref_spirit_level", false))
         assertEquals(listOf("pref_spirit_level"), heard)
     }
@@ -51,7 +44,7 @@ class CameraSideScreensTest {
         val row = settings().findViewWithTag<TextView>("pref_grid_mode")
         row.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        settle()
+        settle(15)
         val options = findList(dialog.window!!.decorView)!!
         options.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("grid_3x3", store.getString("pref_grid_mode", null))

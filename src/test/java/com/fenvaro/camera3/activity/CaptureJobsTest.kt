@@ -10,14 +10,13 @@ import android.location.LocationManager
 import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper
-import android.os.SystemClock
 import android.view.KeyEvent
-import android.view.MotionEvent
 import android.view.View
 import androidx.exifinterface.media.ExifInterface
 import androidx.test.core.app.ApplicationProvider
 import app.ViewIds
 import app.res2.CameraSettingsStore
+import com.fenvaro.camera3.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,11 +33,6 @@ import kotlin.math.abs
 class CaptureJobsTest {
     private val ctx = ApplicationProvider.getApplicationContext<Application>()
     private val store = CameraSettingsStore.getInstance(ctx)
-
-    private fun CameraUiFragment.click(id: Int) {
-        requireView().findViewById<View>(id).performClick()
-        settle()
-    }
 
     private fun CameraUiFragment.shoot() = click(app.R.id.bottom_shutter)
 
@@ -115,10 +109,7 @@ class CaptureJobsTest {
     fun aTapOnThePreviewShootsWhenTouchToShootIsOn() {
         store.putBoolean("sp_more_touch", true)
         val ui = startCamera().ui
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            ui.previewGestures.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 300f, 400f, 0))
-        }
+        touch(ui.previewGestures, 300f, 400f)
         settle()
         assertEquals(1, awaitPhotos(1).size)
     }

@@ -32,11 +32,9 @@ class ControlJobsTest {
     @Test
     fun switchButtonOpensTheOtherFacing() {
         val camera = startCamera()
-        camera.ui.bottomView.findViewById<View>(R.id.bottom_switch_camera).performClick()
-        settle()
+        camera.ui.click(R.id.bottom_switch_camera)
         assertEquals(1, camera.ui.cameraController.cameraFacing)
-        camera.ui.bottomView.findViewById<View>(R.id.bottom_switch_camera).performClick()
-        settle()
+        camera.ui.click(R.id.bottom_switch_camera)
         assertEquals(0, camera.ui.cameraController.cameraFacing)
     }
 
@@ -110,14 +108,12 @@ class ControlJobsTest {
     fun flashButtonSetsTheFlashModeAndTheFrontCameraFlashesTheScreen() {
         val camera = startCamera()
         val ui = camera.ui
-        ui.topMenuView.findViewById<View>(R.id.top_menu_flash).performClick()
-        settle()
+        ui.click(R.id.top_menu_flash)
         assertTrue(ui.cameraController.parameters.flashMode != CameraSettings.FlashMode.OFF)
         CameraSettingsStore.getInstance(camera.get()).putString("pref_camera_front_flash", "on")
         camera.pause().resume()
         settle()
-        ui.bottomView.findViewById<View>(R.id.bottom_switch_camera).performClick()
-        settle()
+        ui.click(R.id.bottom_switch_camera)
         ui.bottomView.findViewById<View>(R.id.bottom_shutter).performClick()
         assertEquals(View.VISIBLE, ui.flashView.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))

@@ -16,7 +16,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.modules.DynamicFeatureManager
 import app.res2.CameraMode
 import app.res2.CameraSettingsStore
-import com.android.providers.media.MediaProvider
 import com.fenvaro.camera.common.permission.PermissionProxyActivity
 import com.fenvaro.camera3.menuedit.EditModeActivity
 import com.fenvaro.photos.gallery.detail.LibCameraDetailActivity
@@ -135,10 +134,8 @@ class ScreenJobsTest {
 
     @Test
     fun aRefusedPermissionShowsTheDialogAndNeverAskLeadsToTheAppSettings() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)
-        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
-        val controller = Robolectric.buildActivity(CameraActivity::class.java).setup().also { settle() }
+        val controller = startCamera(arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE))
         val ui = controller.ui
         ui.centeredTabLayout.setCurrentMode(CameraMode.VIDEO)
         settle()

@@ -39,16 +39,10 @@ class VideoJobsTest {
         return ui
     }
 
-    private fun CameraUiFragment.click(id: Int) {
-        bottomView.findViewById<View>(id).performClick()
-        settle()
-    }
-
     @Test
     fun livePhotoSavesThePhotoAndItsClip() {
         val ui = startCamera().ui
-        ui.topMenuView.findViewById<View>(R.id.top_menu_live).performClick()
-        settle()
+        ui.click(R.id.top_menu_live)
         assertEquals("on", MMKV.defaultMMKV().getString("key_live_photo_mode", "off"))
         ui.click(R.id.bottom_shutter)
         repeat(50) { if (photos(ui).isEmpty()) settle(2) }

@@ -7,7 +7,6 @@ import android.content.ContentValues
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.provider.MediaStore
 import android.provider.MediaStore.MediaColumns
 import android.widget.ImageView
@@ -18,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.android.providers.media.MediaProvider
 import com.fenvaro.photos.gallery.base.ui.widget.Media3VideoView
 import com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity
+import com.fenvaro.photos.gallery.home.GalleryHomeTest.Companion.waitFor
 import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.data.GalleryData
 import event.MemoryUpdatedEvent
@@ -25,7 +25,6 @@ import gallery.GalleryLauncher
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +35,6 @@ import settings.SettingsHelper
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LibCameraDetailActivityTest {
@@ -74,16 +72,6 @@ class LibCameraDetailActivityTest {
         return ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + size)
             .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000)
             .putShort(2).putShort(16).put("data".toByteArray()).putInt(size).array()
-    }
-
-    // Loading and the player run on their own threads: real time passes along with the clock.
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > deadline) fail("timed out")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
     }
 
     private fun page(pager: ViewPager2, position: Int) =
