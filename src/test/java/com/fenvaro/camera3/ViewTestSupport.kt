@@ -38,6 +38,12 @@ fun touch(view: View, x: Float, y: Float) {
     }
 }
 
+/** A tap on the screen (the root of the view's window) at the view's place, as a user's finger. */
+fun tapOnScreen(view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
+}
+
 /** Drags a seek bar to its far end, as a user would. */
 fun dragToEnd(bar: View) {
     layOut(bar, 400, 60)

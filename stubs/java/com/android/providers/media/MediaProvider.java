@@ -1,6 +1,6 @@
 // Stand-in for the Android host's MediaStore provider (authority "media"), which Robolectric
-// does not have: images, videos and files in one SQLite table, the files themselves under the
-// external storage directory. Register it in a test or the start command with
+// does not have: images, videos and files in one SQLite table, the files themselves in the
+// public folders of external storage. Register it in a test or the start command with
 // Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY).
 package com.android.providers.media;
 
@@ -109,7 +109,9 @@ public class MediaProvider extends ContentProvider {
             String relative = row.getAsString(FileColumns.RELATIVE_PATH);
             if (relative == null) relative = type == FileColumns.MEDIA_TYPE_VIDEO ? "Movies/" : "Pictures/";
             row.put(FileColumns.RELATIVE_PATH, relative);
-            File dir = new File(Environment.getExternalStorageDirectory(), relative);
+            // A public folder (DCIM, Pictures, Movies, ...) is where the platform says it is.
+            String[] folder = relative.split("/", 2);
+            File dir = new File(Environment.getExternalStoragePublicDirectory(folder[0]), folder.length > 1 ? folder[1] : "");
             row.put(FileColumns.DATA, new File(dir, row.getAsString(FileColumns.DISPLAY_NAME)).getPath());
         }
         File file = new File(row.getAsString(FileColumns.DATA));

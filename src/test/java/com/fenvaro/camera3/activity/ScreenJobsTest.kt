@@ -12,13 +12,18 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import app.modules.DynamicFeatureManager
 import app.res2.CameraMode
 import app.res2.CameraSettingsStore
 import com.fenvaro.camera.common.permission.PermissionProxyActivity
+import com.fenvaro.camera3.tapOnScreen
 import com.fenvaro.camera3.menuedit.EditModeActivity
 import com.fenvaro.photos.gallery.detail.LibCameraDetailActivity
+import com.fenvaro.photos.gallery.home.GalleryHomeTest.Companion.waitFor
+import com.fenvaro.photos.gallery.simple.R as GalleryR
 import com.tencent.mmkv.MMKV
 import dialog.PermissionDenyDialog
 import hd.camera.photo.gallery.editor.R
@@ -90,14 +95,23 @@ class ScreenJobsTest {
     }
 
     @Test
-    fun thumbnailOpensTheLastCaptureAndPictureNowOpensItAfterAShot() {
+    fun thumbnailOpensTheLastCaptureInItsAlbumAndPictureNowOpensItAfterAShot() {
         val controller = startCamera()
         val ui = controller.ui
         shoot(ui)
-        ui.requireView().findViewById<View>(R.id.bottom_gallery).performClick()
+        shoot(ui)
+        tapOnScreen(ui.requireView().findViewById(R.id.bottom_gallery))
+        settle()
         val opened = shadowOf(controller.get()).nextStartedActivity
         assertEquals(LibCameraDetailActivity::class.java.name, opened.component!!.className)
-        assertEquals(lastCapture(), opened.data)
+        ActivityScenario.launch<LibCameraDetailActivity>(opened).use { scenario ->
+            lateinit var detail: LibCameraDetailActivity
+            scenario.onActivity { detail = it }
+            waitFor { detail.currentFragment.currentMediaItem() != null }
+            val pager = detail.findViewById<ViewPager2>(GalleryR.id.detail_pager)
+            assertEquals(2, pager.adapter!!.itemCount)
+            assertEquals(lastCapture(), detail.currentFragment.currentMediaItem()!!.uri)
+        }
 
         store.putBoolean("pref_picture_now", true)
         settle()

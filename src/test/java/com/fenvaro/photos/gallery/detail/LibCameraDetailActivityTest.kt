@@ -32,14 +32,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import settings.SettingsHelper
-import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 @RunWith(RobolectricTestRunner::class)
 class LibCameraDetailActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val album = File(Environment.getExternalStorageDirectory(), "DCIM/Camera").path
+    private val album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/Camera"
     private val uris = ArrayList<Uri>()
 
     @Before
