@@ -38,6 +38,12 @@ fun touch(view: View, x: Float, y: Float) {
     }
 }
 
+/** A user's tap on the view: a finger put down and lifted at its middle, dispatched to the window's root. */
+fun tap(view: View) {
+    val at = IntArray(2).also(view::getLocationInWindow)
+    touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
+}
+
 /** Drags a seek bar to its far end, as a user would. */
 fun dragToEnd(bar: View) {
     layOut(bar, 400, 60)

@@ -1,6 +1,7 @@
 package com.fenvaro.camera3.view;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,12 +11,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import app.R;
 import com.fenvaro.camera3.widget.TopMoreView;
 import com.fenvaro.camera3.widget.UiTopMenuView;
 
 /**
- * The camera screen's root. While it intercepts, no child gets a touch. It runs the idle timer
- * (any touch restarts it) and hands a volume key that no child handled to the fragment.
+ * The camera screen's root. While it intercepts, no child gets a touch but the bottom bar, which
+ * has its own intercept (its shutter, pause and snapshot work during a countdown or a recording).
+ * It runs the idle timer (any touch restarts it) and hands a volume key that no child handled to
+ * the fragment.
  */
 public class MainInterceptFrameLayout extends FrameLayout {
 
@@ -108,7 +112,16 @@ public class MainInterceptFrameLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return intercept || super.onInterceptTouchEvent(ev);
+        return intercept && !isOnBottomBar(ev) || super.onInterceptTouchEvent(ev);
+    }
+
+    private boolean isOnBottomBar(MotionEvent ev) {
+        View bar = findViewById(R.id.bottom_view);
+        if (bar == null || !bar.isShown()) return false;
+        Rect rect = new Rect();
+        bar.getDrawingRect(rect);
+        offsetDescendantRectToMyCoords(bar, rect);
+        return rect.contains((int) ev.getX(), (int) ev.getY());
     }
 
     @Override

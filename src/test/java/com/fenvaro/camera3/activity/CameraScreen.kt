@@ -33,6 +33,12 @@ fun CameraUiFragment.click(id: Int) {
     settle()
 }
 
+/** A user's tap on the screen at the place of the view with this id, and what it sets off. */
+fun CameraUiFragment.tap(id: Int) {
+    com.fenvaro.camera3.tap(requireView().findViewById(id))
+    settle()
+}
+
 /** Runs what the main looper holds, letting background work land in between. */
 fun settle(rounds: Int = 10) = repeat(rounds) {
     Thread.sleep(20)

@@ -53,17 +53,17 @@ class VideoJobsTest {
     @Test
     fun recordingSavesAVideoPauseHoldsTheClockAndASnapshotSavesAPhoto() {
         val ui = inMode(CameraMode.VIDEO)
-        ui.click(R.id.bottom_shutter)
+        ui.tap(R.id.bottom_shutter)
         assertTrue(ui.cameraController.isRecording)
         pass(2000)
-        ui.click(R.id.bottom_snapshot)
-        ui.click(R.id.bottom_pause)
+        ui.tap(R.id.bottom_snapshot)
+        ui.tap(R.id.bottom_pause)
         pass(10000)
-        ui.click(R.id.bottom_pause)
+        ui.tap(R.id.bottom_pause)
         pass(1000)
         // 3 s recorded: the 10 s paused are not counted.
         assertEquals("00:00:03", CameraUiFragment.accessCountdownText(ui).text.toString())
-        ui.click(R.id.bottom_shutter)
+        ui.tap(R.id.bottom_shutter)
         settle()
         assertTrue(videos(ui).toString(), videos(ui).single().matches(Regex("DCIM/Camera/?VID_.*\\.mp4")))
         assertTrue(photos(ui).toString(), photos(ui).single().matches(Regex("DCIM/Camera/?IMG_.*\\.jpg")))
