@@ -61,7 +61,8 @@ class VideoJobsTest {
         pass(10000)
         ui.tap(R.id.bottom_pause)
         pass(1000)
-        // 3 s recorded: the 10 s paused are not counted.
+        // 3 s recorded, on the screen: the 10 s paused are not counted.
+        assertTrue(CameraUiFragment.accessCountdownText(ui).isShown)
         assertEquals("00:00:03", CameraUiFragment.accessCountdownText(ui).text.toString())
         ui.tap(R.id.bottom_shutter)
         settle()
