@@ -98,12 +98,13 @@ public class UiCameraBottomView extends ConstraintLayout {
         });
         pauseButton.setOnClickListener(v -> {
             if (callback == null) return;
-            if (paused) {
-                callback.resumeVideoRecording();
-            } else {
-                callback.pauseVideoRecording();
-            }
+            // First the bar's own state: the time-lapse and short video calls below set it again.
             pause(!paused);
+            if (paused) {
+                callback.pauseVideoRecording();
+            } else {
+                callback.resumeVideoRecording();
+            }
         });
         snapshotButton.setOnClickListener(v -> {
             if (callback != null) callback.onVideoSnapShot();

@@ -6,10 +6,12 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.R
 import app.res2.CameraMode
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,8 +73,19 @@ class VideoJobsTest {
     }
 
     @Test
-    fun timeLapseEndsOnItsDurationAndShortVideoOnItsMaximum() {
+    fun timeLapsePausesUntilResumedEndsOnItsDurationAndShortVideoOnItsMaximum() {
         val ui = inMode(CameraMode.TIME_LAPSE)
+        // With no set length it pauses: the pause holds until the resume.
+        ui.tap(R.id.bottom_shutter)
+        pass(2000)
+        ui.tap(R.id.bottom_pause)
+        pass(5000)
+        assertEquals(ui.getString(R.string.bottom_resume), ui.bottomView.findViewById<TextView>(R.id.bottom_pause).text.toString())
+        val paused = CameraUiFragment.accessCountdownText(ui).text.toString()
+        ui.tap(R.id.bottom_pause)
+        pass(2000)
+        assertNotEquals(paused, CameraUiFragment.accessCountdownText(ui).text.toString())
+        ui.tap(R.id.bottom_shutter)
         // The duration row's second choice: 30 s.
         (ui.timeLapseView.getChildAt(1) as ViewGroup).getChildAt(1).performClick()
         settle()
@@ -81,7 +94,7 @@ class VideoJobsTest {
         ui.switchNewCameraModeAndInitUi(CameraMode.SHORT_VIDEO, false)
         settle()
         recordsUntilItEnds(ui, 30000)
-        assertEquals(2, videos(ui).size)
+        assertEquals(3, videos(ui).size)
     }
 
     // The shutter starts a recording that stops by itself after ms and is saved.
