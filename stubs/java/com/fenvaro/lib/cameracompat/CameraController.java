@@ -432,6 +432,8 @@ public class CameraController {
             capturing = false;
             callback.onPictureTaken(jpeg, ImageFormat.JPEG);
             callback.onCaptureStateChanged(true);
+            // Ready for the next capture, as after the preview started.
+            callback.onCaptureReady(true);
         });
     }
 

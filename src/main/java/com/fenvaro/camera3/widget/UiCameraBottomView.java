@@ -185,8 +185,9 @@ public class UiCameraBottomView extends ConstraintLayout {
         loadingView.setVisibility(ready ? GONE : VISIBLE);
     }
 
-    public void setCaptureState(boolean capturing) {
-        shutter.setSelected(capturing);
+    /** True once the self-timer's shot is taken: the buttons beside the shutter work again. */
+    public void setCaptureState(boolean taken) {
+        setControlsEnabled(taken);
     }
 
     public void resetShutterState() {

@@ -34,7 +34,7 @@ class CaptureJobsTest {
     private val ctx = ApplicationProvider.getApplicationContext<Application>()
     private val store = CameraSettingsStore.getInstance(ctx)
 
-    private fun CameraUiFragment.shoot() = click(app.R.id.bottom_shutter)
+    private fun CameraUiFragment.shoot() = tap(app.R.id.bottom_shutter)
 
     /** Waits (up to 10 s) until MediaStore holds [count] photos under DCIM/Camera, and gives them. */
     private fun awaitPhotos(count: Int): List<Uri> {
@@ -130,6 +130,12 @@ class CaptureJobsTest {
         assertEquals(0, photos().size)
         pass(0.4)
         assertEquals(1, awaitPhotos(1).size)
+        // The controls are back: top menu, mode tabs, zoom, camera switch and gallery.
+        for (id in intArrayOf(ViewIds.top_menu_view, ViewIds.mode_tab_layout, ViewIds.zoom_ratio_view)) {
+            assertTrue(ui.requireView().findViewById<View>(id).isShown)
+        }
+        assertTrue(ui.bottomView.findViewById<View>(app.R.id.bottom_switch_camera).isEnabled)
+        assertTrue(ui.bottomView.findViewById<View>(app.R.id.bottom_gallery).isEnabled)
     }
 
     @Test
