@@ -92,7 +92,8 @@ public class FocusView extends View implements FocusController.Listener, Preview
 
     @Override
     public void onVerticalScroll(float distanceY) {
-        dragged += distanceY;
+        // The drag is held within the limits, so a drag back steps at once.
+        dragged = Math.max(-MAX_STEPS * STEP_PIXELS, Math.min(MAX_STEPS * STEP_PIXELS, dragged + distanceY));
         // Dragging up raises the compensation.
         int value = Math.max(-MAX_STEPS, Math.min(MAX_STEPS, Math.round(-dragged / STEP_PIXELS)));
         if (value != compensation) {

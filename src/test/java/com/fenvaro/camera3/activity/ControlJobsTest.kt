@@ -73,6 +73,12 @@ class ControlJobsTest {
         touch(ui.previewGestures, MotionEvent.ACTION_UP, drag, 500f to 720f)
         assertEquals(2, ui.cameraController.parameters.exposureCompensation)
         assertTrue(ui.cameraController.isAutoExposure)
+        // 320 pixels up stop at +4; 100 pixels back down are then two steps down.
+        val over = SystemClock.uptimeMillis()
+        touch(ui.previewGestures, MotionEvent.ACTION_DOWN, over, 500f to 800f)
+        for (y in floatArrayOf(640f, 480f, 580f)) touch(ui.previewGestures, MotionEvent.ACTION_MOVE, over, 500f to y)
+        touch(ui.previewGestures, MotionEvent.ACTION_UP, over, 500f to 580f)
+        assertEquals(2, ui.cameraController.parameters.exposureCompensation)
     }
 
     @Test
