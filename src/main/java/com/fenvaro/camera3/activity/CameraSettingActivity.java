@@ -27,11 +27,11 @@ public class CameraSettingActivity extends AppCompatActivity {
     /** The settings the camera reads as booleans, with their titles. */
     private static final String[] SWITCH_KEYS = {"pref_camera_location_key", "pref_time_watermark", "pref_spirit_level",
             "pref_mirror", "pref_hd_preview", "pref_picture_now", "pref_setting_picture_volume", "pref_count_down",
-            "key_mode_timed_burst"};
+            "key_mode_timed_burst", "sp_more_touch"};
     private static final int[] SWITCH_TITLES = {R.string.setting_location, R.string.setting_time_watermark,
             R.string.setting_spirit_level, R.string.setting_mirror, R.string.setting_hd_preview,
             R.string.setting_picture_now, R.string.setting_volume_key, R.string.setting_count_down_sound,
-            R.string.setting_timed_burst};
+            R.string.setting_timed_burst, R.string.setting_touch_shoot};
 
     /** The settings chosen from a list: key, title, shown choices, stored values, value when unset. */
     private static final String[] LIST_KEYS = {"pref_grid_mode", "pref_camera_front_flash", "pref_picture_time",

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
@@ -16,12 +17,14 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.test.core.app.ApplicationProvider
 import app.ViewIds
 import app.res2.CameraSettingsStore
+import com.fenvaro.camera3.tap
 import com.fenvaro.camera3.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -107,7 +110,11 @@ class CaptureJobsTest {
 
     @Test
     fun aTapOnThePreviewShootsWhenTouchToShootIsOn() {
-        store.putBoolean("sp_more_touch", true)
+        // Turned on in the settings screen, its switch scrolled into view.
+        val row = Robolectric.buildActivity(CameraSettingActivity::class.java).setup().get().window.decorView
+            .findViewWithTag<View>("sp_more_touch")
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        tap(row)
         val ui = startCamera().ui
         touch(ui.previewGestures, 300f, 400f)
         settle()
