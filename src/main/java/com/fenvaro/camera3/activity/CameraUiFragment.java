@@ -1143,6 +1143,8 @@ public class CameraUiFragment extends Fragment implements
                         params.quality = (byte) Integer.parseInt(quality);
                     }
                 }
+                // The photo is encoded again after the effects, at the capture's quality.
+                CameraUiFragment.getImageProcessor(CameraUiFragment.this).setJpegQuality(params.quality);
             }
 
             @Override

@@ -35,6 +35,7 @@ public class EffectRenderer {
     private final ResultListener listener;
     // Portrait blur needs the portrait module; until it is installed the effect is left out.
     private boolean portraitReady;
+    private volatile int jpegQuality = 95;
 
     public EffectRenderer(Context context, ResultListener listener) {
         this.listener = listener;
@@ -42,6 +43,11 @@ public class EffectRenderer {
 
     public void initPortrait(Context context) {
         portraitReady = DynamicFeatureManager.INSTANCE.getModule("portrait") != null;
+    }
+
+    /** The quality the camera encodes its captures at; the JPEG results keep it. */
+    public void setJpegQuality(int quality) {
+        jpegQuality = quality;
     }
 
     public void execute(Runnable runnable) {
@@ -67,7 +73,7 @@ public class EffectRenderer {
             listener.onRgbaResult(buffer.array(), bitmap.getWidth(), bitmap.getHeight());
         } else {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, out);
             listener.onJpegResult(out.toByteArray(), bitmap.getWidth(), bitmap.getHeight());
         }
     }
