@@ -38,9 +38,9 @@ fun touch(view: View, x: Float, y: Float) {
     }
 }
 
-/** A tap on the screen (the root of the view's window) at the view's place, as a user's finger. */
-fun tapOnScreen(view: View) {
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
+/** A user's tap on the view: a finger put down and lifted at its middle, dispatched to the window's root. */
+fun tap(view: View) {
+    val at = IntArray(2).also(view::getLocationInWindow)
     touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
 }
 

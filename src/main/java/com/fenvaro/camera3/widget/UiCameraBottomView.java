@@ -98,12 +98,13 @@ public class UiCameraBottomView extends ConstraintLayout {
         });
         pauseButton.setOnClickListener(v -> {
             if (callback == null) return;
-            if (paused) {
-                callback.resumeVideoRecording();
-            } else {
-                callback.pauseVideoRecording();
-            }
+            // First the bar's own state: the time-lapse and short video calls below set it again.
             pause(!paused);
+            if (paused) {
+                callback.pauseVideoRecording();
+            } else {
+                callback.resumeVideoRecording();
+            }
         });
         snapshotButton.setOnClickListener(v -> {
             if (callback != null) callback.onVideoSnapShot();
@@ -184,8 +185,9 @@ public class UiCameraBottomView extends ConstraintLayout {
         loadingView.setVisibility(ready ? GONE : VISIBLE);
     }
 
-    public void setCaptureState(boolean capturing) {
-        shutter.setSelected(capturing);
+    /** True once the self-timer's shot is taken: the buttons beside the shutter work again. */
+    public void setCaptureState(boolean taken) {
+        setControlsEnabled(taken);
     }
 
     public void resetShutterState() {

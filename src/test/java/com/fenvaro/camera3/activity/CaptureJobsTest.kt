@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
@@ -16,12 +17,14 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.test.core.app.ApplicationProvider
 import app.ViewIds
 import app.res2.CameraSettingsStore
+import com.fenvaro.camera3.tap
 import com.fenvaro.camera3.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -34,7 +37,7 @@ class CaptureJobsTest {
     private val ctx = ApplicationProvider.getApplicationContext<Application>()
     private val store = CameraSettingsStore.getInstance(ctx)
 
-    private fun CameraUiFragment.shoot() = click(app.R.id.bottom_shutter)
+    private fun CameraUiFragment.shoot() = tap(app.R.id.bottom_shutter)
 
     /** Waits (up to 10 s) until MediaStore holds [count] photos under DCIM/Camera, and gives them. */
     private fun awaitPhotos(count: Int): List<Uri> {
@@ -107,7 +110,11 @@ class CaptureJobsTest {
 
     @Test
     fun aTapOnThePreviewShootsWhenTouchToShootIsOn() {
-        store.putBoolean("sp_more_touch", true)
+        // Turned on in the settings screen, its switch scrolled into view.
+        val row = Robolectric.buildActivity(CameraSettingActivity::class.java).setup().get().window.decorView
+            .findViewWithTag<View>("sp_more_touch")
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        tap(row)
         val ui = startCamera().ui
         touch(ui.previewGestures, 300f, 400f)
         settle()
@@ -130,6 +137,12 @@ class CaptureJobsTest {
         assertEquals(0, photos().size)
         pass(0.4)
         assertEquals(1, awaitPhotos(1).size)
+        // The controls are back: top menu, mode tabs, zoom, camera switch and gallery.
+        for (id in intArrayOf(ViewIds.top_menu_view, ViewIds.mode_tab_layout, ViewIds.zoom_ratio_view)) {
+            assertTrue(ui.requireView().findViewById<View>(id).isShown)
+        }
+        assertTrue(ui.bottomView.findViewById<View>(app.R.id.bottom_switch_camera).isEnabled)
+        assertTrue(ui.bottomView.findViewById<View>(app.R.id.bottom_gallery).isEnabled)
     }
 
     @Test

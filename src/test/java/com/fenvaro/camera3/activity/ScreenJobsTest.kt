@@ -19,7 +19,6 @@ import app.modules.DynamicFeatureManager
 import app.res2.CameraMode
 import app.res2.CameraSettingsStore
 import com.fenvaro.camera.common.permission.PermissionProxyActivity
-import com.fenvaro.camera3.tapOnScreen
 import com.fenvaro.camera3.menuedit.EditModeActivity
 import com.fenvaro.photos.gallery.detail.LibCameraDetailActivity
 import com.fenvaro.photos.gallery.home.GalleryHomeTest.Companion.waitFor
@@ -54,7 +53,7 @@ class ScreenJobsTest {
     }
 
     private fun shoot(ui: CameraUiFragment) {
-        ui.requireView().findViewById<View>(R.id.bottom_shutter).performClick()
+        ui.tap(R.id.bottom_shutter)
         settle(100)
     }
 
@@ -100,8 +99,7 @@ class ScreenJobsTest {
         val ui = controller.ui
         shoot(ui)
         shoot(ui)
-        tapOnScreen(ui.requireView().findViewById(R.id.bottom_gallery))
-        settle()
+        ui.tap(R.id.bottom_gallery)
         val opened = shadowOf(controller.get()).nextStartedActivity
         assertEquals(LibCameraDetailActivity::class.java.name, opened.component!!.className)
         ActivityScenario.launch<LibCameraDetailActivity>(opened).use { scenario ->

@@ -6,10 +6,12 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.R
 import app.res2.CameraMode
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,25 +55,37 @@ class VideoJobsTest {
     @Test
     fun recordingSavesAVideoPauseHoldsTheClockAndASnapshotSavesAPhoto() {
         val ui = inMode(CameraMode.VIDEO)
-        ui.click(R.id.bottom_shutter)
+        ui.tap(R.id.bottom_shutter)
         assertTrue(ui.cameraController.isRecording)
         pass(2000)
-        ui.click(R.id.bottom_snapshot)
-        ui.click(R.id.bottom_pause)
+        ui.tap(R.id.bottom_snapshot)
+        ui.tap(R.id.bottom_pause)
         pass(10000)
-        ui.click(R.id.bottom_pause)
+        ui.tap(R.id.bottom_pause)
         pass(1000)
-        // 3 s recorded: the 10 s paused are not counted.
+        // 3 s recorded, on the screen: the 10 s paused are not counted.
+        assertTrue(CameraUiFragment.accessCountdownText(ui).isShown)
         assertEquals("00:00:03", CameraUiFragment.accessCountdownText(ui).text.toString())
-        ui.click(R.id.bottom_shutter)
+        ui.tap(R.id.bottom_shutter)
         settle()
         assertTrue(videos(ui).toString(), videos(ui).single().matches(Regex("DCIM/Camera/?VID_.*\\.mp4")))
         assertTrue(photos(ui).toString(), photos(ui).single().matches(Regex("DCIM/Camera/?IMG_.*\\.jpg")))
     }
 
     @Test
-    fun timeLapseEndsOnItsDurationAndShortVideoOnItsMaximum() {
+    fun timeLapsePausesUntilResumedEndsOnItsDurationAndShortVideoOnItsMaximum() {
         val ui = inMode(CameraMode.TIME_LAPSE)
+        // With no set length it pauses: the pause holds until the resume.
+        ui.tap(R.id.bottom_shutter)
+        pass(2000)
+        ui.tap(R.id.bottom_pause)
+        pass(5000)
+        assertEquals(ui.getString(R.string.bottom_resume), ui.bottomView.findViewById<TextView>(R.id.bottom_pause).text.toString())
+        val paused = CameraUiFragment.accessCountdownText(ui).text.toString()
+        ui.tap(R.id.bottom_pause)
+        pass(2000)
+        assertNotEquals(paused, CameraUiFragment.accessCountdownText(ui).text.toString())
+        ui.tap(R.id.bottom_shutter)
         // The duration row's second choice: 30 s.
         (ui.timeLapseView.getChildAt(1) as ViewGroup).getChildAt(1).performClick()
         settle()
@@ -80,7 +94,7 @@ class VideoJobsTest {
         ui.switchNewCameraModeAndInitUi(CameraMode.SHORT_VIDEO, false)
         settle()
         recordsUntilItEnds(ui, 30000)
-        assertEquals(2, videos(ui).size)
+        assertEquals(3, videos(ui).size)
     }
 
     // The shutter starts a recording that stops by itself after ms and is saved.
