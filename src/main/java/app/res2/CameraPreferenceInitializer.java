@@ -19,6 +19,13 @@ import zoom.ZoomLimits;
  */
 public class CameraPreferenceInitializer {
 
+    /** The pro panel's icons, one per SceneMode and WhiteBalance constant, in their order. */
+    private static final int[] SCENE_MODE_ICONS = {R.drawable.pro_icon_auto, R.drawable.pro_scene_action,
+            R.drawable.pro_scene_portrait, R.drawable.pro_scene_landscape, R.drawable.pro_scene_night,
+            R.drawable.pro_scene_sunset, R.drawable.pro_scene_sports, R.drawable.pro_scene_hdr};
+    private static final int[] WHITE_BALANCE_ICONS = {R.drawable.pro_icon_auto, R.drawable.pro_wb_incandescent,
+            R.drawable.pro_wb_fluorescent, R.drawable.pro_wb_daylight, R.drawable.pro_wb_cloudy_daylight};
+
     private final CameraSettingsStore store;
     private final SparseArray<CameraCapabilities> capabilities = new SparseArray<>();
 
@@ -59,8 +66,8 @@ public class CameraPreferenceInitializer {
             manual.addChild(list("pref_camera_iso_key", "AUTO", names(CameraCapabilities.IsoMode.values())));
             manual.addChild(list("pref_camera_exposure_time_key", "0", "0", "1000000", "4000000", "16666666",
                     "33333333", "100000000", "250000000", "500000000", "1000000000", "2000000000", "4000000000", "8000000000"));
-            manual.addChild(icons("pref_camera_scene_mode_key", "AUTO", names(CameraCapabilities.SceneMode.values())));
-            manual.addChild(icons("pref_camera_white_balance_key", "AUTO", names(CameraCapabilities.WhiteBalance.values())));
+            manual.addChild(icons("pref_camera_scene_mode_key", "AUTO", SCENE_MODE_ICONS, names(CameraCapabilities.SceneMode.values())));
+            manual.addChild(icons("pref_camera_white_balance_key", "AUTO", WHITE_BALANCE_ICONS, names(CameraCapabilities.WhiteBalance.values())));
             root.addChild(manual);
         } else {
             root.addChild(icons("pref_camera_video_flash_mode_key", "off", "off", "torch"));
@@ -79,7 +86,11 @@ public class CameraPreferenceInitializer {
     }
 
     private IconListPreference icons(String key, String def, String... values) {
-        return new IconListPreference(key, values, values, store.getString(key, def), new int[values.length]);
+        return icons(key, def, new int[values.length], values);
+    }
+
+    private IconListPreference icons(String key, String def, int[] iconIds, String... values) {
+        return new IconListPreference(key, values, values, store.getString(key, def), iconIds);
     }
 
     private static String[] names(Enum<?>[] constants) {

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import app.R
 import app.res2.CameraMode
 import app.res2.CameraSettingsStore
@@ -11,6 +12,7 @@ import com.fenvaro.lib.cameracompat.CameraCapabilities
 import com.fenvaro.lib.cameracompat.CameraSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,7 +88,9 @@ class ControlJobsTest {
         pro.exposureTimeButton.performClick()
         pro.exposureTimeView.onValueChange(pro.exposureTimeView.ringSlider, 1f, true)
         pro.whiteBalanceButton.performClick()
-        pro.iconContainer.getChildAt(1).findViewById<View>(app.res2.IdRes.icon).performClick()
+        val icon = pro.iconContainer.getChildAt(1).findViewById<ImageView>(app.res2.IdRes.icon)
+        assertNotNull(icon.drawable)
+        icon.performClick()
         var parameters = ui.cameraController.parameters
         assertEquals(CameraCapabilities.IsoMode.valueOf(pro.isoView.listPreference.value), parameters.iso)
         assertEquals(pro.exposureTimeView.listPreference.value.toLong(), parameters.exposureTime)
