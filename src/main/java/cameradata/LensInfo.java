@@ -26,8 +26,9 @@ public class LensInfo {
         return type == LensType.Wide;
     }
 
+    /** An auxiliary lens (the ultra-wide) is switched on in place of the main one. */
     public boolean isEnabled() {
-        return cameraId >= 0;
+        return auxiliary;
     }
 
     public float getBaseZoomRatio() {

@@ -8,8 +8,7 @@ import java.util.Map;
 
 /**
  * Zoom limits per camera id, as each camera reports them when it opens, and the lenses a zoom
- * switches between. The device has no ultra-wide lens, so no camera switches lens while zooming
- * and the ultra-wide lens is the main one.
+ * switches between: a camera whose range reaches below 1x reaches there through the ultra-wide lens.
  */
 public final class ZoomLimits {
     public static final ZoomLimits INSTANCE = new ZoomLimits();
@@ -35,7 +34,7 @@ public final class ZoomLimits {
     }
 
     public boolean supportsLensSwitch(int cameraId) {
-        return false;
+        return getMinZoomRatio(cameraId) < 1f;
     }
 
     public LensInfo getMainLens() {
@@ -47,6 +46,6 @@ public final class ZoomLimits {
     }
 
     public LensInfo getUltraWideLens() {
-        return LensRegistry.INSTANCE.getDefaultBackLens();
+        return LensRegistry.INSTANCE.getUltraWideLens();
     }
 }

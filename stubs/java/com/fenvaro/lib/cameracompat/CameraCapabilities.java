@@ -29,11 +29,14 @@ public class CameraCapabilities {
         this.maxZoomRatio = maxZoomRatio;
     }
 
-    /** The stand-in device's camera: the front one has fixed focus and less zoom. */
-    CameraCapabilities(boolean front) {
-        this(front ? EnumSet.of(FocusMode.AUTO)
+    /**
+     * The stand-in device's camera: the back one (0) reaches 0.5x through the ultra-wide lens (2),
+     * which, like the front one (1), has fixed focus and less zoom.
+     */
+    CameraCapabilities(int id) {
+        this(id != 0 ? EnumSet.of(FocusMode.AUTO)
                 : EnumSet.of(FocusMode.AUTO, FocusMode.CONTINUOUS_PICTURE, FocusMode.CONTINUOUS_VIDEO, FocusMode.MANUAL),
-                1f, front ? 4f : 8f);
+                id == 0 ? 0.5f : 1f, id == 0 ? 8f : id == 1 ? 4f : CameraDevice.WIDE_VIEW);
     }
 
     public boolean isFocusModeSupported(FocusMode focusMode) {

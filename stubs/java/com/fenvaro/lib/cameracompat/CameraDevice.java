@@ -1,7 +1,8 @@
-// Stand-in for the camera device itself, under the maker's camera library: two cameras (0 back,
-// 1 front) with fixed capabilities, whose frames are a drawn test pattern. The pattern shows the
-// camera in use (its colour and name), the zoom (the stripes scale with it, the ratio is printed)
-// and the exposure (the brightness follows the compensation, the value is printed).
+// Stand-in for the camera device itself, under the maker's camera library: three cameras (0 back,
+// 1 front, 2 the ultra-wide back lens) with fixed capabilities, whose frames are a drawn test
+// pattern. The pattern shows the camera in use (its colour and name), the zoom (the stripes scale
+// with it, the ratio is printed; the ultra-wide lens sees 1.5 times wider) and the exposure (the
+// brightness follows the compensation, the value is printed).
 package com.fenvaro.lib.cameracompat;
 
 import android.graphics.Bitmap;
@@ -11,14 +12,16 @@ import android.graphics.Paint;
 import java.util.Locale;
 
 final class CameraDevice {
-    static final int COUNT = 2;
+    static final int COUNT = 3;
+    /** How much wider the ultra-wide lens sees than the main one. */
+    static final float WIDE_VIEW = 1.5f;
 
     final int id;
     final CameraCapabilities capabilities;
 
     CameraDevice(int id) {
         this.id = id;
-        this.capabilities = new CameraCapabilities(isFront(id));
+        this.capabilities = new CameraCapabilities(id);
     }
 
     static boolean isFront(int id) {
@@ -36,7 +39,7 @@ final class CameraDevice {
         canvas.drawColor(isFront(id) ? Color.rgb(40, 140, 70) : Color.rgb(40, 80, 160));
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         float zoom = Math.max(parameters.zoomRatio, 0.1f);
-        float stripe = Math.max(width / 16f * zoom, 1f);
+        float stripe = Math.max(width / 16f * zoom / (id == 2 ? WIDE_VIEW : 1f), 1f);
         int[] colors = {Color.RED, Color.YELLOW, Color.WHITE, Color.MAGENTA};
         float start = width / 2f - stripe * 2;
         for (int i = 0; i < colors.length; i++) {
@@ -53,7 +56,7 @@ final class CameraDevice {
         paint.setColor(Color.WHITE);
         paint.setAlpha(255);
         paint.setTextSize(Math.max(height / 12f, 8f));
-        canvas.drawText(String.format(Locale.US, "%s %.1fx EV %+d", isFront(id) ? "FRONT" : "BACK", zoom, ev),
+        canvas.drawText(String.format(Locale.US, "%s %.1fx EV %+d", isFront(id) ? "FRONT" : id == 2 ? "WIDE" : "BACK", zoom, ev),
                 paint.getTextSize(), paint.getTextSize() * 1.5f, paint);
         return bitmap;
     }

@@ -963,6 +963,8 @@ public class CameraUiFragment extends Fragment implements
                 CameraUiFragment.getTopMenuView(CameraUiFragment.this).attachCamera(CameraUiFragment.getCameraController(CameraUiFragment.this));
                 CameraUiFragment.getUiSettings(CameraUiFragment.this)
                         .updateCapabilities(id, CameraUiFragment.getCameraController(CameraUiFragment.this).getCapabilities());
+                // The top-more panel's wide indicator follows the lens that opened.
+                lensInfo.lensType = activeFilter != null && activeFilter.isWideAngle() ? LensType.Wide : LensType.Main;
                 // The cover, the one-time setup and the mode list refresh run only on the first
                 // open.
                 if (CameraUiFragment.isFirstOpen(CameraUiFragment.this)) {
@@ -3100,6 +3102,8 @@ public class CameraUiFragment extends Fragment implements
         // This maps the ratio onto 0..100. For example, with min 0.5, max 10 and ratio 2.0, (2.0 -
         // 0.5) / 9.5 * 100 is about 15.8.
         lastZoomProgress = zoomProgress = (appliedRatio - minRatio) / (maxRatio - minRatio) * 100;
+        // The next pinch and the wheel go on from there.
+        zoomBaseValue = zoomValue = zoomProgress;
         previewGestures.resetScale();
         LogUtils.d("isInitZoomTest", "CameraUiFragment.java--isInitZoomRatioView: " + isInitZoom);
 

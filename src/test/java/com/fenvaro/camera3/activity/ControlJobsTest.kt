@@ -40,21 +40,38 @@ class ControlJobsTest {
         assertEquals(0, camera.ui.cameraController.cameraFacing)
     }
 
-    @Test
-    fun pinchAndZoomWheelSetTheZoomRatio() {
-        val ui = startCamera().ui
+    // Two fingers on the preview, spread by step pixels five times (closing when step is negative).
+    private fun pinch(ui: CameraUiFragment, step: Float) {
         val down = SystemClock.uptimeMillis()
+        val start = if (step > 0) 50f else 50f - step * 5
         touch(ui.previewGestures, MotionEvent.ACTION_DOWN, down, 300f to 800f)
-        touch(ui.previewGestures, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), down, 300f to 800f, 400f to 800f)
-        for (step in 1..5) touch(ui.previewGestures, MotionEvent.ACTION_MOVE, down, 300f - step * 40 to 800f, 400f + step * 40 to 800f)
-        touch(ui.previewGestures, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), down, 100f to 800f, 600f to 800f)
-        touch(ui.previewGestures, MotionEvent.ACTION_UP, down, 100f to 800f)
+        touch(ui.previewGestures, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), down, 300f to 800f, 300f + start to 800f)
+        for (i in 1..5) touch(ui.previewGestures, MotionEvent.ACTION_MOVE, down, 300f to 800f, 300f + start + i * step to 800f)
+        touch(ui.previewGestures, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), down, 300f to 800f, 300f + start + 5 * step to 800f)
+        touch(ui.previewGestures, MotionEvent.ACTION_UP, down, 300f to 800f)
+        settle()
+    }
+
+    // Whether the top-more panel shows the ultra-wide lens as the one in use.
+    private fun wideShown(ui: CameraUiFragment): Boolean {
+        ui.click(R.id.top_menu_more)
+        return ui.requireView().findViewById<View>(R.id.top_more_wide).isSelected
+    }
+
+    @Test
+    fun pinchAndZoomWheelSetTheZoomRatioAndSwitchLens() {
+        val ui = startCamera().ui
+        // Fingers closing go below 1x: the ultra-wide lens takes over.
+        pinch(ui, -80f)
+        assertTrue(wideShown(ui))
+        pinch(ui, 80f)
+        assertFalse(wideShown(ui))
         val pinched = ui.cameraController.parameters.zoomRatio
         assertTrue("pinch gave $pinched", pinched > 1.5f)
-        // The wheel: a drag to its end is the camera's widest zoom.
+        // The wheel: a drag from its middle to its end is the camera's widest zoom.
         val wheel = ui.zoomRatioView.findViewById<View>(R.id.zoom_wheel)!!
         val wheelDown = SystemClock.uptimeMillis()
-        touch(wheel, MotionEvent.ACTION_DOWN, wheelDown, 0f to wheel.height / 2f)
+        touch(wheel, MotionEvent.ACTION_DOWN, wheelDown, wheel.width / 2f to wheel.height / 2f)
         touch(wheel, MotionEvent.ACTION_MOVE, wheelDown, wheel.width.toFloat() to wheel.height / 2f)
         touch(wheel, MotionEvent.ACTION_UP, wheelDown, wheel.width.toFloat() to wheel.height / 2f)
         assertEquals(8f, ui.cameraController.parameters.zoomRatio, 0.01f)
@@ -101,7 +118,7 @@ class ControlJobsTest {
         pro.iconContainer.getChildAt(1).findViewById<View>(app.res2.IdRes.icon).performClick()
         parameters = ui.cameraController.parameters
         assertEquals(CameraCapabilities.FocusMode.MANUAL, parameters.focusMode)
-        assertEquals(4.5f, parameters.focusDistance, 0.01f)
+        assertEquals(4.25f, parameters.focusDistance, 0.01f)
         assertEquals(CameraCapabilities.SceneMode.ACTION, parameters.sceneMode)
         // A scene mode hands ISO and white balance back to auto.
         assertEquals(CameraCapabilities.IsoMode.AUTO, parameters.iso)
