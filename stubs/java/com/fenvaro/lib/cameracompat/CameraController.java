@@ -129,6 +129,7 @@ public class CameraController {
     private final Callback callback;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private CameraCallbacks.Listener recordingListener;
+    private CaptureInfoListener captureInfoListener;
     private CameraDevice device;
     private CameraParameters parameters = new CameraParameters();
     private boolean previewing;
@@ -195,6 +196,10 @@ public class CameraController {
 
     public void setRecordingListener(CameraCallbacks.Listener listener) {
         this.recordingListener = listener;
+    }
+
+    public void setCaptureInfoListener(CaptureInfoListener listener) {
+        this.captureInfoListener = listener;
     }
 
     public int getCameraCount() {
@@ -368,13 +373,20 @@ public class CameraController {
         return out.toByteArray();
     }
 
-    // Draws a frame (scaled down to at most 640 wide) into the preview and post-process textures.
+    // Draws a frame (scaled down to at most 640 wide) into the preview and post-process textures
+    // and reports what it ran with to the capture-info listener.
     private void drawPreviewFrame() {
         float scale = Math.min(1f, 640f / Math.max(previewWidth, 1));
         lastFrame = device.drawFrame(Math.max(1, (int) (previewWidth * scale)),
                 Math.max(1, (int) (previewHeight * scale)), parameters);
         drawInto(callback.getSurfaceTexture());
         drawInto(postProcessTexture);
+        if (captureInfoListener != null) {
+            CaptureInfo.Values values = device.captureInfo(parameters);
+            for (CaptureInfo.Key key : new CaptureInfo.Key[] {CaptureInfo.ISO, CaptureInfo.EXPOSURE_TIME, CaptureInfo.ZOOM_RATIO}) {
+                captureInfoListener.onCaptureInfo(key, values);
+            }
+        }
     }
 
     private void drawInto(SurfaceTexture texture) {

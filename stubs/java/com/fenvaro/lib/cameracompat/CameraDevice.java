@@ -2,7 +2,8 @@
 // 1 front, 2 the ultra-wide back lens) with fixed capabilities, whose frames are a drawn test
 // pattern. The pattern shows the camera in use (its colour and name), the zoom (the stripes scale
 // with it, the ratio is printed; the ultra-wide lens sees 1.5 times wider) and the exposure (the
-// brightness follows the compensation, the value is printed).
+// brightness follows the compensation, the value is printed). On auto it picks its own ISO and
+// exposure time.
 package com.fenvaro.lib.cameracompat;
 
 import android.graphics.Bitmap;
@@ -15,6 +16,8 @@ final class CameraDevice {
     static final int COUNT = 3;
     /** How much wider the ultra-wide lens sees than the main one. */
     static final float WIDE_VIEW = 1.5f;
+    /** The exposure auto keeps: ISO x exposure time of ISO 100 at 1/50 s. */
+    private static final long EXPOSURE = 100 * 20_000_000L;
 
     final int id;
     final CameraCapabilities capabilities;
@@ -59,5 +62,16 @@ final class CameraDevice {
         canvas.drawText(String.format(Locale.US, "%s %.1fx EV %+d", isFront(id) ? "FRONT" : id == 2 ? "WIDE" : "BACK", zoom, ev),
                 paint.getTextSize(), paint.getTextSize() * 1.5f, paint);
         return bitmap;
+    }
+
+    /** The ISO, exposure time (ns) and zoom ratio a frame runs with; on auto, the device's own choice. */
+    CaptureInfo.Values captureInfo(CameraParameters parameters) {
+        int iso = parameters.iso == CameraCapabilities.IsoMode.AUTO ? 0 : Integer.parseInt(parameters.iso.name().substring(3));
+        long time = parameters.exposureTime > 0 ? parameters.exposureTime : iso > 0 ? EXPOSURE / iso : EXPOSURE / 100;
+        if (iso == 0) {
+            iso = (int) Math.max(100, Math.min(3200, EXPOSURE / time));
+        }
+        return new CaptureInfo.Values().put(CaptureInfo.ISO, iso).put(CaptureInfo.EXPOSURE_TIME, time)
+                .put(CaptureInfo.ZOOM_RATIO, parameters.zoomRatio);
     }
 }

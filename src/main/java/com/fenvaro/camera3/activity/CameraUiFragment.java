@@ -3687,6 +3687,7 @@ public class CameraUiFragment extends Fragment implements
             if (manualPreference instanceof PreferenceGroup) {
                 proControlView.setPreferenceGroup((PreferenceGroup) manualPreference);
                 proControlView.setCameraCapabilities(cameraCapabilities);
+                cameraController.setCaptureInfoListener(proControlView);
             }
             CameraPreference timeLapsePreference = preferenceGroup.findPreference("pref_camera_time_lapse_key");
             Logger.d("TimeLapseIconList", "TimeLapsePrefsGroup=" + timeLapsePreference);

@@ -100,10 +100,15 @@ class ControlJobsTest {
         ui.switchNewCameraModeAndInitUi(CameraMode.PRO, false)
         settle()
         val pro = ui.proControlView
-        pro.isoButton.performClick()
-        pro.isoView.onValueChange(pro.isoView.ringSlider, 2f, true)
+        // On auto the panel shows what the camera reports: ISO 100 at 1/50 s, then ISO 500 at 1/250 s.
+        assertEquals("100", pro.isoButton.text.toString())
+        assertEquals("1/50", pro.exposureTimeButton.text.toString())
         pro.exposureTimeButton.performClick()
         pro.exposureTimeView.onValueChange(pro.exposureTimeView.ringSlider, 1f, true)
+        settle()
+        assertEquals("500", pro.isoButton.text.toString())
+        pro.isoButton.performClick()
+        pro.isoView.onValueChange(pro.isoView.ringSlider, 2f, true)
         pro.whiteBalanceButton.performClick()
         val icon = pro.iconContainer.getChildAt(1).findViewById<ImageView>(app.res2.IdRes.icon)
         assertNotNull(icon.drawable)
