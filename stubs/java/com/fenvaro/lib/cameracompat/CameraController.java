@@ -1,6 +1,6 @@
 // Stand-in for the maker's camera library (com.fenvaro.lib.cameracompat): the camera controller
 // the app drives (open, preview, capture, recording, parameters, camera switch). It runs the
-// stand-in CameraDevice: preview frames are its test pattern, drawn into the app's preview
+// stand-in CameraDevice: preview frames are its test pattern, drawn upright into the app's preview
 // texture; a capture encodes the current frame as a JPEG (EXIF orientation and GPS); a recording
 // writes a short file (an MP4 "ftyp" box and an "mdat" box holding the last frame as JPEG) to the
 // descriptor or path the app gives. Callbacks arrive on the main thread. It also stands in for the
@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ImageFormat;
+import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.graphics.Rect;
 import android.location.Location;
@@ -368,24 +369,28 @@ public class CameraController {
         return out.toByteArray();
     }
 
-    // Draws a frame (scaled down to at most 640 wide) into the preview and post-process textures.
+    // Draws a frame (scaled down to at most 640 wide) into the preview and post-process textures,
+    // turned by the sensor orientation as the GPU renderer draws it: upright on the portrait screen.
     private void drawPreviewFrame() {
         float scale = Math.min(1f, 640f / Math.max(previewWidth, 1));
         lastFrame = device.drawFrame(Math.max(1, (int) (previewWidth * scale)),
                 Math.max(1, (int) (previewHeight * scale)), parameters);
-        drawInto(callback.getSurfaceTexture());
-        drawInto(postProcessTexture);
+        Matrix upright = new Matrix();
+        upright.postRotate(CameraDevice.sensorOrientation(device.id));
+        Bitmap frame = Bitmap.createBitmap(lastFrame, 0, 0, lastFrame.getWidth(), lastFrame.getHeight(), upright, true);
+        drawInto(callback.getSurfaceTexture(), frame);
+        drawInto(postProcessTexture, frame);
     }
 
-    private void drawInto(SurfaceTexture texture) {
-        if (texture == null || lastFrame == null) {
+    private void drawInto(SurfaceTexture texture, Bitmap frame) {
+        if (texture == null) {
             return;
         }
-        TEXTURE_FRAMES.put(texture, lastFrame);
+        TEXTURE_FRAMES.put(texture, frame);
         Surface surface = new Surface(texture);
         try {
             Canvas canvas = surface.lockCanvas(null);
-            canvas.drawBitmap(lastFrame, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+            canvas.drawBitmap(frame, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
             surface.unlockCanvasAndPost(canvas);
         } catch (RuntimeException e) {
             // The texture is gone or not drawable from the CPU: this frame is skipped.

@@ -1,5 +1,7 @@
 package com.fenvaro.camera3.activity
 
+import android.content.ContentUris
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -48,6 +50,13 @@ class VideoJobsTest {
         repeat(50) { if (photos(ui).isEmpty()) settle(2) }
         assertTrue(photos(ui).toString(), photos(ui).single().matches(Regex("DCIM/Camera/?IMG_.*\\.jpg")))
         assertTrue(videos(ui).toString(), videos(ui).single().matches(Regex("DCIM/Camera/?VID_.*\\.mp4")))
+        // The photo is the frame as the portrait screen shows it: upright, taller than wide.
+        val resolver = ui.requireContext().contentResolver
+        val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val id = resolver.query(uri, arrayOf("_id"), null, null, null)!!.use { it.moveToFirst(); it.getLong(0) }
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        resolver.openInputStream(ContentUris.withAppendedId(uri, id))!!.use { BitmapFactory.decodeStream(it, null, bounds) }
+        assertTrue("${bounds.outWidth}x${bounds.outHeight}", bounds.outHeight > bounds.outWidth)
     }
 
     @Test
