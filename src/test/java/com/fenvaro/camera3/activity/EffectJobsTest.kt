@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
@@ -108,6 +109,11 @@ class EffectJobsTest {
         return sum / n.toDouble()
     }
 
+    /** The preview and what lies over it, as the screen draws them. */
+    private fun CameraUiFragment.previewShot(): Bitmap = (cameraPreview.parent as View).let { v ->
+        Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+    }
+
     private fun RecyclerView.row(position: Int): View {
         scrollToPosition(position)
         settle(2)
@@ -134,8 +140,13 @@ class EffectJobsTest {
         val thumb = view.findViewById<RecyclerView>(IdRes.idL).row(2)
         assertEquals(FxResources.effectNames[1][1] + " ", thumb.findViewById<TextView>(IdRes.idE1).text)
         assertNotNull(thumb.findViewById<ImageView>(IdRes.idLowerL0).drawable)
+        val plain = ui.previewShot()
         thumb.performClick()
         settle()
+        // The preview draws its frames through the chosen LUT: what it shows now is the plain preview filtered.
+        val filtered = ui.previewShot()
+        assertTrue(filtered.change(plain, .3f, .3f, .7f, .7f) > 3.0)
+        assertTrue(filtered.change(EffectFilter.getProcessor(ui.currentEffect).algorithm!!.apply(plain), .3f, .3f, .7f, .7f) < 1.0)
         // The chosen LUT heads the effect list the preview and the capture use; the button shows it.
         assertEquals(1 to 2, ui.selectedCategory to ui.selectedFilterIndex)
         assertEquals(EffectFilter.FilterType.LUT, ui.currentEffect.filterType)

@@ -23,8 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The camera preview: its SurfaceTexture goes to every added SurfaceTextureListener (the screen
  * hands it to the camera, which draws its frames into it), and it keeps the preview's effect
  * chain. The GPU renderer that drew the chain over the frames, into the recording surfaces and
- * into the detector texture, and that found faces, is not rebuilt: the frames show as the camera
- * draws them, and the calls that fed that renderer do nothing.
+ * into the detector texture, and that found faces, is not rebuilt: a software draw runs the chain
+ * over the frame read back from the texture, and the calls that fed that renderer do nothing.
  */
 public class CameraPreview extends TextureView {
 
@@ -152,7 +152,7 @@ public class CameraPreview extends TextureView {
 
     // A TextureView draws nothing on a canvas without hardware acceleration (a screenshot under
     // Robolectric): the preview skips that draw there and shows the camera stand-in's last frame in
-    // its texture instead; a hardware canvas gets the TextureView's own draw.
+    // its texture, through the effect chain, instead; a hardware canvas gets the TextureView's own draw.
     @Override
     protected void dispatchDraw(Canvas canvas) {
         if (canvas.isHardwareAccelerated()) {
@@ -161,7 +161,7 @@ public class CameraPreview extends TextureView {
         }
         Bitmap frame = CameraController.getTextureFrame(getSurfaceTexture());
         if (frame != null) {
-            canvas.drawBitmap(frame, null, new Rect(0, 0, getWidth(), getHeight()), null);
+            canvas.drawBitmap(effectProcess.apply(frame), null, new Rect(0, 0, getWidth(), getHeight()), null);
         }
     }
 
