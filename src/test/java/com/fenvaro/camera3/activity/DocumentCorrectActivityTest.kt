@@ -1,39 +1,54 @@
 package com.fenvaro.camera3.activity
 
+import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.location.Location
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.android.providers.media.MediaProvider
 import com.fenvaro.camera3.data.DataHolder
 import com.fenvaro.media.cv.R
 import com.fenvaro.media.cv.ui.ImageCorrectView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DocumentCorrectActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val saved = File(context.cacheDir, "document.jpg").apply { delete() }
+
+    /** The photos MediaStore holds, the newest last. */
+    private fun photos(): List<Uri> = context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        arrayOf("_id"), null, null, "_id")!!.use { c ->
+        List(c.count) { c.moveToPosition(it); ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0)) }
+    }
+
+    /** The photo Done saves, once the save has landed. */
+    private fun saved(): Uri {
+        repeat(100) { if (photos().isEmpty()) Thread.sleep(20) }
+        return photos().single()
+    }
 
     /** A W × H frame, black in its top-left quarter and white elsewhere. */
     private fun start(withFrame: Boolean): Pair<DocumentCorrectActivity, DialogFragment?> {
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
         if (withFrame) DataHolder.getInstance().put(DocumentCorrectActivity.keyRgbaByteArray, ByteArray(W * H * 4) {
             val x = it / 4 % W
             val y = it / 4 / W
@@ -42,7 +57,7 @@ class DocumentCorrectActivityTest {
         val intent = Intent(context, DocumentCorrectActivity::class.java)
             .putExtra(DocumentCorrectActivity.keyRgbaByteWidth, W)
             .putExtra(DocumentCorrectActivity.keyRgbaByteHeight, H)
-            .putExtra(DocumentCorrectActivity.keySavePath, saved.path)
+            .putExtra(DocumentCorrectActivity.keySavePath, "Camera")
             .putExtra(DocumentCorrectActivity.keyLocation, Location("gps").apply { latitude = 48.5; longitude = 2.25 })
         lateinit var activity: DocumentCorrectActivity
         ActivityScenario.launch<DocumentCorrectActivity>(intent).onActivity { activity = it }
@@ -56,15 +71,12 @@ class DocumentCorrectActivityTest {
     }
 
     @Test
-    fun confirmWritesTheCorrectedFrameWithItsLocationAndEnds() {
+    fun confirmSavesTheCorrectedFrameWithItsLocationAndEnds() {
         val (activity, fragment) = start(true)
         click(fragment!!, R.id.image_correct_confirm)
 
-        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        saved.inputStream().use { BitmapFactory.decodeStream(it, null, options) }
-        assertEquals(W.toFloat(), options.outWidth.toFloat(), 1f)
-        assertEquals(H.toFloat(), options.outHeight.toFloat(), 1f)
-        assertEquals(48.5, ExifInterface(saved.path).latLong!![0], 1e-4)
+        val exif = context.contentResolver.openInputStream(saved())!!.use { ExifInterface(it) }
+        assertEquals(48.5, exif.latLong!![0], 1e-4)
         assertTrue(activity.isFinishing)
     }
 
@@ -83,7 +95,7 @@ class DocumentCorrectActivityTest {
         touch(view, MotionEvent.ACTION_UP, left + 0.6f * W * scale, top + 0.2f * H * scale)
         click(fragment, R.id.image_correct_confirm)
 
-        val corner = saved.inputStream().use { BitmapFactory.decodeStream(it) }!!.getPixel(2, 2)
+        val corner = context.contentResolver.openInputStream(saved())!!.use { BitmapFactory.decodeStream(it) }!!.getPixel(2, 2)
         assertTrue(Color.red(corner) > 200 && Color.blue(corner) > 200)
     }
 
@@ -94,7 +106,7 @@ class DocumentCorrectActivityTest {
     fun cancelWritesNothingAndEnds() {
         val (activity, fragment) = start(true)
         click(fragment!!, R.id.image_correct_cancel)
-        assertFalse(saved.exists())
+        assertTrue(photos().isEmpty())
         assertTrue(activity.isFinishing)
     }
 

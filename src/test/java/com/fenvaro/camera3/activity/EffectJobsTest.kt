@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.fx.FxResources
@@ -21,14 +22,15 @@ import app.modules.DynamicFeatureManager
 import app.res2.CameraMode
 import app.res2.IdRes
 import app.ui2.ModuleDownloadDialog
-import com.fenvaro.camera3.data.DataHolder
 import com.fenvaro.camera3.effect.process.EffectFilter
+import com.fenvaro.camera3.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -64,8 +66,9 @@ class EffectJobsTest {
         assertEquals(View.GONE, moduleDownloadingView.visibility)
     }
 
-    private fun images(): List<Long> = requireNotNull(resolver.query(
-        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), null, null, "_id")).use { c ->
+    /** The photos under DCIM/Camera. */
+    private fun images(): List<Long> = requireNotNull(resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        arrayOf("_id"), "relative_path=?", arrayOf("DCIM/Camera/"), "_id")).use { c ->
         List(c.count) { c.moveToPosition(it); c.getLong(0) }
     }
 
@@ -73,6 +76,11 @@ class EffectJobsTest {
     private fun CameraUiFragment.shoot(): Bitmap {
         val before = images().size
         bottomView.findViewById<View>(app.R.id.bottom_shutter).performClick()
+        return savedAfter(before)
+    }
+
+    /** The next photo saved under DCIM/Camera after the first `before` ones, decoded. */
+    private fun savedAfter(before: Int): Bitmap {
         var saved: Bitmap? = null
         for (i in 0 until 150) {
             settle(1)
@@ -212,7 +220,7 @@ class EffectJobsTest {
     }
 
     @Test
-    fun c14DocumentModeHandsItsFrameToDocumentCorrectActivity() {
+    fun c14DocumentModeHandsItsFrameToTheCorrectionScreenWhichSavesItAsAPhoto() {
         val camera = startCamera()
         val ui = camera.ui
         ui.installAndPick(CameraMode.DOCUMENT)
@@ -227,9 +235,15 @@ class EffectJobsTest {
         assertEquals(DocumentCorrectActivity::class.java.name, DynamicFeatureManager.documentCorrectActivity)
         val w = started.getIntExtra(DynamicFeatureManager.rgbaByteWidthKey, 0)
         val h = started.getIntExtra(DynamicFeatureManager.rgbaByteHeightKey, 0)
-        val rgba = DataHolder.getInstance().take(DynamicFeatureManager.rgbaByteArrayKey) as ByteArray
         assertTrue(w > 0 && h > 0)
-        assertEquals(w * h * 4, rgba.size)
+        // Done on the correction screen saves the frame as a new photo under DCIM/Camera.
+        val before = images().size
+        val correct = Robolectric.buildActivity(DocumentCorrectActivity::class.java, started).setup().get()
+        val dialog = correct.supportFragmentManager.findFragmentByTag("ImageCorrectFragment") as DialogFragment
+        val done = dialog.requireView().findViewById<View>(com.fenvaro.media.cv.R.id.image_correct_confirm)
+        touch(done, done.width / 2f, done.height / 2f)
+        val saved = savedAfter(before)
+        assertEquals(w to h, saved.width to saved.height)
     }
 
     @Test

@@ -3,25 +3,27 @@ package com.fenvaro.media.cv.ui.fragment
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.location.Location
+import android.os.Build
 import android.os.Bundle
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.doOnLayout
-import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import callback.OnFragmentFinishListener
+import camerautil.CameraUtils
 import com.fenvaro.media.cv.R
 import com.fenvaro.media.cv.ui.ImageCorrectView
 import com.fenvaro.media.cv.utils.Polygon
-import java.io.FileOutputStream
-import java.io.IOException
+import core.CameraViewModel
+import exif.ExifReader
+import java.io.ByteArrayOutputStream
 
 /**
  * Dialog that shows a frame in ImageCorrectView to set the document's corners, turn and flip it.
- * Done writes the corrected image to savePath, with the location in its EXIF when one is given;
- * Cancel writes nothing. Either way the finish listener is told.
+ * Done saves the corrected image as a new photo in savePath, with the location in its EXIF when
+ * one is given; Cancel writes nothing. Either way the finish listener is told.
  */
 class ImageCorrectFragment : DialogFragment() {
     private var bitmap: Bitmap? = null
@@ -69,15 +71,17 @@ class ImageCorrectFragment : DialogFragment() {
         listener?.onFinish(this)
     }
 
+    // savePath is the camera's photo folder: "Camera" under DCIM where MediaStore takes a relative
+    // path, else the DCIM/Camera directory. The result is a new photo there, saved as the camera saves its own.
     private fun save(result: Bitmap?) {
         val path = savePath ?: return
         if (result == null) return
-        try {
-            FileOutputStream(path).use { result.compress(format, 95, it) }
-            location?.let { ExifInterface(path).apply { setGpsInfo(it) }.saveAttributes() }
-        } catch (e: IOException) {
-            Log.e(TAG, "cannot write $path", e)
-        }
+        val image = ByteArrayOutputStream().also { result.compress(format, 95, it) }.toByteArray()
+        val exif = ExifReader.read(image).apply { location?.let { setGpsLocation(it.latitude, it.longitude) } }
+        val time = System.currentTimeMillis()
+        ViewModelProvider(requireActivity())[CameraViewModel::class.java].saveImage(image,
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) "DCIM/$path/" else path, CameraUtils.formatFileName(time),
+            time, location, result.width, result.height, 0, exif, null, requireContext().contentResolver, format.name.lowercase())
     }
 
     private fun finish() {
@@ -86,8 +90,6 @@ class ImageCorrectFragment : DialogFragment() {
     }
 
     companion object {
-        private const val TAG = "ImageCorrectFragment"
-
         /** imageRotation: clockwise degrees (a multiple of 90) the frame is shown turned by. */
         fun newInstance(
             imageRotation: Int,
