@@ -4927,6 +4927,8 @@ public class CameraUiFragment extends Fragment implements
         initBurstMode();
         initPersistence();
         initOnDemandModule();
+        // A module installed later (from the download prompt) is initialised when its install ends.
+        DynamicFeatureManager.INSTANCE.addStatusListener(this, getViewLifecycleOwner());
     }
 
     public void onZoomRatioViewChanged(boolean zoomRatioViewShown) {

@@ -25,6 +25,7 @@ import app.ui2.ModuleDownloadDialog
 import com.fenvaro.camera3.effect.process.EffectFilter
 import com.fenvaro.camera3.touch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -260,6 +261,8 @@ class EffectJobsTest {
         assertEquals(View.VISIBLE, ui.moduleDownloadingView.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(DynamicFeatureManager.getModuleState("portrait") is DynamicFeatureManager.ModuleState.Installed)
+        // The camera has initialised the module as its install ended, before Start is tapped.
+        assertFalse(ui.portraitModulePending)
         ui.moduleDownloadingView.findViewById<View>(app.R.id.module_start_button).performClick()
         settle()
         assertEquals(CameraMode.PORTRAIT, ui.cameraMode)
