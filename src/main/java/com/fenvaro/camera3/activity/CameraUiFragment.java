@@ -4934,6 +4934,8 @@ public class CameraUiFragment extends Fragment implements
         initBurstMode();
         initPersistence();
         initOnDemandModule();
+        // A module installed later (from the download prompt) is initialised when its install ends.
+        DynamicFeatureManager.INSTANCE.addStatusListener(this, getViewLifecycleOwner());
     }
 
     public void onZoomRatioViewChanged(boolean zoomRatioViewShown) {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
@@ -13,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.fx.FxResources
@@ -20,14 +22,16 @@ import app.modules.DynamicFeatureManager
 import app.res2.CameraMode
 import app.res2.IdRes
 import app.ui2.ModuleDownloadDialog
-import com.fenvaro.camera3.data.DataHolder
 import com.fenvaro.camera3.effect.process.EffectFilter
+import com.fenvaro.camera3.touch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -63,8 +67,9 @@ class EffectJobsTest {
         assertEquals(View.GONE, moduleDownloadingView.visibility)
     }
 
-    private fun images(): List<Long> = requireNotNull(resolver.query(
-        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), null, null, "_id")).use { c ->
+    /** The photos under DCIM/Camera. */
+    private fun images(): List<Long> = requireNotNull(resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        arrayOf("_id"), "relative_path=?", arrayOf("DCIM/Camera/"), "_id")).use { c ->
         List(c.count) { c.moveToPosition(it); c.getLong(0) }
     }
 
@@ -72,6 +77,11 @@ class EffectJobsTest {
     private fun CameraUiFragment.shoot(): Bitmap {
         val before = images().size
         bottomView.findViewById<View>(app.R.id.bottom_shutter).performClick()
+        return savedAfter(before)
+    }
+
+    /** The next photo saved under DCIM/Camera after the first `before` ones, decoded. */
+    private fun savedAfter(before: Int): Bitmap {
         var saved: Bitmap? = null
         for (i in 0 until 150) {
             settle(1)
@@ -108,6 +118,11 @@ class EffectJobsTest {
         return sum / n.toDouble()
     }
 
+    /** The preview and what lies over it, as the screen draws them. */
+    private fun CameraUiFragment.previewShot(): Bitmap = (cameraPreview.parent as View).let { v ->
+        Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+    }
+
     private fun RecyclerView.row(position: Int): View {
         scrollToPosition(position)
         settle(2)
@@ -134,8 +149,13 @@ class EffectJobsTest {
         val thumb = view.findViewById<RecyclerView>(IdRes.idL).row(2)
         assertEquals(FxResources.effectNames[1][1] + " ", thumb.findViewById<TextView>(IdRes.idE1).text)
         assertNotNull(thumb.findViewById<ImageView>(IdRes.idLowerL0).drawable)
+        val plain = ui.previewShot()
         thumb.performClick()
         settle()
+        // The preview draws its frames through the chosen LUT: what it shows now is the plain preview filtered.
+        val filtered = ui.previewShot()
+        assertTrue(filtered.change(plain, .3f, .3f, .7f, .7f) > 3.0)
+        assertTrue(filtered.change(EffectFilter.getProcessor(ui.currentEffect).algorithm!!.apply(plain), .3f, .3f, .7f, .7f) < 1.0)
         // The chosen LUT heads the effect list the preview and the capture use; the button shows it.
         assertEquals(1 to 2, ui.selectedCategory to ui.selectedFilterIndex)
         assertEquals(EffectFilter.FilterType.LUT, ui.currentEffect.filterType)
@@ -201,7 +221,7 @@ class EffectJobsTest {
     }
 
     @Test
-    fun c14DocumentModeHandsItsFrameToDocumentCorrectActivity() {
+    fun c14DocumentModeHandsItsFrameToTheCorrectionScreenWhichSavesItAsAPhoto() {
         val camera = startCamera()
         val ui = camera.ui
         ui.installAndPick(CameraMode.DOCUMENT)
@@ -216,9 +236,15 @@ class EffectJobsTest {
         assertEquals(DocumentCorrectActivity::class.java.name, DynamicFeatureManager.documentCorrectActivity)
         val w = started.getIntExtra(DynamicFeatureManager.rgbaByteWidthKey, 0)
         val h = started.getIntExtra(DynamicFeatureManager.rgbaByteHeightKey, 0)
-        val rgba = DataHolder.getInstance().take(DynamicFeatureManager.rgbaByteArrayKey) as ByteArray
         assertTrue(w > 0 && h > 0)
-        assertEquals(w * h * 4, rgba.size)
+        // Done on the correction screen saves the frame as a new photo under DCIM/Camera.
+        val before = images().size
+        val correct = Robolectric.buildActivity(DocumentCorrectActivity::class.java, started).setup().get()
+        val dialog = correct.supportFragmentManager.findFragmentByTag("ImageCorrectFragment") as DialogFragment
+        val done = dialog.requireView().findViewById<View>(com.fenvaro.media.cv.R.id.image_correct_confirm)
+        touch(done, done.width / 2f, done.height / 2f)
+        val saved = savedAfter(before)
+        assertEquals(w to h, saved.width to saved.height)
     }
 
     @Test
@@ -235,6 +261,8 @@ class EffectJobsTest {
         assertEquals(View.VISIBLE, ui.moduleDownloadingView.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(DynamicFeatureManager.getModuleState("portrait") is DynamicFeatureManager.ModuleState.Installed)
+        // The camera has initialised the module as its install ended, before Start is tapped.
+        assertFalse(ui.portraitModulePending)
         ui.moduleDownloadingView.findViewById<View>(app.R.id.module_start_button).performClick()
         settle()
         assertEquals(CameraMode.PORTRAIT, ui.cameraMode)
