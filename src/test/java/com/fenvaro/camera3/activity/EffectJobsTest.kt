@@ -23,7 +23,7 @@ import app.res2.CameraMode
 import app.res2.IdRes
 import app.ui2.ModuleDownloadDialog
 import com.fenvaro.camera3.effect.process.EffectFilter
-import com.fenvaro.camera3.touch
+import com.fenvaro.camera3.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -242,7 +242,7 @@ class EffectJobsTest {
         val correct = Robolectric.buildActivity(DocumentCorrectActivity::class.java, started).setup().get()
         val dialog = correct.supportFragmentManager.findFragmentByTag("ImageCorrectFragment") as DialogFragment
         val done = dialog.requireView().findViewById<View>(com.fenvaro.media.cv.R.id.image_correct_confirm)
-        touch(done, done.width / 2f, done.height / 2f)
+        tap(done)
         val saved = savedAfter(before)
         assertEquals(w to h, saved.width to saved.height)
     }
