@@ -2922,6 +2922,8 @@ public class CameraUiFragment extends Fragment implements
 
     private void startVideoRecording() {
         interceptFrameLayout.stopIdleTimer();
+        // The countdown's intercept ends here: the pinch and the zoom bar work while recording.
+        interceptFrameLayout.setIsIntercept(false);
         zoomRatioView.setVisibility(View.VISIBLE);
         bottomView.showRecordingState();
         // The bottom panel stays hidden while the zoom bar is being touched.
@@ -4825,6 +4827,10 @@ public class CameraUiFragment extends Fragment implements
                 if (CameraUiFragment.getCameraController(CameraUiFragment.this).isCapturing()) {
                     CameraUiFragment.accessBottomPanelLayout(CameraUiFragment.this).setVisibility(View.VISIBLE);
                     return;
+                }
+                // A recording gets its panel (the recording time) back.
+                if (CameraUiFragment.isRecordingVideo(CameraUiFragment.this)) {
+                    CameraUiFragment.accessBottomPanelLayout(CameraUiFragment.this).setVisibility(View.VISIBLE);
                 }
                 // While counting down or recording, collapsing the zoom bar restores nothing and
                 // swipe stays off.

@@ -212,7 +212,8 @@ public class UiCameraBottomView extends ConstraintLayout {
         shutter.setEnabled(true);
         setRecordingVisible(false);
         pauseButton.setText(R.string.bottom_pause);
-        pauseButton.setVisibility(pauseEnabled ? VISIBLE : GONE);
+        // Each recording shows pause unless its own start turns it off.
+        setVideoPauseEnable(true);
         snapshotButton.setVisibility(mode == CameraMode.VIDEO ? VISIBLE : GONE);
     }
 

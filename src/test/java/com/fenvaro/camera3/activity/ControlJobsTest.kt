@@ -23,14 +23,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ControlJobsTest {
 
-    // One touch event on the view; each point is one finger.
-    private fun touch(view: View, action: Int, down: Long, vararg points: Pair<Float, Float>) {
-        val props = Array(points.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
-        val coords = Array(points.size) { MotionEvent.PointerCoords().apply { x = points[it].first; y = points[it].second; pressure = 1f; size = 1f } }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, points.size, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-    }
-
     @Test
     fun switchButtonOpensTheOtherFacing() {
         val camera = startCamera()
@@ -38,18 +30,6 @@ class ControlJobsTest {
         assertEquals(1, camera.ui.cameraController.cameraFacing)
         camera.ui.click(R.id.bottom_switch_camera)
         assertEquals(0, camera.ui.cameraController.cameraFacing)
-    }
-
-    // Two fingers on the preview, spread by step pixels five times (closing when step is negative).
-    private fun pinch(ui: CameraUiFragment, step: Float) {
-        val down = SystemClock.uptimeMillis()
-        val start = if (step > 0) 50f else 50f - step * 5
-        touch(ui.previewGestures, MotionEvent.ACTION_DOWN, down, 300f to 800f)
-        touch(ui.previewGestures, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), down, 300f to 800f, 300f + start to 800f)
-        for (i in 1..5) touch(ui.previewGestures, MotionEvent.ACTION_MOVE, down, 300f to 800f, 300f + start + i * step to 800f)
-        touch(ui.previewGestures, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), down, 300f to 800f, 300f + start + 5 * step to 800f)
-        touch(ui.previewGestures, MotionEvent.ACTION_UP, down, 300f to 800f)
-        settle()
     }
 
     // Whether the top-more panel shows the ultra-wide lens as the one in use.
@@ -62,18 +42,14 @@ class ControlJobsTest {
     fun pinchAndZoomWheelSetTheZoomRatioAndSwitchLens() {
         val ui = startCamera().ui
         // Fingers closing go below 1x: the ultra-wide lens takes over.
-        pinch(ui, -80f)
+        ui.pinch(-80f)
         assertTrue(wideShown(ui))
-        pinch(ui, 80f)
+        ui.pinch(80f)
         assertFalse(wideShown(ui))
         val pinched = ui.cameraController.parameters.zoomRatio
         assertTrue("pinch gave $pinched", pinched > 1.5f)
         // The wheel: a drag from its middle to its end is the camera's widest zoom.
-        val wheel = ui.zoomRatioView.findViewById<View>(R.id.zoom_wheel)!!
-        val wheelDown = SystemClock.uptimeMillis()
-        touch(wheel, MotionEvent.ACTION_DOWN, wheelDown, wheel.width / 2f to wheel.height / 2f)
-        touch(wheel, MotionEvent.ACTION_MOVE, wheelDown, wheel.width.toFloat() to wheel.height / 2f)
-        touch(wheel, MotionEvent.ACTION_UP, wheelDown, wheel.width.toFloat() to wheel.height / 2f)
+        ui.dragToEnd(R.id.zoom_wheel)
         assertEquals(8f, ui.cameraController.parameters.zoomRatio, 0.01f)
     }
 

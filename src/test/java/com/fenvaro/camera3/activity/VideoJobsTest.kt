@@ -66,6 +66,12 @@ class VideoJobsTest {
         val ui = inMode(CameraMode.VIDEO)
         ui.tap(R.id.bottom_shutter)
         assertTrue(ui.cameraController.isRecording)
+        // The pinch and the zoom bar zoom while it records.
+        ui.pinch(40f)
+        val pinched = ui.cameraController.parameters.zoomRatio
+        assertTrue("pinch gave $pinched", pinched > 1.2f)
+        ui.dragToEnd(R.id.zoom_wheel)
+        assertEquals(8f, ui.cameraController.parameters.zoomRatio, 0.01f)
         pass(2000)
         ui.tap(R.id.bottom_snapshot)
         ui.tap(R.id.bottom_pause)
@@ -84,7 +90,14 @@ class VideoJobsTest {
     @Test
     fun timeLapsePausesUntilResumedEndsOnItsDurationAndShortVideoOnItsMaximum() {
         val ui = inMode(CameraMode.TIME_LAPSE)
-        // With no set length it pauses: the pause holds until the resume.
+        // The duration row's second choice: 30 s, with no pause.
+        (ui.timeLapseView.getChildAt(1) as ViewGroup).getChildAt(1).performClick()
+        settle()
+        assertEquals(30, ui.timeLapseDuration)
+        recordsUntilItEnds(ui, 30000)
+        // With no set length (the row's first choice) it pauses: the pause holds until the resume.
+        (ui.timeLapseView.getChildAt(1) as ViewGroup).getChildAt(0).performClick()
+        settle()
         ui.tap(R.id.bottom_shutter)
         pass(2000)
         ui.tap(R.id.bottom_pause)
@@ -95,11 +108,6 @@ class VideoJobsTest {
         pass(2000)
         assertNotEquals(paused, CameraUiFragment.accessCountdownText(ui).text.toString())
         ui.tap(R.id.bottom_shutter)
-        // The duration row's second choice: 30 s.
-        (ui.timeLapseView.getChildAt(1) as ViewGroup).getChildAt(1).performClick()
-        settle()
-        assertEquals(30, ui.timeLapseDuration)
-        recordsUntilItEnds(ui, 30000)
         ui.switchNewCameraModeAndInitUi(CameraMode.SHORT_VIDEO, false)
         settle()
         recordsUntilItEnds(ui, 30000)
