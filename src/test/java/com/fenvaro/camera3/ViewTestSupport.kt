@@ -1,8 +1,10 @@
 package com.fenvaro.camera3
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /** A listener of type T that writes each call, with its arguments, to calls. */
@@ -38,10 +40,11 @@ fun touch(view: View, x: Float, y: Float) {
     }
 }
 
-/** A user's tap on the view: a finger put down and lifted at its middle, dispatched to the window's root. */
+/** A user's tap on the view: a finger put down and lifted at its middle, dispatched to the window's root; the click it posts runs. */
 fun tap(view: View) {
     val at = IntArray(2).also(view::getLocationInWindow)
     touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Drags a seek bar to its far end, as a user would. */

@@ -56,17 +56,22 @@ fun touch(view: View, action: Int, down: Long, vararg points: Pair<Float, Float>
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 }
 
-/** A finger put down at the middle of the view with this id, moved to its right end and lifted, on the window's root. */
-fun CameraUiFragment.dragToEnd(id: Int) {
-    val view = requireView().findViewById<View>(id)
+/** A finger drawn across the view's middle, from the part `from` of its width to the part `to`, on the window's root. */
+fun drag(view: View, from: Float, to: Float) {
     val at = IntArray(2).also(view::getLocationInWindow)
     val y = at[1] + view.height / 2f
     val down = SystemClock.uptimeMillis()
-    touch(view.rootView, MotionEvent.ACTION_DOWN, down, at[0] + view.width / 2f to y)
-    touch(view.rootView, MotionEvent.ACTION_MOVE, down, at[0] + view.width - 1f to y)
-    touch(view.rootView, MotionEvent.ACTION_UP, down, at[0] + view.width - 1f to y)
+    touch(view.rootView, MotionEvent.ACTION_DOWN, down, at[0] + view.width * from to y)
+    for (i in 1..5) touch(view.rootView, MotionEvent.ACTION_MOVE, down, at[0] + view.width * (from + (to - from) * i / 5) to y)
+    // The finger rests before it lifts: no fling.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    touch(view.rootView, MotionEvent.ACTION_MOVE, down, at[0] + view.width * to to y)
+    touch(view.rootView, MotionEvent.ACTION_UP, down, at[0] + view.width * to to y)
     settle()
 }
+
+/** A finger put down at the middle of the view with this id, moved to its right end and lifted. */
+fun CameraUiFragment.dragToEnd(id: Int) = drag(requireView().findViewById(id), 0.5f, 0.999f)
 
 /** Two fingers on the screen at the preview's middle, spread by step pixels five times (closing when step is negative). */
 fun CameraUiFragment.pinch(step: Float) {

@@ -9,6 +9,7 @@ import app.R
 import app.res2.CameraMode
 import app.res2.CameraSettingsStore
 import com.fenvaro.lib.cameracompat.CameraCapabilities
+import com.fenvaro.camera3.tap
 import com.fenvaro.lib.cameracompat.CameraSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +78,9 @@ class ControlJobsTest {
         assertEquals(2, ui.cameraController.parameters.exposureCompensation)
     }
 
+    // On a 360x800 dp screen; the others run on 320x470 dp.
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     fun proControlValuesReachTheCamera() {
         val ui = startCamera().ui
         ui.switchNewCameraModeAndInitUi(CameraMode.PRO, false)
@@ -85,24 +89,24 @@ class ControlJobsTest {
         // On auto the panel shows what the camera reports: ISO 100 at 1/50 s, then ISO 500 at 1/250 s.
         assertEquals("100", pro.isoButton.text.toString())
         assertEquals("1/50", pro.exposureTimeButton.text.toString())
-        pro.exposureTimeButton.performClick()
+        tap(pro.exposureTimeButton)
         pro.exposureTimeView.onValueChange(pro.exposureTimeView.ringSlider, 1f, true)
         settle()
         assertEquals("500", pro.isoButton.text.toString())
-        pro.isoButton.performClick()
+        tap(pro.isoButton)
         pro.isoView.onValueChange(pro.isoView.ringSlider, 2f, true)
-        pro.whiteBalanceButton.performClick()
+        tap(pro.whiteBalanceButton)
         val icon = pro.iconContainer.getChildAt(1).findViewById<ImageView>(app.res2.IdRes.icon)
         assertNotNull(icon.drawable)
-        icon.performClick()
+        tap(icon)
         var parameters = ui.cameraController.parameters
         assertEquals(CameraCapabilities.IsoMode.valueOf(pro.isoView.listPreference.value), parameters.iso)
         assertEquals(pro.exposureTimeView.listPreference.value.toLong(), parameters.exposureTime)
         assertEquals(CameraCapabilities.WhiteBalance.INCANDESCENT, parameters.whiteBalance)
-        pro.zoomRatioButton.performClick()
+        tap(pro.zoomRatioButton)
         pro.ringControl.onSliderChanged(pro.ringControl.ringSlider, 50f, true)
-        pro.sceneModeButton.performClick()
-        pro.iconContainer.getChildAt(1).findViewById<View>(app.res2.IdRes.icon).performClick()
+        tap(pro.sceneModeButton)
+        tap(pro.iconContainer.getChildAt(1).findViewById(app.res2.IdRes.icon))
         parameters = ui.cameraController.parameters
         assertEquals(CameraCapabilities.FocusMode.MANUAL, parameters.focusMode)
         assertEquals(4.25f, parameters.focusDistance, 0.01f)

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.KeyEvent
@@ -46,11 +47,18 @@ class EffectJobsTest {
     private fun find(view: View, test: (View) -> Boolean): View? = if (test(view)) view
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
 
-    /** Taps the mode's tab in the centre row or its entry in the top-more menu. */
+    /** Taps the mode's tab in the centre row, or opens the top-more menu, swipes its row until the mode's entry shows whole and taps that. */
     private fun CameraUiFragment.pick(mode: CameraMode) {
         val title = getString(mode.titleRes)
-        listOf<View>(centeredTabLayout, topMoreView).firstNotNullOf { find(it) { v -> v is TextView && v.text == title } }
-            .performClick()
+        val isTitle = { v: View -> v is TextView && v.text == title }
+        val item = find(centeredTabLayout, isTitle) ?: run {
+            tap(app.R.id.top_menu_more)
+            find(topMoreView, isTitle)!!.also { item ->
+                val shown = Rect()
+                repeat(5) { if (!item.getGlobalVisibleRect(shown) || shown.width() < item.width) drag(item.parent.parent as View, 0.9f, 0.1f) }
+            }
+        }
+        tap(item)
         settle()
     }
 

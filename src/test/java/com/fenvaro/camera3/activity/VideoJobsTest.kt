@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.R
 import app.res2.CameraMode
+import com.fenvaro.camera3.tap
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -91,12 +92,12 @@ class VideoJobsTest {
     fun timeLapsePausesUntilResumedEndsOnItsDurationAndShortVideoOnItsMaximum() {
         val ui = inMode(CameraMode.TIME_LAPSE)
         // The duration row's second choice: 30 s, with no pause.
-        (ui.timeLapseView.getChildAt(1) as ViewGroup).getChildAt(1).performClick()
+        tap((ui.timeLapseView.getChildAt(1) as ViewGroup).getChildAt(1))
         settle()
         assertEquals(30, ui.timeLapseDuration)
         recordsUntilItEnds(ui, 30000)
         // With no set length (the row's first choice) it pauses: the pause holds until the resume.
-        (ui.timeLapseView.getChildAt(1) as ViewGroup).getChildAt(0).performClick()
+        tap((ui.timeLapseView.getChildAt(1) as ViewGroup).getChildAt(0))
         settle()
         ui.tap(R.id.bottom_shutter)
         pass(2000)
@@ -108,6 +109,9 @@ class VideoJobsTest {
         pass(2000)
         assertNotEquals(paused, CameraUiFragment.accessCountdownText(ui).text.toString())
         ui.tap(R.id.bottom_shutter)
+        // After it, the top menu takes taps: More opens its panel.
+        ui.tap(R.id.top_menu_more)
+        assertTrue(ui.topMoreView.isShown)
         ui.switchNewCameraModeAndInitUi(CameraMode.SHORT_VIDEO, false)
         settle()
         recordsUntilItEnds(ui, 30000)
