@@ -61,7 +61,6 @@ public class UiCameraBottomView extends ConstraintLayout {
     private boolean longPressed;
     private boolean intercept;
     private boolean touchEnabled = true;
-    private boolean pauseEnabled = true;
     private Uri thumbnailUri;
     private ValueAnimator progressAnimator;
 
@@ -220,7 +219,6 @@ public class UiCameraBottomView extends ConstraintLayout {
     public void resetVideoState() {
         recording = false;
         paused = false;
-        pauseEnabled = true;
         shutter.setSelected(false);
         pauseButton.setVisibility(GONE);
         snapshotButton.setVisibility(GONE);
@@ -233,7 +231,6 @@ public class UiCameraBottomView extends ConstraintLayout {
     }
 
     public void setVideoPauseEnable(boolean enabled) {
-        pauseEnabled = enabled;
         pauseButton.setVisibility(enabled && recording ? VISIBLE : GONE);
     }
 
