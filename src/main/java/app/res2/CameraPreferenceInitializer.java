@@ -64,8 +64,15 @@ public class CameraPreferenceInitializer {
             root.addChild(more);
             PreferenceGroup manual = new PreferenceGroup("pref_camera_manual_key");
             manual.addChild(list("pref_camera_iso_key", "AUTO", names(CameraCapabilities.IsoMode.values())));
-            manual.addChild(list("pref_camera_exposure_time_key", "0", "1000000", "4000000", "16666666",
-                    "33333333", "100000000", "250000000", "500000000", "1000000000", "2000000000", "4000000000", "8000000000"));
+            String[] times = {"1000000", "4000000", "16666666", "33333333", "100000000", "250000000",
+                    "500000000", "1000000000", "2000000000", "4000000000", "8000000000"};
+            // The ring shows the times as shutter speeds; the stored values stay in nanoseconds.
+            String[] speeds = new String[times.length];
+            for (int i = 0; i < times.length; i++) {
+                speeds[i] = formatExposureTime(Long.parseLong(times[i]));
+            }
+            String exposureKey = "pref_camera_exposure_time_key";
+            manual.addChild(new ListPreference(exposureKey, speeds, times, store.getString(exposureKey, "0")));
             manual.addChild(icons("pref_camera_scene_mode_key", "AUTO", SCENE_MODE_ICONS, names(CameraCapabilities.SceneMode.values())));
             manual.addChild(icons("pref_camera_white_balance_key", "AUTO", WHITE_BALANCE_ICONS, names(CameraCapabilities.WhiteBalance.values())));
             root.addChild(manual);

@@ -1,5 +1,8 @@
 package com.fenvaro.camera3.activity
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -86,13 +89,22 @@ class ControlJobsTest {
         ui.switchNewCameraModeAndInitUi(CameraMode.PRO, false)
         settle()
         val pro = ui.proControlView
-        // On auto the panel shows what the camera reports: ISO 100 at 1/50 s, then ISO 500 at 1/250 s.
+        // On auto the panel shows what the camera reports: ISO 100 at 1/50 s, then ISO 2000 at 1/1000 s.
         assertEquals("100", pro.isoButton.text.toString())
         assertEquals("1/50", pro.exposureTimeButton.text.toString())
         tap(pro.exposureTimeButton)
-        pro.exposureTimeView.onValueChange(pro.exposureTimeView.ringSlider, 1f, true)
-        settle()
-        assertEquals("500", pro.isoButton.text.toString())
+        // The ring's labels are shutter speeds, every other one drawn.
+        val labels = mutableListOf<String>()
+        pro.exposureTimeView.draw(object : Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: CharSequence, start: Int, end: Int, x: Float, y: Float, paint: Paint) {
+                labels += text.substring(start, end)
+            }
+        })
+        assertEquals(listOf("1/1000", "1/60", "1/10", "1/2", "2s", "8s"), labels)
+        // A finger drawn along the ring to its start: 1/1000 s, for which the camera takes ISO 2000.
+        drag(pro.exposureTimeView.ringSlider, 0.5f, 0.001f)
+        assertEquals("1/1000", pro.exposureTimeButton.text.toString())
+        assertEquals("2000", pro.isoButton.text.toString())
         tap(pro.isoButton)
         pro.isoView.onValueChange(pro.isoView.ringSlider, 2f, true)
         tap(pro.whiteBalanceButton)
