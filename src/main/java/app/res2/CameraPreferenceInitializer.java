@@ -71,8 +71,7 @@ public class CameraPreferenceInitializer {
             for (int i = 0; i < times.length; i++) {
                 speeds[i] = formatExposureTime(Long.parseLong(times[i]));
             }
-            String exposureKey = "pref_camera_exposure_time_key";
-            manual.addChild(new ListPreference(exposureKey, speeds, times, store.getString(exposureKey, "0")));
+            manual.addChild(list("pref_camera_exposure_time_key", "0", speeds, times));
             manual.addChild(icons("pref_camera_scene_mode_key", "AUTO", SCENE_MODE_ICONS, names(CameraCapabilities.SceneMode.values())));
             manual.addChild(icons("pref_camera_white_balance_key", "AUTO", WHITE_BALANCE_ICONS, names(CameraCapabilities.WhiteBalance.values())));
             root.addChild(manual);
@@ -89,7 +88,11 @@ public class CameraPreferenceInitializer {
     }
 
     private ListPreference list(String key, String def, String... values) {
-        return new ListPreference(key, values, values, store.getString(key, def));
+        return list(key, def, values, values);
+    }
+
+    private ListPreference list(String key, String def, String[] entries, String[] values) {
+        return new ListPreference(key, entries, values, store.getString(key, def));
     }
 
     private IconListPreference icons(String key, String def, String... values) {
