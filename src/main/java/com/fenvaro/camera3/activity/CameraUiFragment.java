@@ -2402,7 +2402,7 @@ public class CameraUiFragment extends Fragment implements
     private String generateShortVideoTime(long elapsedMillis) {
         // Counts down from 30 seconds using whole elapsed seconds. For example, 12,000 ms gives
         // "00:00:18".
-        return "00:00:" + (30L - elapsedMillis / 1000L);
+        return String.format(Locale.US, "00:00:%02d", Math.max(0L, 30L - elapsedMillis / 1000L));
     }
 
     /**
@@ -3549,10 +3549,10 @@ public class CameraUiFragment extends Fragment implements
                     List<String> list = MenuEditHelper.INSTANCE.split(topMoreMenuList);
                     for (int i = 0; i < list.size(); i++) {
                         // Entries must be numeric, as parseInt throws otherwise. Only the first 12
-                        // is handled: the entry after it is removed and 13 is inserted in front of
-                        // it, e.g. [3,12,5,7] becomes [3,13,12,7].
+                        // is handled: the entry after it, if any, is removed and 13 is inserted in
+                        // front of it, e.g. [3,12,5,7] becomes [3,13,12,7] and [3,12] [3,13,12].
                         if (Integer.parseInt(list.get(i)) == 12) {
-                            list.remove(list.get(i + 1));
+                            if (i + 1 < list.size()) list.remove(i + 1);
                             list.add(i, String.valueOf(13));
                             break;
                         }
@@ -5211,7 +5211,7 @@ public class CameraUiFragment extends Fragment implements
     public void switchCameraId() {
         zoomRatioView.refresh();
         // Any capture in progress, including a burst, is stopped before the camera is switched.
-        if (cameraController.isCapturing()) {
+        if (cameraController != null && cameraController.isCapturing()) {
             bottomView.stopBurstCapture();
             cameraController.cancelCapture();
         }

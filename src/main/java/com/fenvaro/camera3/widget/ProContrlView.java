@@ -201,6 +201,10 @@ public class ProContrlView extends FrameLayout implements AsyncLayoutInflater.On
 
         isoView.setOnIsoValueChangedListener(this);
         exposureTimeView.setOnExposureTimeChangedListener(this);
+        // A group set before inflation finished is applied now that the views exist.
+        if (mPreferenceGroup != null) {
+            setPreferenceGroup(mPreferenceGroup);
+        }
     }
 
     /**
@@ -256,6 +260,7 @@ public class ProContrlView extends FrameLayout implements AsyncLayoutInflater.On
                     "pref_camera_exposure_time_key");
             if (preference instanceof ListPreference) {
                 exposureTimeView.setListPreference((ListPreference) preference);
+                exposureTimeButton.setVisibility(VISIBLE);
             } else {
                 exposureTimeButton.setVisibility(GONE);
             }

@@ -175,7 +175,7 @@ public class ProExposureTimeView extends ConstraintLayout implements
         } else {
             int left = getPaddingStart();
             CharSequence[] values = listPreference.getEntries();
-            for (int i = 0; i < values.length; i += countPerLine) {
+            for (int i = 0; i < values.length; i += countPerLine + 1) {
                 if (i >= tickPositions.length / 2) {
                     continue;
                 }
@@ -208,9 +208,9 @@ public class ProExposureTimeView extends ConstraintLayout implements
             ringSlider.setValueFrom(0);
             ringSlider.setValueTo(valueTo);
             ringSlider.setStepSize(1);
-            // The thumb always starts at index 0. The selection follows whether the current index
-            // is -1 (auto).
-            ringSlider.setValue(0);
+            // The thumb starts at the current index, or at 0 on auto. The selection follows whether
+            // the current index is -1 (auto).
+            ringSlider.setValue(Math.max(listPreference.getCurrentIndex(), 0));
             boolean isAuto = listPreference.getCurrentIndex() == -1;
             autoButton.setSelected(isAuto);
             ringSlider.setSelected(!isAuto);

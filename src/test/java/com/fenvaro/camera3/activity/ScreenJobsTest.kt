@@ -130,8 +130,13 @@ class ScreenJobsTest {
 
     @Test
     fun editedModeListsRebuildTheTabsAndAreKept() {
+        // A top menu list kept by menu version 1 is moved on at the start: 13 goes before its 12.
+        MMKV.initialize(app)
+        MMKV.defaultMMKV().encode("key_save_current_menu_edit_version", 1)
+        MMKV.defaultMMKV().encode("key_save_top_more_menu_list", "3,12")
         val controller = startCamera()
         val ui = controller.ui
+        assertEquals("3,13,12", MMKV.defaultMMKV().decodeString("key_save_top_more_menu_list", ""))
         ui.requireView().findViewById<View>(R.id.top_more_edit).performClick()
         val request = shadowOf(controller.get()).nextStartedActivityForResult
         assertEquals(EditModeActivity::class.java.name, request.intent.component!!.className)

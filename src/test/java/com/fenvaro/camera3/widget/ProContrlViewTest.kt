@@ -29,10 +29,19 @@ class ProContrlViewTest {
     private val icons = intArrayOf(android.R.drawable.ic_menu_camera, android.R.drawable.ic_menu_gallery)
     private lateinit var view: ProContrlView
 
+    private fun newView() = ProContrlView(ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme))
+    private fun inflate(view: ProContrlView) = repeat(500) { if (!view.inflated) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+    private fun group(exposureTime: String = "0") = PreferenceGroup("pref_camera_manual_key").apply {
+        addChild(ListPreference("pref_camera_iso_key", arrayOf("100", "400"), arrayOf("ISO100", "ISO400"), "AUTO"))
+        addChild(ListPreference("pref_camera_exposure_time_key", arrayOf("1/100", "1/50"), arrayOf("10000000", "20000000"), exposureTime))
+        addChild(IconListPreference("pref_camera_scene_mode_key", arrayOf("AUTO", "NIGHT"), arrayOf("AUTO", "NIGHT"), "AUTO", icons))
+        addChild(IconListPreference("pref_camera_white_balance_key", arrayOf("AUTO", "CLOUDY_DAYLIGHT"), arrayOf("AUTO", "CLOUDY_DAYLIGHT"), "AUTO", icons))
+    }
+
     @Before
     fun setUp() {
-        view = ProContrlView(ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme))
-        repeat(500) { if (!view.inflated) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        view = newView()
+        inflate(view)
         view.setCameraCapabilities(CameraCapabilities(EnumSet.of(FocusMode.MANUAL, FocusMode.CONTINUOUS_PICTURE), 1f, 10f))
         view.setOnProControlCallback(object : ProContrlView.ProControlCallback {
             override fun onZoomRatioViewChanged(isClickCurrent: Boolean) {}
@@ -42,12 +51,7 @@ class ProContrlViewTest {
             override fun onIsoValueChanged(isoMode: IsoMode) { calls += "iso $isoMode" }
             override fun onExposureTimeChanged(exposureTime: Long) { calls += "exposure $exposureTime" }
         })
-        view.setPreferenceGroup(PreferenceGroup("pref_camera_manual_key").apply {
-            addChild(ListPreference("pref_camera_iso_key", arrayOf("100", "400"), arrayOf("ISO100", "ISO400"), "AUTO"))
-            addChild(ListPreference("pref_camera_exposure_time_key", arrayOf("1/100", "1/50"), arrayOf("10000000", "20000000"), "0"))
-            addChild(IconListPreference("pref_camera_scene_mode_key", arrayOf("AUTO", "NIGHT"), arrayOf("AUTO", "NIGHT"), "AUTO", icons))
-            addChild(IconListPreference("pref_camera_white_balance_key", arrayOf("AUTO", "CLOUDY_DAYLIGHT"), arrayOf("AUTO", "CLOUDY_DAYLIGHT"), "AUTO", icons))
-        })
+        view.setPreferenceGroup(group())
     }
 
     private fun chooseIcon(modeButton: View, position: Int) {
@@ -66,6 +70,21 @@ class ProContrlViewTest {
         view.isoView.onValueChange(view.isoView.ringSlider, 1f, true)
         assertEquals("ISO400", view.isoButton.text.toString())
         assertEquals(listOf("exposure 20000000", "exposure 0", "iso ISO400"), calls.filter { !it.startsWith("scene") })
+    }
+
+    // A group set before the layout is inflated, or after one without an exposure time, shows its
+    // controls, with the exposure ring's thumb on the stored time.
+    @Test
+    fun aGroupShowsItsControlsWhenEverItIsSet() {
+        val early = newView()
+        early.setPreferenceGroup(group("20000000"))
+        inflate(early)
+        assertEquals("AUTO", early.sceneModeButton.text.toString())
+        assertEquals(1f, early.exposureTimeView.ringSlider.value)
+        view.setPreferenceGroup(PreferenceGroup("pref_camera_manual_key"))
+        assertEquals(View.GONE, view.exposureTimeButton.visibility)
+        view.setPreferenceGroup(group())
+        assertEquals(View.VISIBLE, view.exposureTimeButton.visibility)
     }
 
     @Test
