@@ -97,14 +97,17 @@ class GeoProvider : ContentProvider() {
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
         val writableDatabase = dbHelper?.writableDatabase
         val status = uriMatcher.match(uri)
-        // Only a single-row URI is accepted. A table URI returns null and nothing is written.
-        if (writableDatabase == null || status != GEO_ITEM_CODE) return null
+        // Rows are inserted through the table URI; the new row's URI is returned, or null when
+        // nothing was written.
+        if (writableDatabase == null || status != GEO_DIR_CODE) return null
 
-        writableDatabase.insert(
+        val id = writableDatabase.insert(
             "geo_records", null, values
         )
-        context?.contentResolver?.notifyChange(uri, null)
-        return uri
+        if (id == -1L) return null
+        val rowUri = ContentUris.withAppendedId(uri, id)
+        context?.contentResolver?.notifyChange(rowUri, null)
+        return rowUri
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {

@@ -20,8 +20,9 @@ class GeoProviderTest {
 
     @Test
     fun insertQueryUpdateDelete() {
-        val item = Uri.withAppendedPath(table, "7")
-        assertEquals(item, resolver.insert(item, values("/a.jpg").apply { put("_id", 7) }))
+        // Rows go in through the table URI; the new row's URI comes back.
+        val item = Uri.withAppendedPath(table, "1")
+        assertEquals(item, resolver.insert(table, values("/a.jpg")))
         resolver.query(table, null, null, null, null)!!.use {
             it.moveToFirst()
             assertEquals("/a.jpg", it.getString(it.getColumnIndexOrThrow("path")))
@@ -42,7 +43,7 @@ class GeoProviderTest {
         val unknown = Uri.withAppendedPath(table, "abc")
         assertNull(resolver.getType(unknown))
         assertNull(resolver.query(unknown, null, null, null, null))
-        assertNull(resolver.insert(table, values("/c.jpg")))
+        assertNull(resolver.insert(unknown, values("/c.jpg")))
         assertEquals(0, resolver.delete(unknown, null, null))
         assertEquals(0, resolver.update(unknown, values("/d.jpg"), null, null))
     }
