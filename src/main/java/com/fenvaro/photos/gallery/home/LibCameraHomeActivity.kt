@@ -92,20 +92,22 @@ class LibCameraHomeActivity : BaseActivity(), AppInfoListener, AppListener {
             tabLayout,
             libCameraHomeFragment.viewPager
         ) { tab: TabLayout.Tab, position ->
+            // Each tab gets its own copy, so one tab's margin does not reach the other.
+            val params = LinearLayout.LayoutParams(tabLayoutParams)
             when (position) {
                 0 -> {
-                    tabLayoutParams.rightMargin = DisplayUtils.dpToPx(this@LibCameraHomeActivity, 10)
+                    params.rightMargin = DisplayUtils.dpToPx(this@LibCameraHomeActivity, 10)
                 }
 
                 1 -> {
-                    tabLayoutParams.leftMargin = DisplayUtils.dpToPx(this@LibCameraHomeActivity, 10)
+                    params.leftMargin = DisplayUtils.dpToPx(this@LibCameraHomeActivity, 10)
                 }
 
                 else -> {}
             }
             val view = TabItem(this)
             view.layoutParams =
-                tabLayoutParams
+                params
             view.text = getString(tabTitles[position])
             view.setTextColor(ThemeUtils.getAttrColor(this, R.attr.homeTabTextColor))
             tab.customView = view

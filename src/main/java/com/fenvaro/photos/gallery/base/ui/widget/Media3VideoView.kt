@@ -76,6 +76,8 @@ class Media3VideoView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         detached = true
+        // The error dialog belongs to the window going away, so it goes with it.
+        errorDialog?.dismiss()
         // Cleared before release so duration, position, setMute and setVideoURI take their
         // no-player paths while the released instance is dropped.
         player?.let {

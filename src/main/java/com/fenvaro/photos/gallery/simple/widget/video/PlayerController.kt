@@ -51,6 +51,8 @@ class PlayerController private constructor(private var context: Context) :
     private var errorListener: MediaPlayer.OnErrorListener? = null
     private var completionListener: MediaPlayer.OnCompletionListener? = null
     private var progressListener: OnProgressChangedListener? = null
+    private var infoListener: MediaPlayer.OnInfoListener? = null
+    private var sizeChangedListener: MediaPlayer.OnVideoSizeChangedListener? = null
     private var muted = true
     private var uri: Uri? = null
     private var looping = false
@@ -96,9 +98,9 @@ class PlayerController private constructor(private var context: Context) :
                     msg.arg2
                 )
                 // Each progress report asks the player thread for the next one, with no delay.
-                // This loop runs until UPDATE_PROGRESS finds the player not playing. Clearing with
-                // null also drops every other queued player command, not only progress.
-                mPlayerHandler.removeCallbacksAndMessages(null)
+                // This loop runs until UPDATE_PROGRESS finds the player not playing. Only queued
+                // progress requests are cleared; other player commands stay queued.
+                mPlayerHandler.removeMessages(MESSAGE_WHAT_UPDATE_PROGRESS)
                 mPlayerHandler.sendEmptyMessage(
                     MESSAGE_WHAT_UPDATE_PROGRESS
                 )
@@ -268,11 +270,17 @@ class PlayerController private constructor(private var context: Context) :
                     state = 5
                 }
                 try {
-                    mMediaPlayer.reset()
-                    // The reset player is thrown away and a fresh one is made. Listeners,
-                    // screen-on and stream type set on the old instance do not carry over.
+                    mMediaPlayer.release()
+                    // The released player is thrown away and a fresh one is made, with the
+                    // listeners, screen-on and stream type the old instance had.
                     mMediaPlayer =
                         MediaPlayer()
+                    mMediaPlayer.setAudioStreamType(3)
+                    mMediaPlayer.setScreenOnWhilePlaying(true)
+                    mMediaPlayer.setOnCompletionListener(this)
+                    mMediaPlayer.setOnErrorListener(errorListener)
+                    mMediaPlayer.setOnInfoListener(infoListener)
+                    mMediaPlayer.setOnVideoSizeChangedListener(sizeChangedListener)
                     state = 1
                     return false
                 } catch (illegalStateException: IllegalStateException) {
@@ -334,11 +342,9 @@ class PlayerController private constructor(private var context: Context) :
                     if (isPlaying()) {
                         mMediaPlayer.pause()
                     }
-                    // Release is skipped while idle, and the state goes back to 1 afterwards.
-                    if (state != 1) {
-                        mMediaPlayer.release()
-                        state = 1
-                    }
+                    // Released in every state, idle included, and the state goes back to 1 afterwards.
+                    mMediaPlayer.release()
+                    state = 1
                 } catch (illegalStateException4: IllegalStateException) {
                     LogUtils.error(
                         "PlayerController",
@@ -379,9 +385,14 @@ class PlayerController private constructor(private var context: Context) :
         uri.also {
             this.uri = it
         }.also {
-            // A new URI drops every pending command, including a prepare or play queued for the
-            // previous URI. Callers must call prepare() and play() again after this.
-            mPlayerHandler.removeCallbacksAndMessages(null)
+            // A new URI drops the pending commands for the previous URI (data source, prepare,
+            // play, progress, seek); a queued surface or looping change stays. Callers must call
+            // prepare() and play() again after this.
+            mPlayerHandler.removeMessages(MESSAGE_WHAT_SET_DATA_SOURCE)
+            mPlayerHandler.removeMessages(MESSAGE_WHAT_PREPARE)
+            mPlayerHandler.removeMessages(MESSAGE_WHAT_PLAY)
+            mPlayerHandler.removeMessages(MESSAGE_WHAT_UPDATE_PROGRESS)
+            mPlayerHandler.removeMessages(MESSAGE_WHAT_SEEK_TO_FRACTION)
             mPlayerHandler.sendEmptyMessage(
                 MESSAGE_WHAT_SET_DATA_SOURCE
             )
@@ -494,6 +505,8 @@ class PlayerController private constructor(private var context: Context) :
         mPlayerHandler.sendEmptyMessage(
             MESSAGE_WHAT_RELEASE
         )
+        // The player thread ends once the release has run; the next onCreate starts a new one.
+        mPlayerHandler.looper.quitSafely()
     }
 
     fun pause() {
@@ -540,19 +553,21 @@ class PlayerController private constructor(private var context: Context) :
 
     fun setMuted(muted: Boolean) {
         this.muted = muted
-        // Applied on the caller's thread when a prepared player exists. Otherwise the value is
+        // Applied on the player thread when a prepared player exists. Otherwise the value is
         // used at the next play.
-        if (isPlayable() || isPlaying()) {
-            if (muted) {
-                mMediaPlayer.setVolume(
-                    0f,
-                    0f
-                )
-            } else {
-                mMediaPlayer.setVolume(
-                    1f,
-                    1f
-                )
+        mPlayerHandler.post {
+            if (isPlayable() || isPlaying()) {
+                if (muted) {
+                    mMediaPlayer.setVolume(
+                        0f,
+                        0f
+                    )
+                } else {
+                    mMediaPlayer.setVolume(
+                        1f,
+                        1f
+                    )
+                }
             }
         }
     }
@@ -577,6 +592,7 @@ class PlayerController private constructor(private var context: Context) :
     }
 
     fun setOnInfoListener(infoListener: MediaPlayer.OnInfoListener) {
+        this.infoListener = infoListener
         mMediaPlayer.setOnInfoListener(infoListener)
     }
 
@@ -593,6 +609,7 @@ class PlayerController private constructor(private var context: Context) :
     }
 
     fun setOnVideoSizeChangedListener(sizeChangedListener: MediaPlayer.OnVideoSizeChangedListener) {
+        this.sizeChangedListener = sizeChangedListener
         mMediaPlayer.setOnVideoSizeChangedListener(sizeChangedListener)
     }
 
