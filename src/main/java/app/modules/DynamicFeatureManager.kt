@@ -157,6 +157,12 @@ object DynamicFeatureManager {
                 val module = state.moduleNames().first()
                 moduleStates[module] = ModuleState.NotInstalled
                 statusListeners.forEach { it.onStatusChanged(moduleStates) }
+                // A failed or cancelled session frees its slot too, so the next queued module
+                // starts (not yet while it is cancelling).
+                if (state.status() != 9 && pendingModules.isNotEmpty()) {
+                    val listFirst: String = pendingModules.removeAt(0)
+                    if (getModuleState(listFirst) is ModuleState.NotInstalled) startInstall(listFirst, errorCallback)
+                }
             }
 
             // installed; start the next queued module if any
@@ -253,8 +259,7 @@ object DynamicFeatureManager {
     }
 
     fun isModuleAvailable(name: String): Boolean {
-        // True while the module is queued or downloading; Installed returns false.
-        return isModulePending(name) || getModuleState(name) is ModuleState.Downloading
+        return getModuleState(name) is ModuleState.Installed
     }
 
     fun isModulePending(moduleName: String): Boolean {

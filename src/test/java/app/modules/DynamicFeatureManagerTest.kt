@@ -1,6 +1,7 @@
 package app.modules
 
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.res2.R
@@ -33,6 +34,7 @@ class DynamicFeatureManagerTest {
         assertTrue(DynamicFeatureManager.getModuleState("mediacv") is DynamicFeatureManager.ModuleState.Downloading)
         runFor(2000)
         assertTrue(DynamicFeatureManager.getModule(DynamicFeatureManager.MODULE_MEDIACV) is MediacvModule)
+        assertTrue(DynamicFeatureManager.isModuleAvailable("mediacv"))
         assertTrue(errors.isEmpty())
     }
 
@@ -54,6 +56,21 @@ class DynamicFeatureManagerTest {
         runFor(5000)
         assertFalse(DynamicFeatureManager.isModulePending("mediacv"))
         assertTrue(DynamicFeatureManager.getModuleState("portrait") is DynamicFeatureManager.ModuleState.Installed)
+        assertTrue(DynamicFeatureManager.getModuleState("mediacv") is DynamicFeatureManager.ModuleState.Installed)
+    }
+
+    @Test
+    fun queuedInstallStartsWhenTheRunningSessionFails() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetworkInfo
+        DynamicFeatureManager.startInstall("portrait") { id, show -> errors += id to show }
+        DynamicFeatureManager.startInstall("mediacv") { id, show -> errors += id to show }
+        runFor(100)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        runFor(300)
+        shadowOf(connectivity).setActiveNetworkInfo(network)
+        runFor(5000)
+        assertTrue(DynamicFeatureManager.getModuleState("portrait") is DynamicFeatureManager.ModuleState.NotInstalled)
         assertTrue(DynamicFeatureManager.getModuleState("mediacv") is DynamicFeatureManager.ModuleState.Installed)
     }
 }

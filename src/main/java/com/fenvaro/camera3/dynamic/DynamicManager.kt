@@ -114,8 +114,7 @@ object DynamicManager {
 
         when (state.status()) {
             // Status 5 marks the module Installed, then takes at most one queued module and
-            // reinstalls it only while it still reads Failed. This is the only place queued
-            // modules are retried, one per completed install.
+            // reinstalls it only while it still reads Failed, as an ended session below does.
             5 -> {
                 // Only the first module name is read. startInstall always requests a single
                 // module.
@@ -155,6 +154,12 @@ object DynamicManager {
                 val moduleName = state.moduleNames().first()
                 moduleStates[moduleName] = ModuleStatus.Failed
                 listeners.forEach { it.onModuleStatesChanged(moduleStates) }
+                // A failed or cancelled session frees its slot too, so the next queued module
+                // starts (not yet while it is cancelling).
+                if (state.status() != 9 && pendingModules.size > 0) {
+                    val listFirst = pendingModules.removeAt(0)
+                    if (getModuleStatus(listFirst) is ModuleStatus.Failed) startInstall(listFirst, errorCallback)
+                }
             }
         }
     }
@@ -187,7 +192,7 @@ object DynamicManager {
      * 检查是否模块可用
      */
     fun isModuleAvailable(name: String): Boolean {
-        return isPendingDownload(name) ||getModuleStatus(name) is ModuleStatus.Downloading
+        return getModuleStatus(name) is ModuleStatus.Installed
     }
 
     fun startInstall(moduleName: String, errorCallback: ErrorCallback) {

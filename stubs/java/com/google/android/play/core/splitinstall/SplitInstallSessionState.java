@@ -16,7 +16,7 @@ public class SplitInstallSessionState {
         this.moduleNames = moduleNames;
     }
 
-    /** A SplitInstallSessionStatus value: 1 pending, 2 downloading, 4 installing, 5 installed. */
+    /** A SplitInstallSessionStatus value: 1 pending, 2 downloading, 4 installing, 5 installed, 6 failed. */
     public int status() {
         return status;
     }
