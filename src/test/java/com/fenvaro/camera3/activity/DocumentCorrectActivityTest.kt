@@ -99,6 +99,27 @@ class DocumentCorrectActivityTest {
         assertTrue(Color.red(corner) > 200 && Color.blue(corner) > 200)
     }
 
+    @Test
+    fun edgeDragsAfterACornerDragThatEndsClamped() {
+        val (_, fragment) = start(true)
+        val view = fragment!!.requireView().findViewById<ImageCorrectView>(R.id.image_correct_view)!!
+        val scale = minOf((view.width - view.paddingLeft - view.paddingRight).toFloat() / W,
+            (view.height - view.paddingTop - view.paddingBottom).toFloat() / H)
+        val left = view.paddingLeft + (view.width - view.paddingLeft - view.paddingRight - W * scale) / 2
+        val top = view.paddingTop + (view.height - view.paddingTop - view.paddingBottom - H * scale) / 2
+        // The top-left corner is pushed past the bottom edge, so it stays; then the left edge goes into the white part.
+        for ((from, to) in listOf((left to top) to (left + 2 * W * scale to top + 2 * H * scale),
+                (left to top + H * scale / 2) to (left + 0.6f * W * scale to top + H * scale / 2))) {
+            touch(view, MotionEvent.ACTION_DOWN, from.first, from.second)
+            touch(view, MotionEvent.ACTION_MOVE, to.first, to.second)
+            touch(view, MotionEvent.ACTION_UP, to.first, to.second)
+        }
+        click(fragment, R.id.image_correct_confirm)
+
+        val corner = context.contentResolver.openInputStream(saved())!!.use { BitmapFactory.decodeStream(it) }!!.getPixel(2, 2)
+        assertTrue(Color.red(corner) > 200 && Color.blue(corner) > 200)
+    }
+
     private fun touch(view: View, action: Int, x: Float, y: Float) =
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
 

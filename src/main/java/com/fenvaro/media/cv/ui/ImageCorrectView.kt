@@ -553,8 +553,8 @@ class ImageCorrectView @JvmOverloads constructor(
         fun onTouchMove(x: Float, y: Float) {
             if (selectedCorner != null) moveCorner(selectedCorner!!, x, y)
             // Line drags use the delta from the previous event, corner drags the absolute touch
-            // point. A line drag is skipped while active is set, and only the pass-through branch
-            // of snapToLine clears it.
+            // point. A line drag is skipped while active is set, which the pass-through branch
+            // of snapToLine and the touch-up clear.
             if (selectedLine != null && !active) moveLine(
                 selectedLine!!,
                 x - lastX,
@@ -568,6 +568,7 @@ class ImageCorrectView @JvmOverloads constructor(
         fun onTouchUp(x: Float, y: Float) {
             // Resyncs the lines' stored ends and the path with the corners once the gesture ends.
             constrained = false
+            active = false
             updateLines()
             updatePath()
             selectedCorner = null
