@@ -12,12 +12,9 @@ internal object AssetReader {
 
     suspend fun readAssetBytes(assetManager: AssetManager, path: String): ByteArray =
         withContext(Dispatchers.IO) {
-            // The array length comes from available() before reading. A single read call then
-            // fills it.
+            // readBytes reads to the end of the stream, however many read calls that takes.
             val bytes = assetManager.open(path).use { inputStream ->
-                ByteArray(inputStream.available()).also { buffer ->
-                    inputStream.read(buffer)
-                }
+                inputStream.readBytes()
             }
             return@withContext bytes
         }
@@ -25,9 +22,7 @@ internal object AssetReader {
     suspend fun readFileBytes(path: String): ByteArray =
         withContext(Dispatchers.IO) {
             val bytes = FileInputStream(path).use { inputStream ->
-                ByteArray(inputStream.available()).also { buffer ->
-                    inputStream.read(buffer)
-                }
+                inputStream.readBytes()
             }
             return@withContext bytes
         }

@@ -5,7 +5,7 @@ import com.fenvaro.media.cv.utils.Quadrilaterals
 import com.fenvaro.media.cv.utils.Rotation
 import java.nio.ByteBuffer
 
-class QuadrilateralDetector(inputAdapter: InputAdapter) {
+class QuadrilateralDetector(private val inputAdapter: InputAdapter) {
     interface ResultCallback {
         fun onResult(quadrilaterals: Quadrilaterals?)
     }
@@ -33,6 +33,12 @@ class QuadrilateralDetector(inputAdapter: InputAdapter) {
 
     private fun processFrame(image: ByteArray, width: Int, height: Int, rotation: Rotation) {
         MediaCVJava.quadrilateralDetectorProcess(nativeHandle, image, width, height, rotation.ordinal)
+    }
+
+    /** Stops taking frames and deletes the native detector, which drops its reference to this one. */
+    fun release() {
+        inputAdapter.setFrameConsumer(null)
+        MediaCVJava.deleteQuadrilateralDetector(nativeHandle)
     }
 
     fun setCallback(callback: ResultCallback?) {

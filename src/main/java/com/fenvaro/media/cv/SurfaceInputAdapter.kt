@@ -74,7 +74,8 @@ class SurfaceInputAdapter(lifecycleOwner: LifecycleOwner) : InputAdapter(), Defa
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        // Quitting the GL thread leads to releaseGl, which frees the renderer and texture.
+        // Quitting the GL thread leads to releaseGl, which frees the renderer, texture, surface
+        // texture and callback thread.
         textureThread.quitSafely()
         owner.lifecycle.removeObserver(this)
     }
@@ -147,6 +148,8 @@ class SurfaceInputAdapter(lifecycleOwner: LifecycleOwner) : InputAdapter(), Defa
             if (textureId != 0) {
                 GLES20.glDeleteTextures(1, IntArray(1) { textureId }, 0)
             }
+            surfaceTexture.release()
+            thread.quitSafely()
         }
 
         /**
