@@ -56,6 +56,7 @@ class ModuleDownloadDialog : DialogFragment(), View.OnClickListener, DynamicFeat
             // Only the photoeditor dialog closes on an outside touch. moduleName must already be
             // set here, which showForModule does before show().
             setCanceledOnTouchOutside(moduleName == "photoeditor")
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
     }
     override fun onStatusChanged(state: Map<String, ModuleState>) {
@@ -83,8 +84,8 @@ class ModuleDownloadDialog : DialogFragment(), View.OnClickListener, DynamicFeat
                         progressText?.text = "${"%.2f".format(st.downloadedMb)}MB/${"%.2f".format(st.totalMb)}MB"
                     }
                     is ModuleState.Installed -> {
-                        // cancelOnDismiss is still true unless a button cleared it, so this
-                        // dismiss can also run cancelCallback.
+                        // An installed module is no cancel, so this dismiss skips cancelCallback.
+                        cancelOnDismiss = false
                         this.dismiss()
                         finishCallback()
                     }
@@ -137,7 +138,6 @@ class ModuleDownloadDialog : DialogFragment(), View.OnClickListener, DynamicFeat
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
     }
 
