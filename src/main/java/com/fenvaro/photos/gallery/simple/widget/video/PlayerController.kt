@@ -274,13 +274,7 @@ class PlayerController private constructor(private var context: Context) :
                     // The released player is thrown away and a fresh one is made, with the
                     // listeners, screen-on and stream type the old instance had.
                     mMediaPlayer =
-                        MediaPlayer()
-                    mMediaPlayer.setAudioStreamType(3)
-                    mMediaPlayer.setScreenOnWhilePlaying(true)
-                    mMediaPlayer.setOnCompletionListener(this)
-                    mMediaPlayer.setOnErrorListener(errorListener)
-                    mMediaPlayer.setOnInfoListener(infoListener)
-                    mMediaPlayer.setOnVideoSizeChangedListener(sizeChangedListener)
+                        newPlayer()
                     state = 1
                     return false
                 } catch (illegalStateException: IllegalStateException) {
@@ -435,12 +429,19 @@ class PlayerController private constructor(private var context: Context) :
             handlerThread.looper,
             playerCallback
         )
-        mMediaPlayer = MediaPlayer()
-        // 3 is AudioManager.STREAM_MUSIC.
-        mMediaPlayer.setAudioStreamType(3)
-        mMediaPlayer.setScreenOnWhilePlaying(true)
-        mMediaPlayer.setOnCompletionListener(this)
+        mMediaPlayer = newPlayer()
         state = 1
+    }
+
+    // A player with the controller's stream type, screen-on and the listeners set so far.
+    private fun newPlayer() = MediaPlayer().apply {
+        // 3 is AudioManager.STREAM_MUSIC.
+        setAudioStreamType(3)
+        setScreenOnWhilePlaying(true)
+        setOnCompletionListener(this@PlayerController)
+        setOnErrorListener(errorListener)
+        setOnInfoListener(infoListener)
+        setOnVideoSizeChangedListener(sizeChangedListener)
     }
 
     override fun onCompletion(player: MediaPlayer?) {
