@@ -1,20 +1,22 @@
 package app.sqlite.framework
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+
 /**
  * Creates instances of [FrameworkSQLiteOpenHelper] from a configuration.
  */
-class FrameworkSQLiteOpenHelperFactory : g2.d_2.c_2 {
-    override fun a(
-        configuration: g2.d_2.b_2
-    ): g2.d_2 {
+class FrameworkSQLiteOpenHelperFactory : SupportSQLiteOpenHelper.Factory {
+    override fun create(
+        configuration: SupportSQLiteOpenHelper.Configuration
+    ): SupportSQLiteOpenHelper {
         // The five configuration fields are passed by position, so their order must match the
         // helper constructor's parameters.
         return FrameworkSQLiteOpenHelper(
-            configuration.a,
-            configuration.b,
-            configuration.c,
-            configuration.d,
-            configuration.e
+            configuration.context,
+            configuration.name,
+            configuration.callback,
+            configuration.useNoBackupDirectory,
+            configuration.allowDataLossOnRecovery
         )
     }
 }

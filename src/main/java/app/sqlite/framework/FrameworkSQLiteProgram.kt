@@ -1,31 +1,32 @@
 package app.sqlite.framework
 
 import android.database.sqlite.SQLiteProgram
+import androidx.sqlite.db.SupportSQLiteProgram
 
 /**
  * Each bind forwards to the wrapped SQLiteProgram, whose parameter indexes start at 1, not 0.
  */
 internal open class FrameworkSQLiteProgram(
     private val program: SQLiteProgram
-) : g2.e_2 {
+) : SupportSQLiteProgram {
 
-    override fun K(index: Int) {
+    override fun bindNull(index: Int) {
         program.bindNull(index)
     }
 
-    override fun G(index: Int, value: Long) {
+    override fun bindLong(index: Int, value: Long) {
         program.bindLong(index, value)
     }
 
-    override fun B(index: Int, value: Double) {
+    override fun bindDouble(index: Int, value: Double) {
         program.bindDouble(index, value)
     }
 
-    override fun h1(index: Int, value: String) {
+    override fun bindString(index: Int, value: String) {
         program.bindString(index, value)
     }
 
-    override fun E1(index: Int, value: ByteArray) {
+    override fun bindBlob(index: Int, value: ByteArray) {
         program.bindBlob(index, value)
     }
 

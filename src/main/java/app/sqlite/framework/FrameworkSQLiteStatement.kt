@@ -1,16 +1,17 @@
 package app.sqlite.framework
 
 import android.database.sqlite.SQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 internal class FrameworkSQLiteStatement(
     private val statement: SQLiteStatement
-) : FrameworkSQLiteProgram(statement), g2.g_2 {
-    override fun h() = statement.execute()
+) : FrameworkSQLiteProgram(statement), SupportSQLiteStatement {
+    override fun execute() = statement.execute()
 
-    override fun c0() = statement.executeUpdateDelete()
+    override fun executeUpdateDelete() = statement.executeUpdateDelete()
 
     /**
      * executeInsert returns the new row ID, or -1 if no row was inserted.
      */
-    override fun Z0() = statement.executeInsert()
+    override fun executeInsert() = statement.executeInsert()
 }
