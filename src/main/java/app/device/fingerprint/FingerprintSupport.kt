@@ -13,10 +13,10 @@ object FingerprintSupport {
         val hasFingerprint = context.packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)
         val fingerprintReason = BiometricManager
             .from(context)
-            .canAuthenticate(15)
+            .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
 
         // Available only when the system feature exists and canAuthenticate returns zero (BIOMETRIC_SUCCESS). Any other
         // value counts as unavailable.
-        return hasFingerprint && fingerprintReason == 0
+        return hasFingerprint && fingerprintReason == BiometricManager.BIOMETRIC_SUCCESS
     }
 }
