@@ -55,12 +55,12 @@ class GuidePageAdapter : RecyclerView.Adapter<GuidePageAdapter.GuidePageHolder>(
                         // The smaller ratio keeps the whole image visible. For a 1080x1920 view
                         // and a 540x1200 image, sh=1.6 and sw=2.0, so the image is drawn at
                         // 864x1920.
-                        val _scaleSize = min(sh, sw)
+                        val scaleSize = min(sh, sw)
                         val matrix = Matrix().apply {
                             // Scaled about the top-left with no translation, so any spare space is
                             // on the right or bottom. ImageView applies imageMatrix only with
                             // scaleType MATRIX.
-                            postScale(_scaleSize, _scaleSize)
+                            postScale(scaleSize, scaleSize)
                         }
                         imageMatrix = matrix
                     }
