@@ -2,4 +2,3 @@ package util
 
 typealias EventBusHelper = eventbus.EventBusHelper
 typealias EventBusUtils = eventbus.EventBusHelper
-typealias ThemeRegistry = eventbus.EventBusHelper

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import res.R
-import util.ThemeRegistry
+import util.EventBusHelper
 import util.ThemeUtils
 
 class LibCameraAlbumActivity : BaseGalleryActivity(), AlbumActivityConfig {
@@ -177,12 +177,12 @@ class LibCameraAlbumActivity : BaseGalleryActivity(), AlbumActivityConfig {
     override fun onStart() {
         super.onStart()
         // Registered only while started; onStop unregisters, so the two calls stay paired.
-        ThemeRegistry.register(this)
+        EventBusHelper.register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        ThemeRegistry.unregister(this)
+        EventBusHelper.unregister(this)
     }
 
     override fun isSelectEnabled(): Boolean = false
