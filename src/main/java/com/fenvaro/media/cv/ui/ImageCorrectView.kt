@@ -758,9 +758,9 @@ class ImageCorrectView @JvmOverloads constructor(
             updatePath()
         }
 
-        private fun applyParallelConstraint(astar: CropLine, dx: Float, dy: Float) {
-            val s = astar.startCorner
-            val e = astar.endCorner
+        private fun applyParallelConstraint(draggedLine: CropLine, dx: Float, dy: Float) {
+            val s = draggedLine.startCorner
+            val e = draggedLine.endCorner
 
             var traceA: CropLine? = null
             var traceB: CropLine? = null
@@ -768,7 +768,7 @@ class ImageCorrectView @JvmOverloads constructor(
             // traceA is the other line touching the dragged line's start corner, traceB the one
             // touching its end corner.
             for (line in lines) {
-                if (line.index != astar.index) {
+                if (line.index != draggedLine.index) {
                     if (line.startCorner.index == s.index || line.endCorner.index == s.index) {
                         traceA = line
                     } else if (line.startCorner.index == e.index || line.endCorner.index == e.index) {
@@ -781,10 +781,10 @@ class ImageCorrectView @JvmOverloads constructor(
                 // Only the shortest of the two adjacent edges and the dragged edge is tested.
                 val selected = if (traceA.length() <= traceB.length()) traceA else traceB
                 updateConstrained(
-                    if (selected.length() <= astar.length()) {
+                    if (selected.length() <= draggedLine.length()) {
                         selected
                     } else {
-                        astar
+                        draggedLine
                     }
                 )
             }
