@@ -762,24 +762,24 @@ class ImageCorrectView @JvmOverloads constructor(
             val s = draggedLine.startCorner
             val e = draggedLine.endCorner
 
-            var traceA: CropLine? = null
-            var traceB: CropLine? = null
+            var startNeighbor: CropLine? = null
+            var endNeighbor: CropLine? = null
 
-            // traceA is the other line touching the dragged line's start corner, traceB the one
+            // startNeighbor is the other line touching the dragged line's start corner, endNeighbor the one
             // touching its end corner.
             for (line in lines) {
                 if (line.index != draggedLine.index) {
                     if (line.startCorner.index == s.index || line.endCorner.index == s.index) {
-                        traceA = line
+                        startNeighbor = line
                     } else if (line.startCorner.index == e.index || line.endCorner.index == e.index) {
-                        traceB = line
+                        endNeighbor = line
                     }
                 }
             }
 
-            if (traceA != null && traceB != null) {
+            if (startNeighbor != null && endNeighbor != null) {
                 // Only the shortest of the two adjacent edges and the dragged edge is tested.
-                val selected = if (traceA.length() <= traceB.length()) traceA else traceB
+                val selected = if (startNeighbor.length() <= endNeighbor.length()) startNeighbor else endNeighbor
                 updateConstrained(
                     if (selected.length() <= draggedLine.length()) {
                         selected
