@@ -718,13 +718,13 @@ class ImageCorrectView @JvmOverloads constructor(
                 // Keep the corner on its side of the diagonal between its neighbours and of
                 // both edges that do not touch it, inside the view port and at least
                 // handleSpan away from each neighbour.
-                val dContainedEdge = CropLine(-1, adjacentA, adjacentB)
-                val snapped = snapToLine(point, dContainedEdge, x, y)
+                val diagonal = CropLine(-1, adjacentA, adjacentB)
+                val snapped = snapToLine(point, diagonal, x, y)
                 val containedAdjacentLine = CropLine(-1, adjacentA, opposite)
                 val projected = projectOntoLine(point, containedAdjacentLine, snapped.first, snapped.second)
                 val otherAdjacentLine = CropLine(-1, adjacentB, opposite)
-                val otherVertical = projectOntoLine(point, otherAdjacentLine, projected.first, projected.second)
-                val clampedVertical = clampToViewPort(otherVertical.first, otherVertical.second)
+                val projectedOther = projectOntoLine(point, otherAdjacentLine, projected.first, projected.second)
+                val inViewPort = clampToViewPort(projectedOther.first, projectedOther.second)
                 // The two length checks run in order, so the check against adjacentB can override
                 // the position chosen against adjacentA. Lines built here use index -1 and never
                 // enter lines.
@@ -732,9 +732,9 @@ class ImageCorrectView @JvmOverloads constructor(
                     clampToNeighbor(
                         point,
                         adjacentA,
-                        CropLine(-1, CropCorner(point.index, clampedVertical.first, clampedVertical.second), adjacentA),
-                        clampedVertical.first,
-                        clampedVertical.second
+                        CropLine(-1, CropCorner(point.index, inViewPort.first, inViewPort.second), adjacentA),
+                        inViewPort.first,
+                        inViewPort.second
                     )
                 val clampedWithLengthB =
                     clampToNeighbor(
