@@ -963,13 +963,13 @@ class ImageCorrectView @JvmOverloads constructor(
     private fun scaledRect(rect: RectF, scaleFactor: Float): Rect {
         val r = Rect()
         rect.roundOut(r)
-        val viewpoint = RectScaler.scale(rect, scaleFactor)
+        val scaled = RectScaler.scale(rect, scaleFactor)
         // The smaller of the width and height ratios keeps the aspect ratio, and the result is
         // recentred on rect.
-        val x =
-            min((viewpoint.width() * 1.0f / r.width()), (viewpoint.height() * 1.0f / r.height()))
-        val w = rect.width() * x
-        val h = rect.height() * x
+        val ratio =
+            min((scaled.width() * 1.0f / r.width()), (scaled.height() * 1.0f / r.height()))
+        val w = rect.width() * ratio
+        val h = rect.height() * ratio
         r.left = (rect.centerX() - w / 2f).toInt()
         r.right = (rect.centerX() + w / 2f).toInt()
         r.top = (rect.centerY() - h / 2f).toInt()
