@@ -262,12 +262,12 @@ class ImageCorrectView @JvmOverloads constructor(
      * @param compressScale 裁切图像时，显示图像比例/原始图像比例
      */
     fun correct(bitmap: Bitmap, compressScale: Float): Bitmap? {
-        val f = mapQuadrangle(compressScale)
+        val points = mapQuadrangle(compressScale)
         val rotation = quarterRotation()
         val mirror = mirror()
-        return f?.let {
+        return points?.let {
             CorrectProcessor.shared
-                .process(bitmap, f, rotation, mirror)
+                .process(bitmap, points, rotation, mirror)
                 .result().value
         }
     }
