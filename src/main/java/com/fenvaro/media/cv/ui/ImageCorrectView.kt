@@ -541,9 +541,9 @@ class ImageCorrectView @JvmOverloads constructor(
                             // The neighbouring line keeps its own slope, and the shared corner
                             // slides to where it crosses the moved line; the neighbour's far
                             // corner does not move.
-                            val w = line.intersect(selectedLine)
+                            val crossing = line.intersect(selectedLine)
                             val corner = corners[matched.index]
-                            corner.moveTo(w.first, w.second)
+                            corner.moveTo(crossing.first, crossing.second)
                         }
                     }
                 }
