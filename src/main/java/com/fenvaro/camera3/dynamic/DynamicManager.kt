@@ -59,13 +59,13 @@ object DynamicManager {
 
         object Failed : ModuleStatus()
 
-        class Downloading(private var downloadedBytes: Float, private var totalBytes: Float) : ModuleStatus() {
+        class Downloading(private var downloadedMb: Float, private var totalMb: Float) : ModuleStatus() {
 
             val total: Float
-                get() = totalBytes
+                get() = totalMb
 
             val downloaded: Float
-                get() = downloadedBytes
+                get() = downloadedMb
         }
     }
 
