@@ -8,15 +8,15 @@ import androidx.lifecycle.LifecycleOwner
 import callback.ErrorCallback
 import editor.PhotoEditor
 import errors.InstallError
-import split.InstallException
-import split.InstallRequest
-import split.InstallSessionState
-import split.SplitManager
-import split.SplitManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallException
+import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
+import com.google.android.play.core.splitinstall.SplitInstallManager
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 
 @SuppressLint("StaticFieldLeak")
 object DynamicManager {
-    private lateinit var mSplitManager: SplitManager
+    private lateinit var mSplitManager: SplitInstallManager
 
     /**
      * 包名
@@ -90,7 +90,7 @@ object DynamicManager {
 
     fun init(context: Context) {
         Log.e("SplitInstallSessionStatus", "DynamicManager.kt--init: ")
-        mSplitManager = SplitManagerFactory.create(context)
+        mSplitManager = SplitInstallManagerFactory.create(context)
         // The three known modules start as Failed, so they read as not installed until the
         // installed list below overrides them.
         moduleStates.put("mediacv", ModuleStatus.Failed)
@@ -109,7 +109,7 @@ object DynamicManager {
         }
     }
 
-    private fun handleSplitState(state: InstallSessionState) {
+    private fun handleSplitState(state: SplitInstallSessionState) {
         Log.e("SplitManager", "DynamicManager.kt--state.status(): ${state.status()} downloaded: ${state.bytesDownloaded()} total: ${state.totalBytesToDownload().toFloat()}")
 
         when (state.status()) {
@@ -200,13 +200,13 @@ object DynamicManager {
         // The callback is kept so a queued retry in handleSplitState can report errors. Modules
         // are only queued from startInstall, so this is already set when a retry runs.
         this.errorCallback = errorCallback
-        val request = InstallRequest.newBuilder()
+        val request = SplitInstallRequest.newBuilder()
             .addModule(moduleName)
             .build()
         // 添加监听器
         mSplitManager.startInstall(request)
             .addOnFailureListener {
-                if (it is InstallException) {
+                if (it is SplitInstallException) {
                     when (it.errorCode) {
                         -100 ->
                             errorCallback.invoke(InstallError.INTERNAL_ERROR,true)
