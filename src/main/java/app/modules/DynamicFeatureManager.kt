@@ -160,8 +160,8 @@ object DynamicFeatureManager {
                 // A failed or cancelled session frees its slot too, so the next queued module
                 // starts (not yet while it is cancelling).
                 if (state.status() != 9 && pendingModules.isNotEmpty()) {
-                    val listFirst: String = pendingModules.removeAt(0)
-                    if (getModuleState(listFirst) is ModuleState.NotInstalled) startInstall(listFirst, errorCallback)
+                    val nextModule: String = pendingModules.removeAt(0)
+                    if (getModuleState(nextModule) is ModuleState.NotInstalled) startInstall(nextModule, errorCallback)
                 }
             }
 
@@ -177,13 +177,13 @@ object DynamicFeatureManager {
                 // is removed even when it is not started because its state is no longer
                 // NotInstalled.
                 if (moduleDownloadList.isNotEmpty() && moduleDownloadList.size > 0) {
-                    val listFirst: String = moduleDownloadList.removeAt(0)
-                    LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--listFirst: $listFirst")
-                    val moduleStateList = getModuleState(listFirst)
+                    val nextModule: String = moduleDownloadList.removeAt(0)
+                    LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--listFirst: $nextModule")
+                    val moduleStateList = getModuleState(nextModule)
                     if (moduleStateList is ModuleState.NotInstalled) {
                         // This reuses the callback from the latest startInstall, so errors for
                         // queued modules go to that caller.
-                        startInstall(listFirst, errorCallback)
+                        startInstall(nextModule, errorCallback)
                     }
                 }
             }

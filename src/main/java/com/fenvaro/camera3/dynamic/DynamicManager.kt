@@ -124,11 +124,11 @@ object DynamicManager {
                 listeners.forEach { it.onModuleStatesChanged(moduleStates) }
                 Log.e("SplitInstallSessionStatus", "DynamicManager.kt--moduleDownloadList: ${pendingModules.size}")
                 if (pendingModules.size > 0) {
-                    val listFirst = pendingModules.removeAt(0)
-                    Log.e("SplitInstallSessionStatus", "DynamicManager.kt--listFirst: $listFirst")
-                    when (getModuleStatus(listFirst)) {
+                    val nextModule = pendingModules.removeAt(0)
+                    Log.e("SplitInstallSessionStatus", "DynamicManager.kt--listFirst: $nextModule")
+                    when (getModuleStatus(nextModule)) {
                         is ModuleStatus.Failed -> {
-                            startInstall(listFirst, errorCallback)
+                            startInstall(nextModule, errorCallback)
                         }
 
                         else -> {}
@@ -157,8 +157,8 @@ object DynamicManager {
                 // A failed or cancelled session frees its slot too, so the next queued module
                 // starts (not yet while it is cancelling).
                 if (state.status() != 9 && pendingModules.size > 0) {
-                    val listFirst = pendingModules.removeAt(0)
-                    if (getModuleStatus(listFirst) is ModuleStatus.Failed) startInstall(listFirst, errorCallback)
+                    val nextModule = pendingModules.removeAt(0)
+                    if (getModuleStatus(nextModule) is ModuleStatus.Failed) startInstall(nextModule, errorCallback)
                 }
             }
         }
