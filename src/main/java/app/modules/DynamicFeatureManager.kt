@@ -179,8 +179,8 @@ object DynamicFeatureManager {
                 if (moduleDownloadList.isNotEmpty() && moduleDownloadList.size > 0) {
                     val nextModule: String = moduleDownloadList.removeAt(0)
                     LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--listFirst: $nextModule")
-                    val moduleStateList = getModuleState(nextModule)
-                    if (moduleStateList is ModuleState.NotInstalled) {
+                    val queuedState = getModuleState(nextModule)
+                    if (queuedState is ModuleState.NotInstalled) {
                         // This reuses the callback from the latest startInstall, so errors for
                         // queued modules go to that caller.
                         startInstall(nextModule, errorCallback)
