@@ -171,16 +171,14 @@ object DynamicFeatureManager {
                 LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--module: $module")
                 moduleStates[module] = ModuleState.Installed
                 statusListeners.forEach { it.onStatusChanged(moduleStates) }
-                val moduleDownloadList = pendingModules
-                LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--moduleDownloadList: ${moduleDownloadList.size}")
+                LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--moduleDownloadList: ${pendingModules.size}")
                 // After each completed install, one module is taken from the head of the queue. It
                 // is removed even when it is not started because its state is no longer
                 // NotInstalled.
-                if (moduleDownloadList.isNotEmpty() && moduleDownloadList.size > 0) {
-                    val nextModule: String = moduleDownloadList.removeAt(0)
+                if (pendingModules.isNotEmpty() && pendingModules.size > 0) {
+                    val nextModule: String = pendingModules.removeAt(0)
                     LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--listFirst: $nextModule")
-                    val queuedState = getModuleState(nextModule)
-                    if (queuedState is ModuleState.NotInstalled) {
+                    if (getModuleState(nextModule) is ModuleState.NotInstalled) {
                         // This reuses the callback from the latest startInstall, so errors for
                         // queued modules go to that caller.
                         startInstall(nextModule, errorCallback)
