@@ -124,21 +124,21 @@ object DynamicFeatureManager {
         // All loads share one runCatching, so the first library that fails skips the rest; the
         // error is only logged and the feature loader is still called.
         runCatching {
-            val myContext = activity.createPackageContext(activity.packageName,0)
-            SplitCompat.install(myContext)
-            SplitInstallHelper.loadLibrary(myContext, "avutil")
-            SplitInstallHelper.loadLibrary(myContext, "swresample")
-            SplitInstallHelper.loadLibrary(myContext, "avcodec")
-            SplitInstallHelper.loadLibrary(myContext, "avformat")
-            SplitInstallHelper.loadLibrary(myContext, "avfilter")
-            SplitInstallHelper.loadLibrary(myContext, "swscale")
-            SplitInstallHelper.loadLibrary(myContext, "ffmpeg")
-            SplitInstallHelper.loadLibrary(myContext, "c++_shared")
-            SplitInstallHelper.loadLibrary(myContext, "oboe")
-            SplitInstallHelper.loadLibrary(myContext, "fenvaro-editor-v2")
-            SplitInstallHelper.loadLibrary(myContext, "co-gpu-image")
-            SplitInstallHelper.loadLibrary(myContext, "ffavc")
-            SplitInstallHelper.loadLibrary(myContext, "pag")
+            val packageContext = activity.createPackageContext(activity.packageName,0)
+            SplitCompat.install(packageContext)
+            SplitInstallHelper.loadLibrary(packageContext, "avutil")
+            SplitInstallHelper.loadLibrary(packageContext, "swresample")
+            SplitInstallHelper.loadLibrary(packageContext, "avcodec")
+            SplitInstallHelper.loadLibrary(packageContext, "avformat")
+            SplitInstallHelper.loadLibrary(packageContext, "avfilter")
+            SplitInstallHelper.loadLibrary(packageContext, "swscale")
+            SplitInstallHelper.loadLibrary(packageContext, "ffmpeg")
+            SplitInstallHelper.loadLibrary(packageContext, "c++_shared")
+            SplitInstallHelper.loadLibrary(packageContext, "oboe")
+            SplitInstallHelper.loadLibrary(packageContext, "fenvaro-editor-v2")
+            SplitInstallHelper.loadLibrary(packageContext, "co-gpu-image")
+            SplitInstallHelper.loadLibrary(packageContext, "ffavc")
+            SplitInstallHelper.loadLibrary(packageContext, "pag")
         }.exceptionOrNull()?.let {
             it.logError() // 打印异常以便调试
         }
