@@ -120,11 +120,11 @@ object DynamicFeatureManager {
         }
     }
 
-    fun loadNativeFeatures(activity: Context) {
+    fun loadNativeFeatures(context: Context) {
         // All loads share one runCatching, so the first library that fails skips the rest; the
         // error is only logged and the feature loader is still called.
         runCatching {
-            val packageContext = activity.createPackageContext(activity.packageName,0)
+            val packageContext = context.createPackageContext(context.packageName,0)
             SplitCompat.install(packageContext)
             SplitInstallHelper.loadLibrary(packageContext, "avutil")
             SplitInstallHelper.loadLibrary(packageContext, "swresample")
@@ -144,7 +144,7 @@ object DynamicFeatureManager {
         }
         // 加载功能
 
-        featureLoader?.onFeatureLoaded(activity.applicationContext)
+        featureLoader?.onFeatureLoaded(context.applicationContext)
     }
 
     private fun handleSplitState(state: SplitInstallSessionState) {
