@@ -59,7 +59,7 @@ class ModuleDownloadDialog : DialogFragment(), View.OnClickListener, DynamicFeat
             requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
     }
-    override fun onStatusChanged(state: Map<String, ModuleState>) {
+    override fun onStatusChanged(states: Map<String, ModuleState>) {
         when {
             // A pending module shows the preparing state whatever the map holds for it.
             DynamicFeatureManager.isModulePending(moduleName) -> {
@@ -69,7 +69,7 @@ class ModuleDownloadDialog : DialogFragment(), View.OnClickListener, DynamicFeat
                 progressText?.setText(R.string.m_preparing_installing)
             }
             else -> {
-                when (val st = state[moduleName]) {
+                when (val st = states[moduleName]) {
                     is ModuleState.NotInstalled -> {
                         confirmLayout?.visibility = View.VISIBLE
                         progressLayout?.visibility = View.GONE
