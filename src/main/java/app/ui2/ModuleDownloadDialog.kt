@@ -200,5 +200,5 @@ class ModuleDownloadDialog : DialogFragment(), View.OnClickListener, DynamicFeat
     private fun onFinishDefault() {}
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onErrorDefault(errorCode: Int, isSplit: Boolean) {}
+    private fun onErrorDefault(messageId: Int, show: Boolean) {}
 }
