@@ -400,13 +400,13 @@ class ImageCorrectView @JvmOverloads constructor(
             imageMatrix.invert(inv)
             inv.mapPoints(arr)
             inv.mapRect(transformedBounds)
-            val mirrorRotationMat = Matrix()
-            mirrorRotationMat.setRectToRect(
+            val toOriginal = Matrix()
+            toOriginal.setRectToRect(
                 transformedBounds,
                 originalBounds,
                 Matrix.ScaleToFit.CENTER
             )
-            mirrorRotationMat.mapPoints(arr)
+            toOriginal.mapPoints(arr)
             // Dividing by scale maps back to the original image, and toInt truncates toward zero.
             // Example: with scale 0.25 a point at 100.7 becomes 402.
             arrayOf(
