@@ -967,7 +967,7 @@ class ImageCorrectView @JvmOverloads constructor(
         // The smaller of the width and height ratios keeps the aspect ratio, and the result is
         // recentred on rect.
         val ratio =
-            min((scaled.width() * 1.0f / r.width()), (scaled.height() * 1.0f / r.height()))
+            min((scaled.width() / r.width()), (scaled.height() / r.height()))
         val w = rect.width() * ratio
         val h = rect.height() * ratio
         r.left = (rect.centerX() - w / 2f).toInt()
