@@ -13,17 +13,15 @@ internal object AssetReader {
     suspend fun readAssetBytes(assetManager: AssetManager, path: String): ByteArray =
         withContext(Dispatchers.IO) {
             // readBytes reads to the end of the stream, however many read calls that takes.
-            val bytes = assetManager.open(path).use { inputStream ->
+            assetManager.open(path).use { inputStream ->
                 inputStream.readBytes()
             }
-            return@withContext bytes
         }
 
     suspend fun readFileBytes(path: String): ByteArray =
         withContext(Dispatchers.IO) {
-            val bytes = FileInputStream(path).use { inputStream ->
+            FileInputStream(path).use { inputStream ->
                 inputStream.readBytes()
             }
-            return@withContext bytes
         }
 }
