@@ -183,8 +183,7 @@ class SurfaceInputAdapter(lifecycleOwner: LifecycleOwner) : InputAdapter(), Defa
          */
         override fun onFrameAvailable(texture: SurfaceTexture?) {
             if (texture != null) {
-                val h = getHandler()
-                h?.post { processFrame(texture) }
+                getHandler()?.post { processFrame(texture) }
             }
         }
 
