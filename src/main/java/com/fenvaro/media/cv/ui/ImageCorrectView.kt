@@ -149,9 +149,9 @@ class ImageCorrectView @JvmOverloads constructor(
         handleSpan = edgeBounds.width() + cornerBounds.width()
     }
 
-    fun setImage(image: Bitmap, imageQuarterRotation: Int, quadrangle: Polygon?) {
+    fun setImage(image: Bitmap, rotationDegrees: Int, quadrangle: Polygon?) {
         bitmap = image
-        imageRotation = imageQuarterRotation
+        imageRotation = rotationDegrees
 
         val bitmapWidth = bitmap!!.width.toFloat()
         val bitmapHeight = bitmap!!.height.toFloat()
@@ -162,7 +162,7 @@ class ImageCorrectView @JvmOverloads constructor(
         // preRotate puts the rotation in front of the fit, so the matrix maps raw bitmap pixels
         // straight to the view.
         imageMatrix.preRotate(
-            imageQuarterRotation.toFloat(),
+            rotationDegrees.toFloat(),
             bitmapWidth / 2,
             bitmapHeight / 2
         )
@@ -172,7 +172,7 @@ class ImageCorrectView @JvmOverloads constructor(
         // setImage.
         imageMatrix.setRectToRect(transformedBounds, viewBounds, Matrix.ScaleToFit.CENTER)
         imageMatrix.preRotate(
-            imageQuarterRotation.toFloat(),
+            rotationDegrees.toFloat(),
             transformedBounds.centerX(),
             transformedBounds.centerY()
         )
