@@ -170,55 +170,55 @@ class CameraProtoDataStore constructor(context: Context) {
      * state between them. toBuilder works on a copy, so the current message is left unchanged
      * until build() returns.
      */
-    suspend fun updateLocation(value: String) { dataStore.updateData { LocationSettingWriter(value).applyToCamera(it) } }
-    suspend fun updatePictureRatio(value: String) { dataStore.updateData { PictureRatioSettingWriter(value).applyToCamera(it) } }
+    suspend fun updateLocation(value: String) { dataStore.updateData { PictureQualityWriter(value).applyToCamera(it) } }
+    suspend fun updatePictureRatio(value: String) { dataStore.updateData { PictureSaveWriter(value).applyToCamera(it) } }
 
     suspend fun updateCameraKey(value: String) { dataStore.updateData { it.toBuilder().setPrefPictureTime3(value).build() } }
 
-    suspend fun updateVideoFlashMode(value: Int) { dataStore.updateData { VideoFlashModeUpdate(value)(it) } }
-    suspend fun updateVideoRatio(value: String) { dataStore.updateData { VideoRatioUpdate(value)(it) } }
-    suspend fun updateWhiteBalance(value: String) { dataStore.updateData { WhiteBalanceUpdate(value)(it) } }
-    suspend fun updateGridMode(value: String) { dataStore.updateData { GridModeUpdate(value)(it) } }
-    suspend fun updatePictureQuality(value: String) { dataStore.updateData { PictureQualityUpdate(value)(it) } }
-    suspend fun updatePictureTime(value: String) { dataStore.updateData { PictureTimeWriter(value).applyToCamera(it) } }
-    suspend fun updatePrefText(value: String) { dataStore.updateData { PrefTextWriter(value).applyToCamera(it) } }
-    suspend fun updatePrefVersionFlag(value: Boolean) { dataStore.updateData { PrefVersionFlagWriter(value).applyToCamera(it) } }
-    suspend fun updatePrefBackSharedFlag(value: Boolean) { dataStore.updateData { PrefBackSharedFlagWriter(value).applyToCamera(it) } }
-    suspend fun updatePrefFrontFlag(value: Boolean) { dataStore.updateData { PrefFrontFlagWriter(value).applyToCamera(it) } }
-    suspend fun updatePrefSharedText(value: String) { dataStore.updateData { PrefSharedTextWriter(value).applyToCamera(it) } }
-    suspend fun updateCameraString(value: String) { dataStore.updateData { CameraStringUpdate(value).invokeWithCamera(it) } }
-    suspend fun updatePrefVideoStabilize(value: String) { dataStore.updateData { SetFirstStringOption(value).applyTo(it) } }
-    suspend fun updatePrefTimedBurstPeriod(value: String) { dataStore.updateData { SetSecondStringOption(value).applyTo(it) } }
-    suspend fun updatePrefTimedBurst(value: Boolean) { dataStore.updateData { SetFirstBooleanOption(value).applyTo(it) } }
-    suspend fun updatePicturesInstantHdrSupport(value: Boolean) { dataStore.updateData { SetSecondBooleanOption(value).applyTo(it) } }
-    suspend fun updateHdrPlusSupport(value: Boolean) { dataStore.updateData { SetThirdBooleanOption(value).applyTo(it) } }
-    suspend fun updatePicturesInstantOnDeviceFaceRetouchSupport(value: Boolean) { dataStore.updateData { SetFourthBooleanOption(value).applyTo(it) } }
-    suspend fun updateCamera2HdrSupport(value: Boolean) { dataStore.updateData { SetFifthBooleanOption(value).applyTo(it) } }
-    suspend fun updateVideoUhdSlowMotionSupport(value: Boolean) { dataStore.updateData { SetSixthBooleanOption(value).applyTo(it) } }
-    suspend fun updateVideoUhdSlowMotion(value: Boolean) { dataStore.updateData { CameraBoolUpdateA(value).invokeWithCamera(it) } }
-    suspend fun updatePrefVideoBokehSupport(value: Boolean) { dataStore.updateData { CameraBoolUpdateB(value).invokeWithCamera(it) } }
-    suspend fun updatePrefDefaultBokehSupport(value: Boolean) { dataStore.updateData { CameraBoolUpdateC(value).invokeWithCamera(it) } }
-    suspend fun updatePrefSelfieBokehSupport(value: Boolean) { dataStore.updateData { CameraBoolUpdateD(value).invokeWithCamera(it) } }
-    suspend fun updatePrefPortraitBlurValue(value: Boolean) { dataStore.updateData { CameraBoolUpdateE(value).invokeWithCamera(it) } }
+    suspend fun updateVideoFlashMode(value: Int) { dataStore.updateData { PrefVersionKeyWriter(value)(it) } }
+    suspend fun updateVideoRatio(value: String) { dataStore.updateData { PrefVideoSizeBackWriter(value)(it) } }
+    suspend fun updateWhiteBalance(value: String) { dataStore.updateData { PrefVideoSizeFrontWriter(value)(it) } }
+    suspend fun updateGridMode(value: String) { dataStore.updateData { PrefVideoSizeFrontAndBackSharedWriter(value)(it) } }
+    suspend fun updatePictureQuality(value: String) { dataStore.updateData { PrefVideoSizeSharedSupportWriter(value)(it) } }
+    suspend fun updatePictureTime(value: String) { dataStore.updateData { TimeLapseDurationWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefText(value: String) { dataStore.updateData { TimeLapseRateWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefVersionFlag(value: Boolean) { dataStore.updateData { KeyModeTimedBurstWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefBackSharedFlag(value: Boolean) { dataStore.updateData { VerFirstDehazeOpenWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefFrontFlag(value: Boolean) { dataStore.updateData { VerFirstMenuOpenWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefSharedText(value: String) { dataStore.updateData { VideoBackSizesValueWriter(value).applyToCamera(it) } }
+    suspend fun updateCameraString(value: String) { dataStore.updateData { PictureBackSizeValueWriter(value).invokeWithCamera(it) } }
+    suspend fun updatePrefVideoStabilize(value: String) { dataStore.updateData { TimedBurstCountWriter(value).applyTo(it) } }
+    suspend fun updatePrefTimedBurstPeriod(value: String) { dataStore.updateData { TimedBurstIntervalWriter(value).applyTo(it) } }
+    suspend fun updatePrefTimedBurst(value: Boolean) { dataStore.updateData { SpIsHaveGridWriter(value).applyTo(it) } }
+    suspend fun updatePicturesInstantHdrSupport(value: Boolean) { dataStore.updateData { PrefCountDownWriter(value).applyTo(it) } }
+    suspend fun updateHdrPlusSupport(value: Boolean) { dataStore.updateData { PrefHdPreviewWriter(value).applyTo(it) } }
+    suspend fun updatePicturesInstantOnDeviceFaceRetouchSupport(value: Boolean) { dataStore.updateData { PrefMirrorWriter(value).applyTo(it) } }
+    suspend fun updateCamera2HdrSupport(value: Boolean) { dataStore.updateData { PrefPictureNowWriter(value).applyTo(it) } }
+    suspend fun updateVideoUhdSlowMotionSupport(value: Boolean) { dataStore.updateData { PrefPictureSoundWriter(value).applyTo(it) } }
+    suspend fun updateVideoUhdSlowMotion(value: Boolean) { dataStore.updateData { PrefPictureVolumeWriter(value).invokeWithCamera(it) } }
+    suspend fun updatePrefVideoBokehSupport(value: Boolean) { dataStore.updateData { PrefSpiritLevelWriter(value).invokeWithCamera(it) } }
+    suspend fun updatePrefDefaultBokehSupport(value: Boolean) { dataStore.updateData { PrefTimeWatermarkWriter(value).invokeWithCamera(it) } }
+    suspend fun updatePrefSelfieBokehSupport(value: Boolean) { dataStore.updateData { DisableShutterSoundWriter(value).invokeWithCamera(it) } }
+    suspend fun updatePrefPortraitBlurValue(value: Boolean) { dataStore.updateData { MoreTouchWriter(value).invokeWithCamera(it) } }
 
-    suspend fun updateCameraStringValue(value: String) { dataStore.updateData { CameraStringSetter(value).applyToCamera(it) } }
-    suspend fun updatePrefCamera(value: String) { dataStore.updateData { PrefCameraUpdater(value).applyToCamera(it) } }
-    suspend fun updatePrefPictureVolume(value: String) { dataStore.updateData { PrefPictureVolumeUpdater(value).applyToCamera(it) } }
-    suspend fun updatePrefSpiritLevel(value: String) { dataStore.updateData { PrefSpiritLevelUpdater(value).applyToCamera(it) } }
-    suspend fun updatePrefTimeWatermark(value: String) { dataStore.updateData { PrefTimeWatermarkUpdater(value).applyToCamera(it) } }
-    suspend fun updateDisableShutterSound(value: String) { dataStore.updateData { DisableShutterSoundUpdater(value).applyToCamera(it) } }
-    suspend fun updateMoreTouch(value: String) { dataStore.updateData { MoreTouchUpdater(value).applyToCamera(it) } }
-    suspend fun updatePictureBackSizeValue(value: String) { dataStore.updateData { PictureBackSizeValueUpdate(value).applyToCamera(it) } }
-    suspend fun updatePictureFrontSizeValue(value: String) { dataStore.updateData { PictureFrontSizeValueUpdate(value).applyToCamera(it) } }
-    suspend fun updatePictureSizeBackEnabled(value: Boolean) { dataStore.updateData { PictureSizeBackEnabledUpdate(value).applyToCamera(it) } }
-    suspend fun updatePictureSizeFront(value: String) { dataStore.updateData { PictureSizeFrontUpdate(value).applyToCamera(it) } }
+    suspend fun updateCameraStringValue(value: String) { dataStore.updateData { VideoFrontSizesValueWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefCamera(value: String) { dataStore.updateData { PictureFrontSizeValueWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefPictureVolume(value: String) { dataStore.updateData { PictureSizeBackWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefSpiritLevel(value: String) { dataStore.updateData { PictureSizeFrontWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefTimeWatermark(value: String) { dataStore.updateData { PrefCameraExposureTimeKeyWriter(value).applyToCamera(it) } }
+    suspend fun updateDisableShutterSound(value: String) { dataStore.updateData { PrefCameraFlashModeKeyWriter(value).applyToCamera(it) } }
+    suspend fun updateMoreTouch(value: String) { dataStore.updateData { FocusDistanceWriter(value).applyToCamera(it) } }
+    suspend fun updatePictureBackSizeValue(value: String) { dataStore.updateData { FrontFlashWriter(value).applyToCamera(it) } }
+    suspend fun updatePictureFrontSizeValue(value: String) { dataStore.updateData { IsoWriter(value).applyToCamera(it) } }
+    suspend fun updatePictureSizeBackEnabled(value: Boolean) { dataStore.updateData { LocationWriter(value).applyToCamera(it) } }
+    suspend fun updatePictureSizeFront(value: String) { dataStore.updateData { PictureRatioWriter(value).applyToCamera(it) } }
 
-    suspend fun updatePrefCameraExposureTimeKey(value: String) { dataStore.updateData { PrefCameraExposureTimeKeyUpdate(value).applyToCamera(it) } }
+    suspend fun updatePrefCameraExposureTimeKey(value: String) { dataStore.updateData { SceneModeWriter(value).applyToCamera(it) } }
 
-    suspend fun updateCameraSetting(value: String) { dataStore.updateData { CameraSettingWriter(value).applyToCamera(it) } }
-    suspend fun updateFocusDistance(value: String) { dataStore.updateData { FocusDistanceSettingWriter(value).applyToCamera(it) } }
-    suspend fun updateFrontFlash(value: String) { dataStore.updateData { FrontFlashSettingWriter(value).applyToCamera(it) } }
-    suspend fun updateIso(value: String) { dataStore.updateData { IsoSettingWriter(value).applyToCamera(it) } }
+    suspend fun updateCameraSetting(value: String) { dataStore.updateData { VideoFlashModeWriter(value).applyToCamera(it) } }
+    suspend fun updateFocusDistance(value: String) { dataStore.updateData { VideoRatioWriter(value).applyToCamera(it) } }
+    suspend fun updateFrontFlash(value: String) { dataStore.updateData { WhiteBalanceWriter(value).applyToCamera(it) } }
+    suspend fun updateIso(value: String) { dataStore.updateData { GridModeWriter(value).applyToCamera(it) } }
 
     /**
      * The setters PrefSync calls, one per key; each runs the update above that writes its field.
@@ -289,10 +289,10 @@ class CameraProtoDataStore constructor(context: Context) {
     }
 
     /**
-     * Each Set*Option returns a new Camera built from a copy of the input with exactly one field
+     * Each of these writers returns a new Camera built from a copy of the input with exactly one field
      * replaced. The passed camera stays as it was, so callers must use the returned value.
      */
-    class SetFirstStringOption(val value: String) {
+    class TimedBurstCountWriter(val value: String) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
                 .setKeyModeTimedBurstCount3(value)
@@ -300,7 +300,7 @@ class CameraProtoDataStore constructor(context: Context) {
         }
     }
 
-    class SetSecondStringOption(val value: String) {
+    class TimedBurstIntervalWriter(val value: String) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
                 .setKeyModeTimedBurstInterval3(value)
@@ -308,7 +308,7 @@ class CameraProtoDataStore constructor(context: Context) {
         }
     }
 
-    class SetFirstBooleanOption(val value: Boolean) {
+    class SpIsHaveGridWriter(val value: Boolean) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
                 .setSpIsHaveGrid3(value)
@@ -316,7 +316,7 @@ class CameraProtoDataStore constructor(context: Context) {
         }
     }
 
-    class SetSecondBooleanOption(val value: Boolean) {
+    class PrefCountDownWriter(val value: Boolean) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
                 .setPrefCountDown3(value)
@@ -324,7 +324,7 @@ class CameraProtoDataStore constructor(context: Context) {
         }
     }
 
-    class SetThirdBooleanOption(val value: Boolean) {
+    class PrefHdPreviewWriter(val value: Boolean) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
                 .setPrefHdPreview3(value)
@@ -332,7 +332,7 @@ class CameraProtoDataStore constructor(context: Context) {
         }
     }
 
-    class SetFourthBooleanOption(val value: Boolean) {
+    class PrefMirrorWriter(val value: Boolean) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
                 .setPrefMirror3(value)
@@ -340,14 +340,14 @@ class CameraProtoDataStore constructor(context: Context) {
         }
     }
 
-    class SetFifthBooleanOption(val value: Boolean) {
+    class PrefPictureNowWriter(val value: Boolean) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
                 .setPrefPictureNow3(value)
                 .build()
         }
     }
-    class SetSixthBooleanOption(val value: Boolean) {
+    class PrefPictureSoundWriter(val value: Boolean) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
                 .setPrefPictureSound3(value)
@@ -367,7 +367,7 @@ class CameraProtoDataStore constructor(context: Context) {
             private val collector: FlowCollector<String>,
         ) : FlowCollector<Camera> {
             override suspend fun emit(value: Camera) {
-                // This reads keyModeTimedBurstCount, while SetFirstStringOption writes
+                // This reads keyModeTimedBurstCount, while TimedBurstCountWriter writes
                 // setKeyModeTimedBurstCount3. A change made through that option appears here only
                 // if both names map to the same proto field.
                 collector.emit(value.keyModeTimedBurstCount)
@@ -390,7 +390,7 @@ class CameraProtoDataStore constructor(context: Context) {
             private val collector: FlowCollector<String>,
         ) : FlowCollector<Camera> {
             override suspend fun emit(value: Camera) {
-                // This reads keyModeTimedBurstInterval, while SetSecondStringOption writes
+                // This reads keyModeTimedBurstInterval, while TimedBurstIntervalWriter writes
                 // setKeyModeTimedBurstInterval3.
                 collector.emit(value.keyModeTimedBurstInterval)
             }
@@ -546,8 +546,8 @@ class CameraProtoDataStore constructor(context: Context) {
             if (sharedPreferences.contains(store.keys[24])) {
                 val value: Boolean = sharedPreferences.getBoolean(store.keys[24], false)
                 KotlinToJavaUtil.log("getValue","KotlinToJavaUtil   isHaveGrid=$value")
-                // If keys[24] and keys[27] are also written through SetFirstBooleanOption and
-                // SetFourthBooleanOption, whichever runs last decides the stored value.
+                // If keys[24] and keys[27] are also written through SpIsHaveGridWriter and
+                // PrefMirrorWriter, whichever runs last decides the stored value.
                 camera.setSpIsHaveGrid3(value)
             }
 

@@ -1,0 +1,12 @@
+package app.camera.prefs2
+
+import com.fenvaro.camera3.protoBean.Camera
+
+class KeyModeTimedBurstWriter(val value: Boolean) {
+
+    suspend fun applyToCamera(camera: Camera): Camera {
+        // Only keyModeTimedBurst3 is replaced; the passed camera stays unchanged.
+        return camera.toBuilder().setKeyModeTimedBurst3(value).build()
+    }
+
+}

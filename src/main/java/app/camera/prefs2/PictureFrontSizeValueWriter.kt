@@ -1,0 +1,13 @@
+package app.camera.prefs2
+
+import com.fenvaro.camera3.protoBean.Camera
+
+class PictureFrontSizeValueWriter(
+    private val value: String) {
+    /**
+     * Returns a rebuilt copy; the Camera passed in stays unchanged.
+     */
+    suspend fun applyToCamera(camera: Camera): Camera {
+        return camera.toBuilder().setPictureFrontSizeValue3(value).build()
+    }
+}

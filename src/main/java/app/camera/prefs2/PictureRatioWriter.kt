@@ -1,0 +1,15 @@
+package app.camera.prefs2
+
+import com.fenvaro.camera3.protoBean.Camera
+
+/**
+ * Returns a copy of the [Camera] with `prefCameraPictureRatioKey3` set to the given [value].
+ */
+internal class PictureRatioWriter(private val value: String) {
+    /**
+     * Fields other than the one set here come from the given camera.
+     */
+    suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder().apply {
+        setPrefCameraPictureRatioKey3(value)
+    }.build()
+}

@@ -1,0 +1,12 @@
+package app.camera.prefs2
+
+import com.fenvaro.camera3.protoBean.Camera
+
+class PrefSpiritLevelWriter(private val boolean: Boolean) {
+    /**
+     * Nothing here suspends; the result depends only on camera and boolean.
+     */
+    suspend fun invokeWithCamera(camera: Camera): Camera {
+        return camera.toBuilder().setPrefSpiritLevel3(boolean).build()
+    }
+}

@@ -1,0 +1,14 @@
+package app.camera.prefs2
+
+import com.fenvaro.camera3.protoBean.Camera
+
+internal class PrefVideoSizeBackWriter(private val value: String) {
+    /**
+     * Builds a copy; the other fields of camera carry over unchanged.
+     */
+    suspend operator fun invoke(camera: Camera): Camera {
+        return camera.toBuilder()
+            .setPrefVideoSizeBack3(value)
+            .build()
+    }
+}

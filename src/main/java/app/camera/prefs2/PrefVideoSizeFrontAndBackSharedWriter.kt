@@ -1,0 +1,16 @@
+package app.camera.prefs2
+
+import com.fenvaro.camera3.protoBean.Camera
+
+internal class PrefVideoSizeFrontAndBackSharedWriter(
+    private val value: String
+) {
+    /**
+     * Builds a copy; the other fields of camera carry over unchanged.
+     */
+    suspend operator fun invoke(camera: Camera): Camera {
+        return camera.toBuilder()
+            .setPrefVideoSizeFrontAndBackShared3(value)
+            .build()
+    }
+}

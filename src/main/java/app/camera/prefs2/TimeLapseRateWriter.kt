@@ -1,0 +1,12 @@
+package app.camera.prefs2
+
+import com.fenvaro.camera3.protoBean.Camera
+
+class TimeLapseRateWriter(val value: String) {
+
+    suspend fun applyToCamera(camera: Camera): Camera {
+        // Only timeLapseVideoRate3 changes; every other Camera field is carried over unchanged.
+        return camera.toBuilder().setTimeLapseVideoRate3(value).build()
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.camera.prefs2
+
+import com.fenvaro.camera3.protoBean.Camera
+
+class VideoFlashModeWriter(private val label: String) {
+
+    /**
+     * Returns camera rebuilt with only prefCameraVideoFlashModeKey3 replaced by label.
+     */
+    suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder()
+        .setPrefCameraVideoFlashModeKey3(label)
+        .build()
+
+}

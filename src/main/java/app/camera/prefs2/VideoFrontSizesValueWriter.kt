@@ -1,0 +1,13 @@
+package app.camera.prefs2
+
+import com.fenvaro.camera3.protoBean.Camera
+
+class VideoFrontSizesValueWriter(val value: String?) {
+    /**
+     * Returns a new Camera with only videoFrontSizesValue3 replaced; the passed-in camera is
+     * untouched.
+     */
+    suspend fun applyToCamera(camera: Camera): Camera {
+        return camera.toBuilder().setVideoFrontSizesValue3(value).build()
+    }
+}

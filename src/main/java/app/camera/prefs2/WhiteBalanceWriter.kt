@@ -1,0 +1,14 @@
+package app.camera.prefs2
+
+import com.fenvaro.camera3.protoBean.Camera
+
+class WhiteBalanceWriter(private val label: String) {
+
+    /**
+     * Returns camera rebuilt with only prefCameraWhiteBalanceKey3 replaced by label.
+     */
+    suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder()
+        .setPrefCameraWhiteBalanceKey3(label)
+        .build()
+
+}
