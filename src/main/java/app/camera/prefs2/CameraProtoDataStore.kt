@@ -170,103 +170,103 @@ class CameraProtoDataStore constructor(context: Context) {
      * state between them. toBuilder works on a copy, so the current message is left unchanged
      * until build() returns.
      */
-    suspend fun updateLocation(value: String) { dataStore.updateData { PictureQualityWriter(value).applyToCamera(it) } }
-    suspend fun updatePictureRatio(value: String) { dataStore.updateData { PictureSaveWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefPictureQuality(value: String) { dataStore.updateData { PictureQualityWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefPictureSave(value: String) { dataStore.updateData { PictureSaveWriter(value).applyToCamera(it) } }
 
-    suspend fun updateCameraKey(value: String) { dataStore.updateData { it.toBuilder().setPrefPictureTime3(value).build() } }
+    suspend fun updatePrefPictureTime(value: String) { dataStore.updateData { it.toBuilder().setPrefPictureTime3(value).build() } }
 
-    suspend fun updateVideoFlashMode(value: Int) { dataStore.updateData { PrefVersionKeyWriter(value)(it) } }
-    suspend fun updateVideoRatio(value: String) { dataStore.updateData { PrefVideoSizeBackWriter(value)(it) } }
-    suspend fun updateWhiteBalance(value: String) { dataStore.updateData { PrefVideoSizeFrontWriter(value)(it) } }
-    suspend fun updateGridMode(value: String) { dataStore.updateData { PrefVideoSizeFrontAndBackSharedWriter(value)(it) } }
-    suspend fun updatePictureQuality(value: String) { dataStore.updateData { PrefVideoSizeSharedSupportWriter(value)(it) } }
-    suspend fun updatePictureTime(value: String) { dataStore.updateData { TimeLapseDurationWriter(value).applyToCamera(it) } }
-    suspend fun updatePrefText(value: String) { dataStore.updateData { TimeLapseRateWriter(value).applyToCamera(it) } }
-    suspend fun updatePrefVersionFlag(value: Boolean) { dataStore.updateData { KeyModeTimedBurstWriter(value).applyToCamera(it) } }
-    suspend fun updatePrefBackSharedFlag(value: Boolean) { dataStore.updateData { VerFirstDehazeOpenWriter(value).applyToCamera(it) } }
-    suspend fun updatePrefFrontFlag(value: Boolean) { dataStore.updateData { VerFirstMenuOpenWriter(value).applyToCamera(it) } }
-    suspend fun updatePrefSharedText(value: String) { dataStore.updateData { VideoBackSizesValueWriter(value).applyToCamera(it) } }
-    suspend fun updateCameraString(value: String) { dataStore.updateData { PictureBackSizeValueWriter(value).invokeWithCamera(it) } }
-    suspend fun updatePrefVideoStabilize(value: String) { dataStore.updateData { TimedBurstCountWriter(value).applyTo(it) } }
-    suspend fun updatePrefTimedBurstPeriod(value: String) { dataStore.updateData { TimedBurstIntervalWriter(value).applyTo(it) } }
-    suspend fun updatePrefTimedBurst(value: Boolean) { dataStore.updateData { SpIsHaveGridWriter(value).applyTo(it) } }
-    suspend fun updatePicturesInstantHdrSupport(value: Boolean) { dataStore.updateData { PrefCountDownWriter(value).applyTo(it) } }
-    suspend fun updateHdrPlusSupport(value: Boolean) { dataStore.updateData { PrefHdPreviewWriter(value).applyTo(it) } }
-    suspend fun updatePicturesInstantOnDeviceFaceRetouchSupport(value: Boolean) { dataStore.updateData { PrefMirrorWriter(value).applyTo(it) } }
-    suspend fun updateCamera2HdrSupport(value: Boolean) { dataStore.updateData { PrefPictureNowWriter(value).applyTo(it) } }
-    suspend fun updateVideoUhdSlowMotionSupport(value: Boolean) { dataStore.updateData { PrefPictureSoundWriter(value).applyTo(it) } }
-    suspend fun updateVideoUhdSlowMotion(value: Boolean) { dataStore.updateData { PrefPictureVolumeWriter(value).invokeWithCamera(it) } }
-    suspend fun updatePrefVideoBokehSupport(value: Boolean) { dataStore.updateData { PrefSpiritLevelWriter(value).invokeWithCamera(it) } }
-    suspend fun updatePrefDefaultBokehSupport(value: Boolean) { dataStore.updateData { PrefTimeWatermarkWriter(value).invokeWithCamera(it) } }
-    suspend fun updatePrefSelfieBokehSupport(value: Boolean) { dataStore.updateData { DisableShutterSoundWriter(value).invokeWithCamera(it) } }
-    suspend fun updatePrefPortraitBlurValue(value: Boolean) { dataStore.updateData { MoreTouchWriter(value).invokeWithCamera(it) } }
+    suspend fun updatePrefVersion(value: Int) { dataStore.updateData { PrefVersionKeyWriter(value)(it) } }
+    suspend fun updatePrefVideoSizeBack(value: String) { dataStore.updateData { PrefVideoSizeBackWriter(value)(it) } }
+    suspend fun updatePrefVideoSizeFront(value: String) { dataStore.updateData { PrefVideoSizeFrontWriter(value)(it) } }
+    suspend fun updatePrefVideoSizeFrontAndBackShared(value: String) { dataStore.updateData { PrefVideoSizeFrontAndBackSharedWriter(value)(it) } }
+    suspend fun updatePrefVideoSizeFrontAndBackSharedSupport(value: String) { dataStore.updateData { PrefVideoSizeSharedSupportWriter(value)(it) } }
+    suspend fun updateTimeLapseVideoDuration(value: String) { dataStore.updateData { TimeLapseDurationWriter(value).applyToCamera(it) } }
+    suspend fun updateTimeLapseVideoRate(value: String) { dataStore.updateData { TimeLapseRateWriter(value).applyToCamera(it) } }
+    suspend fun updateKeyModeTimedBurst(value: Boolean) { dataStore.updateData { KeyModeTimedBurstWriter(value).applyToCamera(it) } }
+    suspend fun updateVerFirstDehazeOpen(value: Boolean) { dataStore.updateData { VerFirstDehazeOpenWriter(value).applyToCamera(it) } }
+    suspend fun updateVerFirstMenuOpen(value: Boolean) { dataStore.updateData { VerFirstMenuOpenWriter(value).applyToCamera(it) } }
+    suspend fun updateVideoBackSizes(value: String) { dataStore.updateData { VideoBackSizesValueWriter(value).applyToCamera(it) } }
+    suspend fun updatePictureBackSize(value: String) { dataStore.updateData { PictureBackSizeValueWriter(value).invokeWithCamera(it) } }
+    suspend fun updateKeyModeTimedBurstCount(value: String) { dataStore.updateData { TimedBurstCountWriter(value).applyTo(it) } }
+    suspend fun updateKeyModeTimedBurstInterval(value: String) { dataStore.updateData { TimedBurstIntervalWriter(value).applyTo(it) } }
+    suspend fun updateSpIsHaveGrid(value: Boolean) { dataStore.updateData { SpIsHaveGridWriter(value).applyTo(it) } }
+    suspend fun updatePrefCountDown(value: Boolean) { dataStore.updateData { PrefCountDownWriter(value).applyTo(it) } }
+    suspend fun updatePrefHdPreview(value: Boolean) { dataStore.updateData { PrefHdPreviewWriter(value).applyTo(it) } }
+    suspend fun updatePrefMirror(value: Boolean) { dataStore.updateData { PrefMirrorWriter(value).applyTo(it) } }
+    suspend fun updatePrefPictureNow(value: Boolean) { dataStore.updateData { PrefPictureNowWriter(value).applyTo(it) } }
+    suspend fun updatePrefPictureSound(value: Boolean) { dataStore.updateData { PrefPictureSoundWriter(value).applyTo(it) } }
+    suspend fun updatePrefSettingPictureVolume(value: Boolean) { dataStore.updateData { PrefPictureVolumeWriter(value).invokeWithCamera(it) } }
+    suspend fun updatePrefSpiritLevel(value: Boolean) { dataStore.updateData { PrefSpiritLevelWriter(value).invokeWithCamera(it) } }
+    suspend fun updatePrefTimeWatermark(value: Boolean) { dataStore.updateData { PrefTimeWatermarkWriter(value).invokeWithCamera(it) } }
+    suspend fun updateKeyIsSupportDisableShutterSound(value: Boolean) { dataStore.updateData { DisableShutterSoundWriter(value).invokeWithCamera(it) } }
+    suspend fun updateSpMoreTouch(value: Boolean) { dataStore.updateData { MoreTouchWriter(value).invokeWithCamera(it) } }
 
-    suspend fun updateCameraStringValue(value: String) { dataStore.updateData { VideoFrontSizesValueWriter(value).applyToCamera(it) } }
-    suspend fun updatePrefCamera(value: String) { dataStore.updateData { PictureFrontSizeValueWriter(value).applyToCamera(it) } }
-    suspend fun updatePrefPictureVolume(value: String) { dataStore.updateData { PictureSizeBackWriter(value).applyToCamera(it) } }
-    suspend fun updatePrefSpiritLevel(value: String) { dataStore.updateData { PictureSizeFrontWriter(value).applyToCamera(it) } }
-    suspend fun updatePrefTimeWatermark(value: String) { dataStore.updateData { PrefCameraExposureTimeKeyWriter(value).applyToCamera(it) } }
-    suspend fun updateDisableShutterSound(value: String) { dataStore.updateData { PrefCameraFlashModeKeyWriter(value).applyToCamera(it) } }
-    suspend fun updateMoreTouch(value: String) { dataStore.updateData { FocusDistanceWriter(value).applyToCamera(it) } }
-    suspend fun updatePictureBackSizeValue(value: String) { dataStore.updateData { FrontFlashWriter(value).applyToCamera(it) } }
-    suspend fun updatePictureFrontSizeValue(value: String) { dataStore.updateData { IsoWriter(value).applyToCamera(it) } }
-    suspend fun updatePictureSizeBackEnabled(value: Boolean) { dataStore.updateData { LocationWriter(value).applyToCamera(it) } }
-    suspend fun updatePictureSizeFront(value: String) { dataStore.updateData { PictureRatioWriter(value).applyToCamera(it) } }
+    suspend fun updateVideoFrontSizes(value: String) { dataStore.updateData { VideoFrontSizesValueWriter(value).applyToCamera(it) } }
+    suspend fun updatePictureFrontSize(value: String) { dataStore.updateData { PictureFrontSizeValueWriter(value).applyToCamera(it) } }
+    suspend fun updatePictureSizeBack(value: String) { dataStore.updateData { PictureSizeBackWriter(value).applyToCamera(it) } }
+    suspend fun updatePictureSizeFront(value: String) { dataStore.updateData { PictureSizeFrontWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefCameraExposureTime(value: String) { dataStore.updateData { PrefCameraExposureTimeKeyWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefCameraFlashMode(value: String) { dataStore.updateData { PrefCameraFlashModeKeyWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefCameraFocusDistance(value: String) { dataStore.updateData { FocusDistanceWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefCameraFrontFlash(value: String) { dataStore.updateData { FrontFlashWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefCameraIso(value: String) { dataStore.updateData { IsoWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefCameraLocation(value: Boolean) { dataStore.updateData { LocationWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefCameraPictureRatio(value: String) { dataStore.updateData { PictureRatioWriter(value).applyToCamera(it) } }
 
-    suspend fun updatePrefCameraExposureTimeKey(value: String) { dataStore.updateData { SceneModeWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefCameraSceneMode(value: String) { dataStore.updateData { SceneModeWriter(value).applyToCamera(it) } }
 
-    suspend fun updateCameraSetting(value: String) { dataStore.updateData { VideoFlashModeWriter(value).applyToCamera(it) } }
-    suspend fun updateFocusDistance(value: String) { dataStore.updateData { VideoRatioWriter(value).applyToCamera(it) } }
-    suspend fun updateFrontFlash(value: String) { dataStore.updateData { WhiteBalanceWriter(value).applyToCamera(it) } }
-    suspend fun updateIso(value: String) { dataStore.updateData { GridModeWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefCameraVideoFlashMode(value: String) { dataStore.updateData { VideoFlashModeWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefCameraVideoRatio(value: String) { dataStore.updateData { VideoRatioWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefCameraWhiteBalance(value: String) { dataStore.updateData { WhiteBalanceWriter(value).applyToCamera(it) } }
+    suspend fun updatePrefGridMode(value: String) { dataStore.updateData { GridModeWriter(value).applyToCamera(it) } }
 
     /**
      * The setters PrefSync calls, one per key; each runs the update above that writes its field.
      */
-    suspend fun setPrefPictureQuality(value: String) = updateLocation(value)
-    suspend fun setPrefPictureSave(value: String) = updatePictureRatio(value)
-    suspend fun setPrefPictureTime(value: String) = updateCameraKey(value)
-    suspend fun setPrefVersion(value: Int) = updateVideoFlashMode(value)
-    suspend fun setPrefVideoSizeBack(value: String) = updateVideoRatio(value)
-    suspend fun setPrefVideoSizeFront(value: String) = updateWhiteBalance(value)
-    suspend fun setPrefVideoSizeFrontAndBackShared(value: String) = updateGridMode(value)
-    suspend fun setPrefVideoSizeFrontAndBackSharedSupport(value: String) = updatePictureQuality(value)
-    suspend fun setTimeLapseVideoDuration(value: String) = updatePictureTime(value)
-    suspend fun setTimeLapseVideoRate(value: String) = updatePrefText(value)
-    suspend fun setKeyModeTimedBurst(value: Boolean) = updatePrefVersionFlag(value)
-    suspend fun setVerFirstDehazeOpen(value: Boolean) = updatePrefBackSharedFlag(value)
-    suspend fun setVerFirstMenuOpen(value: Boolean) = updatePrefFrontFlag(value)
-    suspend fun setVideoBackSizes(value: String) = updatePrefSharedText(value)
-    suspend fun setPictureBackSize(value: String) = updateCameraString(value)
-    suspend fun setKeyModeTimedBurstCount(value: String) = updatePrefVideoStabilize(value)
-    suspend fun setKeyModeTimedBurstInterval(value: String) = updatePrefTimedBurstPeriod(value)
-    suspend fun setSpIsHaveGrid(value: Boolean) = updatePrefTimedBurst(value)
-    suspend fun setPrefCountDown(value: Boolean) = updatePicturesInstantHdrSupport(value)
-    suspend fun setPrefHdPreview(value: Boolean) = updateHdrPlusSupport(value)
-    suspend fun setPrefMirror(value: Boolean) = updatePicturesInstantOnDeviceFaceRetouchSupport(value)
-    suspend fun setPrefPictureNow(value: Boolean) = updateCamera2HdrSupport(value)
-    suspend fun setPrefPictureSound(value: Boolean) = updateVideoUhdSlowMotionSupport(value)
-    suspend fun setPrefSettingPictureVolume(value: Boolean) = updateVideoUhdSlowMotion(value)
-    suspend fun setPrefSpiritLevel(value: Boolean) = updatePrefVideoBokehSupport(value)
-    suspend fun setPrefTimeWatermark(value: Boolean) = updatePrefDefaultBokehSupport(value)
-    suspend fun setKeyIsSupportDisableShutterSound(value: Boolean) = updatePrefSelfieBokehSupport(value)
-    suspend fun setSpMoreTouch(value: Boolean) = updatePrefPortraitBlurValue(value)
-    suspend fun setVideoFrontSizes(value: String) = updateCameraStringValue(value)
-    suspend fun setPictureFrontSize(value: String) = updatePrefCamera(value)
-    suspend fun setPictureSizeBack(value: String) = updatePrefPictureVolume(value)
-    suspend fun setPictureSizeFront(value: String) = updatePrefSpiritLevel(value)
-    suspend fun setPrefCameraExposureTime(value: String) = updatePrefTimeWatermark(value)
-    suspend fun setPrefCameraFlashMode(value: String) = updateDisableShutterSound(value)
-    suspend fun setPrefCameraFocusDistance(value: String) = updateMoreTouch(value)
-    suspend fun setPrefCameraFrontFlash(value: String) = updatePictureBackSizeValue(value)
-    suspend fun setPrefCameraIso(value: String) = updatePictureFrontSizeValue(value)
-    suspend fun setPrefCameraLocation(value: Boolean) = updatePictureSizeBackEnabled(value)
-    suspend fun setPrefCameraPictureRatio(value: String) = updatePictureSizeFront(value)
-    suspend fun setPrefCameraSceneMode(value: String) = updatePrefCameraExposureTimeKey(value)
-    suspend fun setPrefCameraVideoFlashMode(value: String) = updateCameraSetting(value)
-    suspend fun setPrefCameraVideoRatio(value: String) = updateFocusDistance(value)
-    suspend fun setPrefCameraWhiteBalance(value: String) = updateFrontFlash(value)
-    suspend fun setPrefGridMode(value: String) = updateIso(value)
+    suspend fun setPrefPictureQuality(value: String) = updatePrefPictureQuality(value)
+    suspend fun setPrefPictureSave(value: String) = updatePrefPictureSave(value)
+    suspend fun setPrefPictureTime(value: String) = updatePrefPictureTime(value)
+    suspend fun setPrefVersion(value: Int) = updatePrefVersion(value)
+    suspend fun setPrefVideoSizeBack(value: String) = updatePrefVideoSizeBack(value)
+    suspend fun setPrefVideoSizeFront(value: String) = updatePrefVideoSizeFront(value)
+    suspend fun setPrefVideoSizeFrontAndBackShared(value: String) = updatePrefVideoSizeFrontAndBackShared(value)
+    suspend fun setPrefVideoSizeFrontAndBackSharedSupport(value: String) = updatePrefVideoSizeFrontAndBackSharedSupport(value)
+    suspend fun setTimeLapseVideoDuration(value: String) = updateTimeLapseVideoDuration(value)
+    suspend fun setTimeLapseVideoRate(value: String) = updateTimeLapseVideoRate(value)
+    suspend fun setKeyModeTimedBurst(value: Boolean) = updateKeyModeTimedBurst(value)
+    suspend fun setVerFirstDehazeOpen(value: Boolean) = updateVerFirstDehazeOpen(value)
+    suspend fun setVerFirstMenuOpen(value: Boolean) = updateVerFirstMenuOpen(value)
+    suspend fun setVideoBackSizes(value: String) = updateVideoBackSizes(value)
+    suspend fun setPictureBackSize(value: String) = updatePictureBackSize(value)
+    suspend fun setKeyModeTimedBurstCount(value: String) = updateKeyModeTimedBurstCount(value)
+    suspend fun setKeyModeTimedBurstInterval(value: String) = updateKeyModeTimedBurstInterval(value)
+    suspend fun setSpIsHaveGrid(value: Boolean) = updateSpIsHaveGrid(value)
+    suspend fun setPrefCountDown(value: Boolean) = updatePrefCountDown(value)
+    suspend fun setPrefHdPreview(value: Boolean) = updatePrefHdPreview(value)
+    suspend fun setPrefMirror(value: Boolean) = updatePrefMirror(value)
+    suspend fun setPrefPictureNow(value: Boolean) = updatePrefPictureNow(value)
+    suspend fun setPrefPictureSound(value: Boolean) = updatePrefPictureSound(value)
+    suspend fun setPrefSettingPictureVolume(value: Boolean) = updatePrefSettingPictureVolume(value)
+    suspend fun setPrefSpiritLevel(value: Boolean) = updatePrefSpiritLevel(value)
+    suspend fun setPrefTimeWatermark(value: Boolean) = updatePrefTimeWatermark(value)
+    suspend fun setKeyIsSupportDisableShutterSound(value: Boolean) = updateKeyIsSupportDisableShutterSound(value)
+    suspend fun setSpMoreTouch(value: Boolean) = updateSpMoreTouch(value)
+    suspend fun setVideoFrontSizes(value: String) = updateVideoFrontSizes(value)
+    suspend fun setPictureFrontSize(value: String) = updatePictureFrontSize(value)
+    suspend fun setPictureSizeBack(value: String) = updatePictureSizeBack(value)
+    suspend fun setPictureSizeFront(value: String) = updatePictureSizeFront(value)
+    suspend fun setPrefCameraExposureTime(value: String) = updatePrefCameraExposureTime(value)
+    suspend fun setPrefCameraFlashMode(value: String) = updatePrefCameraFlashMode(value)
+    suspend fun setPrefCameraFocusDistance(value: String) = updatePrefCameraFocusDistance(value)
+    suspend fun setPrefCameraFrontFlash(value: String) = updatePrefCameraFrontFlash(value)
+    suspend fun setPrefCameraIso(value: String) = updatePrefCameraIso(value)
+    suspend fun setPrefCameraLocation(value: Boolean) = updatePrefCameraLocation(value)
+    suspend fun setPrefCameraPictureRatio(value: String) = updatePrefCameraPictureRatio(value)
+    suspend fun setPrefCameraSceneMode(value: String) = updatePrefCameraSceneMode(value)
+    suspend fun setPrefCameraVideoFlashMode(value: String) = updatePrefCameraVideoFlashMode(value)
+    suspend fun setPrefCameraVideoRatio(value: String) = updatePrefCameraVideoRatio(value)
+    suspend fun setPrefCameraWhiteBalance(value: String) = updatePrefCameraWhiteBalance(value)
+    suspend fun setPrefGridMode(value: String) = updatePrefGridMode(value)
 
     /**
      * Maps each Camera emission to its scene mode string. Equal values are not filtered out, so
