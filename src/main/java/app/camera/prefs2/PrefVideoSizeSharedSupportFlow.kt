@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each upstream Camera through PrefVideoSizeSharedSupportCollector; each collect subscribes
  * upstream again.
  */
-class CameraValueFlow(private val upstream: Flow<Camera>) : Flow<String?> {
+class PrefVideoSizeSharedSupportFlow(private val upstream: Flow<Camera>) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {
         upstream.collect(PrefVideoSizeSharedSupportCollector(collector))
     }

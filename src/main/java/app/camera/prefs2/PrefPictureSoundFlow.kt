@@ -4,7 +4,7 @@ import com.fenvaro.camera3.protoBean.Camera
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PrefCameraFlow(
+class PrefPictureSoundFlow(
     private val flow: Flow<Camera>
 ) : Flow<Boolean> {
     /**
