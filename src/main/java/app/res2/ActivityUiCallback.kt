@@ -63,8 +63,8 @@ class ActivityUiCallback : EncryptionUiCallback {
         // With a detached fragment (activity null) no dialog appears, yet true is still returned.
         fragment.activity?.let { activity ->
             AlertDialog.Builder(activity)
-                .n(R.string.delete_dialog_encryption_message)
-                .f(R.string.delete_dialog_encryption_title)
+                .setMessage(R.string.delete_dialog_encryption_message)
+                .setTitle(R.string.delete_dialog_encryption_title)
                 .setPositiveButton(
                     android.R.string.ok,
                     { di: DialogInterface?, i: Int ->
