@@ -38,10 +38,10 @@ public class CategoryFxFragment extends Fragment implements
 
     private final boolean keepOpen = false;
 
-    private RecyclerView       categoryRecycler;
+    private RecyclerView       thumbStrip;
     private CategoryFxAdapter  categoryAdapter;
 
-    private RecyclerView    effectRecycler;
+    private RecyclerView    categoryStrip;
     private FxThumbAdapter  effectAdapter;
     private RelativeLayout  effectContainer;
     private ImageView       closeButton;
@@ -105,29 +105,29 @@ public class CategoryFxFragment extends Fragment implements
         }
         if (firstLevelSelected != -1) {
             categoryAdapter.select(firstLevelSelected);
-            effectRecycler.scrollToPosition(firstLevelSelected);
+            categoryStrip.scrollToPosition(firstLevelSelected);
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        categoryRecycler = (RecyclerView) view.findViewById(IdRes.idL);
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-        categoryRecycler.setLayoutManager(categoryLayoutManager);
+        thumbStrip = (RecyclerView) view.findViewById(IdRes.idL);
+        LinearLayoutManager thumbStripLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
+        thumbStrip.setLayoutManager(thumbStripLayoutManager);
 
-        effectRecycler = (RecyclerView) view.findViewById(IdRes.idM);
+        categoryStrip = (RecyclerView) view.findViewById(IdRes.idM);
         effectContainer = view.findViewById(IdRes.idN);
         closeButton = view.findViewById(IdRes.idK);
         closeButton.setOnClickListener(this);
-        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-        effectRecycler.setLayoutManager(effectLayoutManager);
+        LinearLayoutManager categoryStripLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
+        categoryStrip.setLayoutManager(categoryStripLayoutManager);
 
         categoryAdapter = new CategoryFxAdapter(getContext(), supportFxItems);
-        effectRecycler.setAdapter(categoryAdapter);
+        categoryStrip.setAdapter(categoryAdapter);
         categoryAdapter.setListener(CategoryFxFragment.this);
 
         effectAdapter = new FxThumbAdapter(getContext(), null);
-        categoryRecycler.setAdapter(effectAdapter);
+        thumbStrip.setAdapter(effectAdapter);
         effectAdapter.setListener(CategoryFxFragment.this);
     }
 
@@ -146,7 +146,7 @@ public class CategoryFxFragment extends Fragment implements
         } else {
             // The category strip is hidden while the effect panel shows. The end of the hide
             // animation makes it visible again.
-            effectRecycler.setVisibility(View.INVISIBLE);
+            categoryStrip.setVisibility(View.INVISIBLE);
             effectContainer.setVisibility(View.VISIBLE);
             animateEffectPanel(250, true);
             if (supportFxItems != null) {
@@ -162,11 +162,11 @@ public class CategoryFxFragment extends Fragment implements
                 // no thumb highlighted.
                 if (position == firstLevelSelected) {
                     effectAdapter.select(secondLevelSelected);
-                    categoryRecycler.scrollToPosition(secondLevelSelected - 1);
+                    thumbStrip.scrollToPosition(secondLevelSelected - 1);
                     fxListener.onSendNotChange();
                 } else {
                     effectAdapter.select(-1);
-                    categoryRecycler.scrollToPosition(0);
+                    thumbStrip.scrollToPosition(0);
                 }
             }
         }
@@ -234,7 +234,7 @@ public class CategoryFxFragment extends Fragment implements
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    effectRecycler.setVisibility(View.VISIBLE);
+                    categoryStrip.setVisibility(View.VISIBLE);
                     effectContainer.setVisibility(View.GONE);
                     animating = false;
                 }
