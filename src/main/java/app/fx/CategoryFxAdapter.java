@@ -113,8 +113,8 @@ public class CategoryFxAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View v) {
             super(v);
-            iconView  = (ImageView) v.findViewById(IdRes.idLowerN0);
-            titleView = (TextView) v.findViewById(IdRes.idF1);
+            iconView  = v.findViewById(IdRes.idLowerN0);
+            titleView = v.findViewById(IdRes.idF1);
             tintView  = v.findViewById(IdRes.idC1);
             container = v.findViewById(IdRes.idS0);
 

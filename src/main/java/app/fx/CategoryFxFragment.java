@@ -111,11 +111,11 @@ public class CategoryFxFragment extends Fragment implements
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        thumbStrip = (RecyclerView) view.findViewById(IdRes.idL);
+        thumbStrip = view.findViewById(IdRes.idL);
         LinearLayoutManager thumbStripLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         thumbStrip.setLayoutManager(thumbStripLayoutManager);
 
-        categoryStrip = (RecyclerView) view.findViewById(IdRes.idM);
+        categoryStrip = view.findViewById(IdRes.idM);
         effectContainer = view.findViewById(IdRes.idN);
         closeButton = view.findViewById(IdRes.idK);
         closeButton.setOnClickListener(this);

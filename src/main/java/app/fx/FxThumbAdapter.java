@@ -117,9 +117,9 @@ public class FxThumbAdapter extends RecyclerView.Adapter {
 
         public ThumbViewHolder(View v) {
             super(v);
-            thumbView = (AppCompatImageView) v.findViewById(IdRes.idLowerL0);
-            labelView = (TextView) v.findViewById(IdRes.idE1);
-            markView = (AppCompatImageView) v.findViewById(IdRes.idLowerM0);
+            thumbView = v.findViewById(IdRes.idLowerL0);
+            labelView = v.findViewById(IdRes.idE1);
+            markView = v.findViewById(IdRes.idLowerM0);
             backgroundView = v.findViewById(IdRes.idY);
 
             v.setOnClickListener(this);

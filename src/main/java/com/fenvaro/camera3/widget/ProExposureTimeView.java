@@ -154,7 +154,7 @@ public class ProExposureTimeView extends ConstraintLayout implements
         // on entries 0, 3, 6, 9 and 12.
         int countPerLine = listPreference.getEntries().length / 6;
         countPerLine = Math.max(countPerLine, 1);
-        int top = (int) (viewHeight - sliderHeight);
+        int top = viewHeight - sliderHeight;
         int rtl = ViewCompat.getLayoutDirection(this);
         if (rtl != View.LAYOUT_DIRECTION_RTL) {
             // Tick x values are relative to the slider, so the auto button width and the padding
