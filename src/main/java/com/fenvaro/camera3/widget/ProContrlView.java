@@ -436,9 +436,9 @@ public class ProContrlView extends FrameLayout implements AsyncLayoutInflater.On
             }
             // Maps the slider value linearly onto the zoom bounds, reading it as a percentage: min
             // 1, max 10 and value 50 give 1 + 50 * 9 / 100 = 5.5.
-            float minusValue = value * (mMaxZoom - mMinZoom) / 100;
-            float ration = mMinZoom + minusValue;
-            mProControlCallback.onFocusChanged(CameraCapabilities.FocusMode.MANUAL, ration);
+            float zoomOffset = value * (mMaxZoom - mMinZoom) / 100;
+            float ratio = mMinZoom + zoomOffset;
+            mProControlCallback.onFocusChanged(CameraCapabilities.FocusMode.MANUAL, ratio);
         }
 
         public void resetSelection() {
@@ -754,7 +754,7 @@ public class ProContrlView extends FrameLayout implements AsyncLayoutInflater.On
         valueHandler.obtainMessage(messageId, result).sendToTarget();
     }
 
-    public final void dispatchIso(CaptureInfo.Values converge) {
+    public final void dispatchIso(CaptureInfo.Values captureValues) {
         CameraPreference preference = mPreferenceGroup.findPreference(
                 "pref_camera_iso_key");
         if (preference instanceof ListPreference) {
@@ -765,13 +765,13 @@ public class ProContrlView extends FrameLayout implements AsyncLayoutInflater.On
             // label.
             if (isoMode == CameraCapabilities.IsoMode.AUTO) {
                 // The value under the ISO key must be an Integer.
-                int iso = (Integer) converge.get(CaptureInfo.ISO);
+                int iso = (Integer) captureValues.get(CaptureInfo.ISO);
                 isoButton.setText(String.valueOf(iso));
             }
         }
     }
 
-    public final void dispatchExposureTime(CaptureInfo.Values converge) {
+    public final void dispatchExposureTime(CaptureInfo.Values captureValues) {
         CameraPreference preference = mPreferenceGroup.findPreference(
                 "pref_camera_exposure_time_key");
         if (preference instanceof ListPreference) {
@@ -779,18 +779,18 @@ public class ProContrlView extends FrameLayout implements AsyncLayoutInflater.On
             // Index -1 is treated as auto here and in ProExposureTimeView, so only then does the
             // measured exposure time replace the label.
             if (isoListPreference.getCurrentIndex() == -1) {
-                long exposureTime = (Long) converge.get(CaptureInfo.EXPOSURE_TIME);
+                long exposureTime = (Long) captureValues.get(CaptureInfo.EXPOSURE_TIME);
                 exposureTimeButton.setText(
                         CameraPreferenceInitializer.formatExposureTime(exposureTime));
             }
         }
     }
 
-    public final void dispatchZoomRatio(CaptureInfo.Values converge) {
+    public final void dispatchZoomRatio(CaptureInfo.Values captureValues) {
         if (!mManualSupported) {
             return;
         }
-        float zoomRatio = (Float) converge.get(CaptureInfo.ZOOM_RATIO);
+        float zoomRatio = (Float) captureValues.get(CaptureInfo.ZOOM_RATIO);
         // Fraction of the zoom range, capped at 1: min 1, max 10 and ratio 5.5 give 0.5, shown as
         // "0.50".
         float value = Math.min((zoomRatio - mMinZoom) / (mMaxZoom - mMinZoom), 1f);
