@@ -775,10 +775,10 @@ public class ProContrlView extends FrameLayout implements AsyncLayoutInflater.On
         CameraPreference preference = mPreferenceGroup.findPreference(
                 "pref_camera_exposure_time_key");
         if (preference instanceof ListPreference) {
-            ListPreference isoListPreference = (ListPreference) preference;
+            ListPreference exposureTimePreference = (ListPreference) preference;
             // Index -1 is treated as auto here and in ProExposureTimeView, so only then does the
             // measured exposure time replace the label.
-            if (isoListPreference.getCurrentIndex() == -1) {
+            if (exposureTimePreference.getCurrentIndex() == -1) {
                 long exposureTime = (Long) captureValues.get(CaptureInfo.EXPOSURE_TIME);
                 exposureTimeButton.setText(
                         CameraPreferenceInitializer.formatExposureTime(exposureTime));
