@@ -51,8 +51,7 @@ public class CategoryFxAdapter extends RecyclerView.Adapter {
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(LayoutRes.layoutLowerH, parent, false);
-        CategoryViewHolder holder = new CategoryViewHolder(v);
-        return holder;
+        return new CategoryViewHolder(v);
     }
 
     public void setListener(CategorySelectListener listener) {

@@ -56,8 +56,7 @@ public class FxThumbAdapter extends RecyclerView.Adapter {
     @Override
     public ThumbViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(LayoutRes.layoutLowerI, parent, false);
-        ThumbViewHolder holder = new ThumbViewHolder(v);
-        return holder;
+        return new ThumbViewHolder(v);
     }
 
     public void setListener(ThumbSelectListener listener) {
