@@ -95,7 +95,7 @@ public class ProContrlView extends FrameLayout implements AsyncLayoutInflater.On
             ProExposureTimeView.ExposureTimeListener {
         void onZoomRatioViewChanged(boolean isClickCurrent);
 
-        void onFocusChanged(CameraCapabilities.FocusMode cameraControlType, float valueFraction);
+        void onFocusChanged(CameraCapabilities.FocusMode focusMode, float distance);
 
         void onSceneModeChanged(CameraCapabilities.SceneMode sceneMode);
 
