@@ -286,8 +286,8 @@ public class CameraUiFragment extends Fragment implements
     public int selectedCategory;
     public int selectedFilterIndex;
     public CameraMode cameraMode;
-    public int burstImageCount;
-    public int heightOffset;
+    public int pictureWidth;
+    public int pictureHeight;
     public int burstCount;
     public boolean isFrontCamera;
     public boolean isBurstEnabled;
@@ -479,8 +479,8 @@ public class CameraUiFragment extends Fragment implements
         // Previous and current mode both start as PHOTO, so the first preview shows no mode-change
         // hint.
         previousMode = cameraMode = CameraMode.PHOTO;
-        burstImageCount = 1280;
-        heightOffset = 960;
+        pictureWidth = 1280;
+        pictureHeight = 960;
         previewRotation = 1280;
         rotationDegrees = 960;
         videoSize = null;
@@ -869,8 +869,8 @@ public class CameraUiFragment extends Fragment implements
                     // width and height.
                     EffectFilter copy = EffectFilter.copy(effect);
                     if (copy.isSizeDependent()) {
-                        copy.setSize(CameraUiFragment.getBurstImageCount(CameraUiFragment.this),
-                                CameraUiFragment.getTimeLapseSeconds(CameraUiFragment.this), false);
+                        copy.setSize(CameraUiFragment.getPictureWidth(CameraUiFragment.this),
+                                CameraUiFragment.getPictureHeight(CameraUiFragment.this), false);
                     }
                     list.add(copy);
                 }
@@ -1177,8 +1177,8 @@ public class CameraUiFragment extends Fragment implements
                                 .getString(isBack ? "picture_size_back" : "picture_size_front", null);
                         if (pictureSize != null) {
                             String[] parts = pictureSize.split("x");
-                            CameraUiFragment.setBurstImageCount(CameraUiFragment.this, Integer.parseInt(parts[0]));
-                            CameraUiFragment.setTimeLapseSeconds(CameraUiFragment.this, Integer.parseInt(parts[1]));
+                            CameraUiFragment.setPictureWidth(CameraUiFragment.this, Integer.parseInt(parts[0]));
+                            CameraUiFragment.setPictureHeight(CameraUiFragment.this, Integer.parseInt(parts[1]));
                         }
                         List list = capabilities.getSupportedPreviewSizes();
                         CameraSize previewSize;
@@ -1189,8 +1189,8 @@ public class CameraUiFragment extends Fragment implements
                             // 4000/3000 is about 1.333. Photo modes use the picture size and video
                             // modes use the video size.
                             previewSize = CameraUtils.getOptimalPreviewSize(CameraUiFragment.this.getActivity(), list,
-                                    (double) CameraUiFragment.getBurstImageCount(CameraUiFragment.this)
-                                    / CameraUiFragment.getTimeLapseSeconds(CameraUiFragment.this));
+                                    (double) CameraUiFragment.getPictureWidth(CameraUiFragment.this)
+                                    / CameraUiFragment.getPictureHeight(CameraUiFragment.this));
                         } else {
                             previewSize = CameraUtils.getOptimalPreviewSize(CameraUiFragment.this.getActivity(), list,
                                     (double) CameraUiFragment.getPreviewRotation(CameraUiFragment.this)
@@ -1199,8 +1199,8 @@ public class CameraUiFragment extends Fragment implements
                         CameraUiFragment.setCameraInfo(CameraUiFragment.this, previewSize);
                         params.previewWidth = previewSize.getWidth();
                         params.previewHeight = previewSize.getHeight();
-                        params.pictureWidth = CameraUiFragment.getBurstImageCount(CameraUiFragment.this);
-                        params.pictureHeight = CameraUiFragment.getTimeLapseSeconds(CameraUiFragment.this);
+                        params.pictureWidth = CameraUiFragment.getPictureWidth(CameraUiFragment.this);
+                        params.pictureHeight = CameraUiFragment.getPictureHeight(CameraUiFragment.this);
                         params.format = ImageFormat.JPEG;
                         if (CameraUiFragment.getCurrentMode(CameraUiFragment.this) == CameraMode.PRO) {
                             params.proController = CameraUiFragment.getProControlView(CameraUiFragment.this);
@@ -1648,8 +1648,8 @@ public class CameraUiFragment extends Fragment implements
         fragment.updateStopVideoView();
     }
 
-    public static int getTimeLapseSeconds(CameraUiFragment fragment) {
-        return fragment.heightOffset;
+    public static int getPictureHeight(CameraUiFragment fragment) {
+        return fragment.pictureHeight;
     }
 
     public static void setFocusLocked(CameraUiFragment fragment, boolean burstEnabled) {
@@ -1681,8 +1681,8 @@ public class CameraUiFragment extends Fragment implements
         return fragment.onDownloadResult(isSwitch, moduleName, mode, progress, requestSuccess);
     }
 
-    public static int getBurstImageCount(CameraUiFragment fragment) {
-        return fragment.burstImageCount;
+    public static int getPictureWidth(CameraUiFragment fragment) {
+        return fragment.pictureWidth;
     }
 
     public static void setIntercepting(CameraUiFragment fragment, boolean isAbove) {
@@ -1745,8 +1745,8 @@ public class CameraUiFragment extends Fragment implements
         return fragment.previewGestures;
     }
 
-    public static void setTimeLapseSeconds(CameraUiFragment fragment, int time) {
-        fragment.heightOffset = time;
+    public static void setPictureHeight(CameraUiFragment fragment, int height) {
+        fragment.pictureHeight = height;
     }
 
     public static View getContentView(CameraUiFragment fragment) {
@@ -1757,8 +1757,8 @@ public class CameraUiFragment extends Fragment implements
         return fragment.cameraInfo;
     }
 
-    public static void setBurstImageCount(CameraUiFragment fragment, int burstImageCount) {
-        fragment.burstImageCount = burstImageCount;
+    public static void setPictureWidth(CameraUiFragment fragment, int pictureWidth) {
+        fragment.pictureWidth = pictureWidth;
     }
 
     public static boolean isFlashEnabled(CameraUiFragment fragment) {
