@@ -339,7 +339,7 @@ public class CameraUiFragment extends Fragment implements
     public IndicatorSeekBar indicatorSeekBar;
     public EffectFilter currentEffect;
     public SensorManager sensorManager;
-    public int previewRotation;
+    public int videoWidth;
     public int currentExposureStep;
     public int burstIndex;
     public CameraSize videoSize;
@@ -376,7 +376,7 @@ public class CameraUiFragment extends Fragment implements
     public float filterStrength;
     public CameraMode previousMode;
     public int rotation;
-    public int rotationDegrees;
+    public int videoHeight;
     public boolean isTimeLapseRecording;
     public boolean isShortVideoStart;
     public String frontFlashMode;
@@ -481,8 +481,8 @@ public class CameraUiFragment extends Fragment implements
         previousMode = cameraMode = CameraMode.PHOTO;
         pictureWidth = 1280;
         pictureHeight = 960;
-        previewRotation = 1280;
-        rotationDegrees = 960;
+        videoWidth = 1280;
+        videoHeight = 960;
         videoSize = null;
         isFrontCamera = false;
         isBurstEnabled = true;
@@ -1193,8 +1193,8 @@ public class CameraUiFragment extends Fragment implements
                                     / CameraUiFragment.getPictureHeight(CameraUiFragment.this));
                         } else {
                             previewSize = CameraUtils.getOptimalPreviewSize(CameraUiFragment.this.getActivity(), list,
-                                    (double) CameraUiFragment.getPreviewRotation(CameraUiFragment.this)
-                                    / CameraUiFragment.accessRotationDegrees(CameraUiFragment.this));
+                                    (double) CameraUiFragment.getVideoWidth(CameraUiFragment.this)
+                                    / CameraUiFragment.getVideoHeight(CameraUiFragment.this));
                         }
                         CameraUiFragment.setCameraInfo(CameraUiFragment.this, previewSize);
                         params.previewWidth = previewSize.getWidth();
@@ -1363,14 +1363,14 @@ public class CameraUiFragment extends Fragment implements
                             CameraUiFragment.setVideoHeight(CameraUiFragment.this, Integer.parseInt(parts[1]));
                         }
                         // In video modes the preview size is the same as the video size.
-                        params.videoHeight = CameraUiFragment.accessRotationDegrees(CameraUiFragment.this);
-                        params.videoWidth = CameraUiFragment.getPreviewRotation(CameraUiFragment.this);
-                        params.previewHeight = CameraUiFragment.accessRotationDegrees(CameraUiFragment.this);
-                        params.previewWidth = CameraUiFragment.getPreviewRotation(CameraUiFragment.this);
+                        params.videoHeight = CameraUiFragment.getVideoHeight(CameraUiFragment.this);
+                        params.videoWidth = CameraUiFragment.getVideoWidth(CameraUiFragment.this);
+                        params.previewHeight = CameraUiFragment.getVideoHeight(CameraUiFragment.this);
+                        params.previewWidth = CameraUiFragment.getVideoWidth(CameraUiFragment.this);
                         CameraUiFragment sizeFragment = CameraUiFragment.this;
                         CameraUiFragment.setVideoSize(sizeFragment,
-                                new CameraSize(CameraUiFragment.getPreviewRotation(sizeFragment),
-                                CameraUiFragment.accessRotationDegrees(CameraUiFragment.this)));
+                                new CameraSize(CameraUiFragment.getVideoWidth(sizeFragment),
+                                CameraUiFragment.getVideoHeight(CameraUiFragment.this)));
                         CameraUiFragment previewFragment = CameraUiFragment.this;
                         CameraUiFragment.setCameraInfo(previewFragment, CameraUiFragment.accessVideoSize(previewFragment));
                         CameraUiFragment.getCameraPreview(CameraUiFragment.this)
@@ -2170,11 +2170,11 @@ public class CameraUiFragment extends Fragment implements
     }
 
     public static void setVideoWidth(CameraUiFragment fragment, int width) {
-        fragment.previewRotation = width;
+        fragment.videoWidth = width;
     }
 
     public static void setVideoHeight(CameraUiFragment fragment, int height) {
-        fragment.rotationDegrees = height;
+        fragment.videoHeight = height;
     }
 
     public static CameraModeHelper getCameraModeHelper(CameraUiFragment fragment) {
@@ -2562,8 +2562,8 @@ public class CameraUiFragment extends Fragment implements
         timeLapseTipsText.setVisibility(View.GONE);
     }
 
-    public static int getPreviewRotation(CameraUiFragment fragment) {
-        return fragment.previewRotation;
+    public static int getVideoWidth(CameraUiFragment fragment) {
+        return fragment.videoWidth;
     }
 
     public static UiTopMenuView getTopMenuView(CameraUiFragment fragment) {
@@ -2753,8 +2753,8 @@ public class CameraUiFragment extends Fragment implements
         return fragment.flashView;
     }
 
-    public static int accessRotationDegrees(CameraUiFragment fragment) {
-        return fragment.rotationDegrees;
+    public static int getVideoHeight(CameraUiFragment fragment) {
+        return fragment.videoHeight;
     }
 
     public static void accessAdjustStatusBar(CameraUiFragment fragment) {
