@@ -239,7 +239,7 @@ public class CameraUiFragment extends Fragment implements
     public SurfaceTexture pendingSurfaceTexture;
     public PreviewGestures previewGestures;
     public PortraitAdjustView portraitAdjustView;
-    public CameraSize cameraInfo;
+    public CameraSize previewSize;
     public CameraManagerProvider.Callback cameraManagerCallback;
     public Location location;
     public View bottomPanelView;
@@ -1196,7 +1196,7 @@ public class CameraUiFragment extends Fragment implements
                                     (double) CameraUiFragment.getVideoWidth(CameraUiFragment.this)
                                     / CameraUiFragment.getVideoHeight(CameraUiFragment.this));
                         }
-                        CameraUiFragment.setCameraInfo(CameraUiFragment.this, previewSize);
+                        CameraUiFragment.setPreviewSize(CameraUiFragment.this, previewSize);
                         params.previewWidth = previewSize.getWidth();
                         params.previewHeight = previewSize.getHeight();
                         params.pictureWidth = CameraUiFragment.getPictureWidth(CameraUiFragment.this);
@@ -1213,18 +1213,18 @@ public class CameraUiFragment extends Fragment implements
                         // Height is passed before width, and the renderer below gets the same
                         // order. Keep the two calls consistent.
                         CameraUiFragment.getCameraPreview(CameraUiFragment.this)
-                                .setPreviewSize(CameraUiFragment.getCameraInfo(CameraUiFragment.this).getHeight(),
-                                CameraUiFragment.getCameraInfo(CameraUiFragment.this).getWidth());
+                                .setPreviewSize(CameraUiFragment.getPreviewSize(CameraUiFragment.this).getHeight(),
+                                CameraUiFragment.getPreviewSize(CameraUiFragment.this).getWidth());
                         // With live photo on, the processor gets the preview size and a matching
                         // video size, and its texture receives post-processed frames. Otherwise
                         // the post-process texture is cleared.
                         if (CameraUiFragment.isLivePhotoModeSet(CameraUiFragment.this)) {
                             CameraSize liveVideoSize = CameraUiFragment.accessGetOptimalVideoSizeForLivePhoto(CameraUiFragment.this,
-                                    capabilities.getSupportedVideoSizes(), CameraUiFragment.getCameraInfo(CameraUiFragment.this));
+                                    capabilities.getSupportedVideoSizes(), CameraUiFragment.getPreviewSize(CameraUiFragment.this));
                             LogUtils.d("ReadyTest", "videoSize4Live: " + liveVideoSize);
                             CameraUiFragment.getCameraModeHelper(CameraUiFragment.this)
-                                    .setSizes(CameraUiFragment.getCameraInfo(CameraUiFragment.this).getWidth(),
-                                    CameraUiFragment.getCameraInfo(CameraUiFragment.this).getHeight(),
+                                    .setSizes(CameraUiFragment.getPreviewSize(CameraUiFragment.this).getWidth(),
+                                    CameraUiFragment.getPreviewSize(CameraUiFragment.this).getHeight(),
                                     liveVideoSize.getWidth(), liveVideoSize.getHeight());
                             CameraUiFragment.getCameraController(CameraUiFragment.this)
                                     .setPostProcessTexture(CameraUiFragment.getCameraTexture(CameraUiFragment.this));
@@ -1234,8 +1234,8 @@ public class CameraUiFragment extends Fragment implements
                         }
                         if (CameraUiFragment.getRenderer(CameraUiFragment.this) != null) {
                             CameraUiFragment.getRenderer(CameraUiFragment.this)
-                                    .setDestinationSize(CameraUiFragment.getCameraInfo(CameraUiFragment.this).getHeight(),
-                                    CameraUiFragment.getCameraInfo(CameraUiFragment.this).getWidth());
+                                    .setDestinationSize(CameraUiFragment.getPreviewSize(CameraUiFragment.this).getHeight(),
+                                    CameraUiFragment.getPreviewSize(CameraUiFragment.this).getWidth());
                         }
                         // The stored zoom ratio is reapplied only when zoom is kept. Otherwise
                         // both the field and the camera are reset to 1.0. Both branches skip the
@@ -1372,16 +1372,16 @@ public class CameraUiFragment extends Fragment implements
                                 new CameraSize(CameraUiFragment.getVideoWidth(sizeFragment),
                                 CameraUiFragment.getVideoHeight(CameraUiFragment.this)));
                         CameraUiFragment previewFragment = CameraUiFragment.this;
-                        CameraUiFragment.setCameraInfo(previewFragment, CameraUiFragment.accessVideoSize(previewFragment));
+                        CameraUiFragment.setPreviewSize(previewFragment, CameraUiFragment.accessVideoSize(previewFragment));
                         CameraUiFragment.getCameraPreview(CameraUiFragment.this)
-                                .setPreviewSize(CameraUiFragment.getCameraInfo(CameraUiFragment.this).getHeight(),
-                                CameraUiFragment.getCameraInfo(CameraUiFragment.this).getWidth());
+                                .setPreviewSize(CameraUiFragment.getPreviewSize(CameraUiFragment.this).getHeight(),
+                                CameraUiFragment.getPreviewSize(CameraUiFragment.this).getWidth());
                         // Video modes never use the post-process texture.
                         CameraUiFragment.getCameraController(CameraUiFragment.this).setPostProcessTexture(null);
                         if (CameraUiFragment.getRenderer(CameraUiFragment.this) != null) {
                             CameraUiFragment.getRenderer(CameraUiFragment.this)
-                                    .setDestinationSize(CameraUiFragment.getCameraInfo(CameraUiFragment.this).getHeight(),
-                                    CameraUiFragment.getCameraInfo(CameraUiFragment.this).getWidth());
+                                    .setDestinationSize(CameraUiFragment.getPreviewSize(CameraUiFragment.this).getHeight(),
+                                    CameraUiFragment.getPreviewSize(CameraUiFragment.this).getWidth());
                         }
                         if (CameraUiFragment.isZoomKept(CameraUiFragment.this)) {
                             CameraParameters parameters = CameraUiFragment.getCameraController(CameraUiFragment.this).getParameters();
@@ -1753,8 +1753,8 @@ public class CameraUiFragment extends Fragment implements
         return fragment.burstHideView;
     }
 
-    public static CameraSize getCameraInfo(CameraUiFragment fragment) {
-        return fragment.cameraInfo;
+    public static CameraSize getPreviewSize(CameraUiFragment fragment) {
+        return fragment.previewSize;
     }
 
     public static void setPictureWidth(CameraUiFragment fragment, int pictureWidth) {
@@ -1781,8 +1781,8 @@ public class CameraUiFragment extends Fragment implements
         return fragment.bottomPanelView;
     }
 
-    public static void setCameraInfo(CameraUiFragment fragment, CameraSize info) {
-        fragment.cameraInfo = info;
+    public static void setPreviewSize(CameraUiFragment fragment, CameraSize size) {
+        fragment.previewSize = size;
     }
 
     /**
@@ -2638,7 +2638,7 @@ public class CameraUiFragment extends Fragment implements
         // An unrecognised grid value leaves the current grid unchanged. Sizing uses previewWidth
         // and previewHeight, so the preview layout must have run first.
         if (gridType != null) {
-            auxiliaryLineView.updateGrid(previewWidth, previewHeight, cameraInfo, gridType);
+            auxiliaryLineView.updateGrid(previewWidth, previewHeight, previewSize, gridType);
         }
     }
 
@@ -2859,7 +2859,7 @@ public class CameraUiFragment extends Fragment implements
 
     /**
      * Order is model init, then output size, then view binding. The binding still runs when the
-     * context or cameraInfo is null, so the detector view can be bound without a model or a size.
+     * context or previewSize is null, so the detector view can be bound without a model or a size.
      */
     private void runMediacvInit() {
         if (cameraSession == null) return;
@@ -2873,9 +2873,9 @@ public class CameraUiFragment extends Fragment implements
             );
         }
 
-        if (cameraInfo != null) {
+        if (previewSize != null) {
             // 设置检测输出尺寸
-            cameraSession.setDestinationSize(cameraInfo.getWidth(), cameraInfo.getHeight());
+            cameraSession.setDestinationSize(previewSize.getWidth(), previewSize.getHeight());
         }
 
         // 绑定检测视图
@@ -5070,7 +5070,7 @@ public class CameraUiFragment extends Fragment implements
             }
             switch (msg.what) {
                 case MESSAGE_FIT_PREVIEW_SIZE:
-                    CameraUiFragment.accessFitPreviewSize2PreviewView(uiFragment, CameraUiFragment.getCameraInfo(uiFragment));
+                    CameraUiFragment.accessFitPreviewSize2PreviewView(uiFragment, CameraUiFragment.getPreviewSize(uiFragment));
                     break;
                 case MESSAGE_REFRESH_UI_BY_PREFERENCE:
                     CameraUiFragment.refreshUiByPreferences(uiFragment);
@@ -5625,7 +5625,7 @@ public class CameraUiFragment extends Fragment implements
     }
 
     public static CameraSize getPreviewLayoutInfo(CameraUiFragment fragment) {
-        return fragment.cameraInfo;
+        return fragment.previewSize;
     }
 
     public static void applyPreviewLayout(CameraUiFragment fragment, CameraSize size) {
