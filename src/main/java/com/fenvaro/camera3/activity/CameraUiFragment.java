@@ -311,7 +311,7 @@ public class CameraUiFragment extends Fragment implements
     public int burstCount1;
     public final AtomicInteger burstCounter;
     public boolean isFilterEnabled;
-    public LensInfo activeFilter;
+    public LensInfo activeLens;
     public final float minScale;
     public final float defaultZoomStep;
     public float zoomRatio;
@@ -964,7 +964,7 @@ public class CameraUiFragment extends Fragment implements
                 CameraUiFragment.getUiSettings(CameraUiFragment.this)
                         .updateCapabilities(id, CameraUiFragment.getCameraController(CameraUiFragment.this).getCapabilities());
                 // The top-more panel's wide indicator follows the lens that opened.
-                lensInfo.lensType = activeFilter != null && activeFilter.isWideAngle() ? LensType.Wide : LensType.Main;
+                lensInfo.lensType = activeLens != null && activeLens.isWideAngle() ? LensType.Wide : LensType.Main;
                 // The cover, the one-time setup and the mode list refresh run only on the first
                 // open.
                 if (CameraUiFragment.isFirstOpen(CameraUiFragment.this)) {
@@ -1689,8 +1689,8 @@ public class CameraUiFragment extends Fragment implements
         fragment.isCapturing2 = isAbove;
     }
 
-    public static LensInfo getCameraSettingsHolder(CameraUiFragment fragment) {
-        return fragment.activeFilter;
+    public static LensInfo getActiveLens(CameraUiFragment fragment) {
+        return fragment.activeLens;
     }
 
     public static CameraManagerProvider.Callback getCameraCallback(CameraUiFragment fragment) {
@@ -3099,7 +3099,7 @@ public class CameraUiFragment extends Fragment implements
         float appliedRatio = lastZoomRatio;
         // On camera 0 an enabled active filter forces the bar to its minimum ratio instead of the
         // previous zoom.
-        if (cameraId == 0 && activeFilter != null && activeFilter.isEnabled()) {
+        if (cameraId == 0 && activeLens != null && activeLens.isEnabled()) {
             appliedRatio = minRatio;
         }
 
@@ -3758,8 +3758,8 @@ public class CameraUiFragment extends Fragment implements
         return fragment.captureHelper;
     }
 
-    public static void setActiveFilter(CameraUiFragment fragment, LensInfo filter) {
-        fragment.activeFilter = filter;
+    public static void setActiveLens(CameraUiFragment fragment, LensInfo lens) {
+        fragment.activeLens = lens;
     }
 
     public static boolean isLivePhotoModeSet(CameraUiFragment fragment) {
@@ -3823,11 +3823,11 @@ public class CameraUiFragment extends Fragment implements
             float zoomRatio = value / 100 * (maxRawZoomRatio - currentZoomRatio) + currentZoomRatio;
 
             if (zoomLimits.supportsLensSwitch(cameraId)) {
-                if (activeFilter != null) {
+                if (activeLens != null) {
                     boolean isZoomRatio = true;
                     // Zooming in on the main lens snaps a ratio in 0.8..1 to exactly 1 and skips
                     // lens switching, so small moves near 1x do not jump lenses.
-                    if (!activeFilter.isWideAngle() && !direction) {
+                    if (!activeLens.isWideAngle() && !direction) {
                         if (zoomRatio >= 0.8 && zoomRatio <= 1) {
                             isZoomRatio = false;
                             zoomRatio = 1;
@@ -3836,19 +3836,19 @@ public class CameraUiFragment extends Fragment implements
                     if (isZoomRatio) {
                         // switch between the wide and the main lens around 1x
                         if (zoomRatio > 0.99f) {
-                            if (activeFilter.isWideAngle()) {
+                            if (activeLens.isWideAngle()) {
                                 isFilterEnabled = true;
                                 zoomRatioText.setVisibility(View.VISIBLE);
                                 zoomRatioText.setText(formatZoomRatioText(1));
                                 if (cameraId == 0) {
-                                    activeFilter = zoomLimits.getMainLens();
+                                    activeLens = zoomLimits.getMainLens();
                                 } else {
-                                    activeFilter = zoomLimits.getFrontLens();
+                                    activeLens = zoomLimits.getFrontLens();
                                 }
                                 // A lens switch returns 1 without applying a ratio to the new
                                 // camera. A fresh copy of effectList is passed so the preview
                                 // keeps its own list.
-                                cameraController.switchToCamera(activeFilter.getCameraId());
+                                cameraController.switchToCamera(activeLens.getCameraId());
                                 cameraPreview.updateEffects(new ArrayList<>(effectList));
                                 return 1;
                             }
@@ -3859,16 +3859,16 @@ public class CameraUiFragment extends Fragment implements
                                 return zoomRatio;
                             }
                         } else {
-                            if (!activeFilter.isWideAngle()) {
+                            if (!activeLens.isWideAngle()) {
                                 isFilterEnabled = true;
                                 zoomRatioText.setVisibility(View.VISIBLE);
                                 zoomRatioText.setText(formatZoomRatioText(currentZoomRatio));
                                 if (cameraId == 0) {
-                                    activeFilter = zoomLimits.getUltraWideLens();
+                                    activeLens = zoomLimits.getUltraWideLens();
                                 } else {
-                                    activeFilter = zoomLimits.getFrontLens();
+                                    activeLens = zoomLimits.getFrontLens();
                                 }
-                                cameraController.switchToCamera(activeFilter.getCameraId());
+                                cameraController.switchToCamera(activeLens.getCameraId());
                                 cameraPreview.updateEffects(new ArrayList<>(effectList));
                                 return 1;
                             }
@@ -3876,7 +3876,7 @@ public class CameraUiFragment extends Fragment implements
                             if (parameters != null) {
                                 // On the wide lens the request is offset from its base ratio, e.g.
                                 // base 1.5 and request 0.7 send 1.5 - 0.3 = 1.2.
-                                parameters.setZoomRatio(activeFilter.getBaseZoomRatio() - (1 - zoomRatio));
+                                parameters.setZoomRatio(activeLens.getBaseZoomRatio() - (1 - zoomRatio));
                                 cameraController.applyParameters(parameters);
                                 return zoomRatio;
                             }
@@ -5223,14 +5223,14 @@ public class CameraUiFragment extends Fragment implements
         if (cameraController != null) {
             // With a lens selected, the switch opens the default lens for the new facing by its
             // own camera id, not the raw 0 or 1.
-            if (activeFilter != null) {
+            if (activeLens != null) {
                 isFilterEnabled = true;
                 if (cameraId == 0) {
-                    activeFilter = LensRegistry.INSTANCE.getDefaultBackLens();
+                    activeLens = LensRegistry.INSTANCE.getDefaultBackLens();
                 } else {
-                    activeFilter = LensRegistry.INSTANCE.getDefaultFrontLens();
+                    activeLens = LensRegistry.INSTANCE.getDefaultFrontLens();
                 }
-                cameraController.switchToCamera(activeFilter.getCameraId());
+                cameraController.switchToCamera(activeLens.getCameraId());
             } else {
                 cameraController.switchToCamera(cameraId);
             }
@@ -5269,17 +5269,17 @@ public class CameraUiFragment extends Fragment implements
                 case DEHAZE:
                 case PRO:
                 case DOCUMENT:
-                    if (cameraController != null && activeFilter != null) {
+                    if (cameraController != null && activeLens != null) {
                         // An auxiliary lens falls back to the default lens for the current facing
                         // with zoom at 1.0, and needs a full reopen. Otherwise a preview restart
                         // in the target mode is enough.
-                        if (activeFilter.isAuxiliary()) {
+                        if (activeLens.isAuxiliary()) {
                             isFilterEnabled = true;
                             zoomRatio = 1.0f;
                             if (cameraId == 0) {
-                                activeFilter = LensRegistry.INSTANCE.getDefaultBackLens();
+                                activeLens = LensRegistry.INSTANCE.getDefaultBackLens();
                             } else {
-                                activeFilter = LensRegistry.INSTANCE.getDefaultFrontLens();
+                                activeLens = LensRegistry.INSTANCE.getDefaultFrontLens();
                             }
                             cameraController.reopenCamera(CameraController.Mode.PHOTO);
                         } else {
@@ -5289,14 +5289,14 @@ public class CameraUiFragment extends Fragment implements
                     break;
                 case VIDEO:
                 case TIME_LAPSE:
-                    if (cameraController != null && activeFilter != null) {
-                        if (activeFilter.isAuxiliary()) {
+                    if (cameraController != null && activeLens != null) {
+                        if (activeLens.isAuxiliary()) {
                             isFilterEnabled = true;
                             zoomRatio = 1.0f;
                             if (cameraId == 0) {
-                                activeFilter = LensRegistry.INSTANCE.getDefaultBackLens();
+                                activeLens = LensRegistry.INSTANCE.getDefaultBackLens();
                             } else {
-                                activeFilter = LensRegistry.INSTANCE.getDefaultFrontLens();
+                                activeLens = LensRegistry.INSTANCE.getDefaultFrontLens();
                             }
                             cameraController.reopenCamera(CameraController.Mode.VIDEO);
                         } else {
@@ -5307,11 +5307,11 @@ public class CameraUiFragment extends Fragment implements
                     break;
                 case SHORT_VIDEO:
                     // Short video always uses the front camera and its default lens, whatever was
-                    // active, and reopens in video mode even when activeFilter is null.
+                    // active, and reopens in video mode even when activeLens is null.
                     cameraId = 1;
                     zoomRatio = 1.0f;
                     isFilterEnabled = true;
-                    activeFilter = LensRegistry.INSTANCE.getDefaultFrontLens();
+                    activeLens = LensRegistry.INSTANCE.getDefaultFrontLens();
                     if (cameraController != null) {
                         cameraController.reopenCamera(CameraController.Mode.VIDEO);
                     }
@@ -5527,8 +5527,8 @@ public class CameraUiFragment extends Fragment implements
     public static void setupAfterFirstOpen(CameraUiFragment fragment) {
         refreshTopMoreData(fragment);
         // The lens in use starts as the default lens of the open camera (mode switches need one).
-        if (fragment.activeFilter == null) {
-            fragment.activeFilter = fragment.cameraId == 0 ? LensRegistry.INSTANCE.getDefaultBackLens()
+        if (fragment.activeLens == null) {
+            fragment.activeLens = fragment.cameraId == 0 ? LensRegistry.INSTANCE.getDefaultBackLens()
                     : LensRegistry.INSTANCE.getDefaultFrontLens();
         }
     }
@@ -5546,7 +5546,7 @@ public class CameraUiFragment extends Fragment implements
     }
 
     public static LensInfo getPendingCamera(CameraUiFragment fragment) {
-        return getCameraSettingsHolder(fragment);
+        return getActiveLens(fragment);
     }
 
     public static MediaActionSound getSoundPlayer(CameraUiFragment fragment) {
