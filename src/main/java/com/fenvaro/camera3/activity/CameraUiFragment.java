@@ -310,7 +310,7 @@ public class CameraUiFragment extends Fragment implements
     public int burstCount2;
     public int burstCount1;
     public final AtomicInteger burstCounter;
-    public boolean isFilterEnabled;
+    public boolean isReopeningCamera;
     public LensInfo activeLens;
     public final float minScale;
     public final float defaultZoomStep;
@@ -1713,8 +1713,8 @@ public class CameraUiFragment extends Fragment implements
         fragment.cameraTexture = texture;
     }
 
-    public static boolean isFilterEnabled(CameraUiFragment fragment) {
-        return fragment.isFilterEnabled;
+    public static boolean isReopeningCamera(CameraUiFragment fragment) {
+        return fragment.isReopeningCamera;
     }
 
     public static PreferenceGroup getPreferenceGroup(CameraUiFragment fragment) {
@@ -3097,7 +3097,7 @@ public class CameraUiFragment extends Fragment implements
         }
 
         float appliedRatio = lastZoomRatio;
-        // On camera 0 an enabled active filter forces the bar to its minimum ratio instead of the
+        // On camera 0 an enabled active lens forces the bar to its minimum ratio instead of the
         // previous zoom.
         if (cameraId == 0 && activeLens != null && activeLens.isEnabled()) {
             appliedRatio = minRatio;
@@ -3141,8 +3141,8 @@ public class CameraUiFragment extends Fragment implements
         zoomRatioView.setVisibility(View.VISIBLE);
         // This is a one-shot flag: it is cleared before the zoom text animation is queued 500 ms
         // later.
-        if (isFilterEnabled) {
-            isFilterEnabled = false;
+        if (isReopeningCamera) {
+            isReopeningCamera = false;
             zoomRatioText.setVisibility(View.VISIBLE);
             uiHandler.sendEmptyMessageDelayed(MSG_ZOOM_TEXT_ANIMATOR_PLAY, 500);
         }
@@ -3837,7 +3837,7 @@ public class CameraUiFragment extends Fragment implements
                         // switch between the wide and the main lens around 1x
                         if (zoomRatio > 0.99f) {
                             if (activeLens.isWideAngle()) {
-                                isFilterEnabled = true;
+                                isReopeningCamera = true;
                                 zoomRatioText.setVisibility(View.VISIBLE);
                                 zoomRatioText.setText(formatZoomRatioText(1));
                                 if (cameraId == 0) {
@@ -3860,7 +3860,7 @@ public class CameraUiFragment extends Fragment implements
                             }
                         } else {
                             if (!activeLens.isWideAngle()) {
-                                isFilterEnabled = true;
+                                isReopeningCamera = true;
                                 zoomRatioText.setVisibility(View.VISIBLE);
                                 zoomRatioText.setText(formatZoomRatioText(currentZoomRatio));
                                 if (cameraId == 0) {
@@ -4680,11 +4680,11 @@ public class CameraUiFragment extends Fragment implements
 
     @Override
     public void onStop() {
-        // The effect state is persisted on every stop. The filter flag is reset to true and the
+        // The effect state is persisted on every stop. The reopening flag is reset to true and the
         // first-frame flag to false, so the next start treats its first frame as new.
         super.onStop();
         persistenceStorageEffect();
-        isFilterEnabled = true;
+        isReopeningCamera = true;
         isFirstFrame = false;
     }
 
@@ -4857,7 +4857,7 @@ public class CameraUiFragment extends Fragment implements
                 // math, so if max equals min the result is NaN or infinity rather than an
                 // exception.
                 CameraUiFragment.accessSetZoomValue(CameraUiFragment.this, (ratio - minZoom) / (maxZoom - minZoom) * 100.0F);
-                if (!CameraUiFragment.isFilterEnabled(CameraUiFragment.this)) {
+                if (!CameraUiFragment.isReopeningCamera(CameraUiFragment.this)) {
                     CameraUiFragment fragment = CameraUiFragment.this;
                     fragment.applyZoomValue(CameraUiFragment.getZoomValue(fragment), true);
                 }
@@ -5224,7 +5224,7 @@ public class CameraUiFragment extends Fragment implements
             // With a lens selected, the switch opens the default lens for the new facing by its
             // own camera id, not the raw 0 or 1.
             if (activeLens != null) {
-                isFilterEnabled = true;
+                isReopeningCamera = true;
                 if (cameraId == 0) {
                     activeLens = LensRegistry.INSTANCE.getDefaultBackLens();
                 } else {
@@ -5274,7 +5274,7 @@ public class CameraUiFragment extends Fragment implements
                         // with zoom at 1.0, and needs a full reopen. Otherwise a preview restart
                         // in the target mode is enough.
                         if (activeLens.isAuxiliary()) {
-                            isFilterEnabled = true;
+                            isReopeningCamera = true;
                             zoomRatio = 1.0f;
                             if (cameraId == 0) {
                                 activeLens = LensRegistry.INSTANCE.getDefaultBackLens();
@@ -5291,7 +5291,7 @@ public class CameraUiFragment extends Fragment implements
                 case TIME_LAPSE:
                     if (cameraController != null && activeLens != null) {
                         if (activeLens.isAuxiliary()) {
-                            isFilterEnabled = true;
+                            isReopeningCamera = true;
                             zoomRatio = 1.0f;
                             if (cameraId == 0) {
                                 activeLens = LensRegistry.INSTANCE.getDefaultBackLens();
@@ -5310,7 +5310,7 @@ public class CameraUiFragment extends Fragment implements
                     // active, and reopens in video mode even when activeLens is null.
                     cameraId = 1;
                     zoomRatio = 1.0f;
-                    isFilterEnabled = true;
+                    isReopeningCamera = true;
                     activeLens = LensRegistry.INSTANCE.getDefaultFrontLens();
                     if (cameraController != null) {
                         cameraController.reopenCamera(CameraController.Mode.VIDEO);
