@@ -575,7 +575,7 @@ public class CameraUiFragment extends Fragment implements
                             : CameraUiFragment.getSavePath(CameraUiFragment.this);
                     long currentTimeMillis = System.currentTimeMillis();
                     String title = CameraUtils.createTitle(currentTimeMillis);
-                    CameraUiFragment.getMediaRecorder(CameraUiFragment.this)
+                    CameraUiFragment.getCameraViewModel(CameraUiFragment.this)
                             .saveImage(bytes, directory, title, currentTimeMillis,
                             CameraUiFragment.getLocation(CameraUiFragment.this), width, height, 0,
                             null, CameraUiFragment.getRecordingCallback(CameraUiFragment.this), resolver, "jpeg");
@@ -661,8 +661,8 @@ public class CameraUiFragment extends Fragment implements
             @Override
             public void run() {
                 // The tips view may not exist yet when this runs.
-                if (CameraUiFragment.getTimeLapseText(CameraUiFragment.this) != null) {
-                    CameraUiFragment.getTimeLapseText(CameraUiFragment.this).setVisibility(View.INVISIBLE);
+                if (CameraUiFragment.getFlashTipsText(CameraUiFragment.this) != null) {
+                    CameraUiFragment.getFlashTipsText(CameraUiFragment.this).setVisibility(View.INVISIBLE);
                 }
             }
         };
@@ -797,7 +797,7 @@ public class CameraUiFragment extends Fragment implements
                         } catch (IOException e) {
                             LogUtils.d("CameraUiFragment", "cannot access the file");
                         }
-                        CameraUiFragment.getMediaRecorder(CameraUiFragment.this)
+                        CameraUiFragment.getCameraViewModel(CameraUiFragment.this)
                                 .saveVideo(CameraUiFragment.accessSavedFilePath(CameraUiFragment.this), duration,
                                 CameraUiFragment.getContentValues(CameraUiFragment.this),
                                 CameraUiFragment.getRecordingCallback(CameraUiFragment.this),
@@ -817,7 +817,7 @@ public class CameraUiFragment extends Fragment implements
                         // finishVideo runs only on API 29 and up. The live photo save above
                         // switches to the fixed relative path only above 29.
                         if (Build.VERSION.SDK_INT >= 29) {
-                            CameraUiFragment.getMediaRecorder(CameraUiFragment.this)
+                            CameraUiFragment.getCameraViewModel(CameraUiFragment.this)
                                     .finishVideo(CameraUiFragment.accessMediaUri(CameraUiFragment.this),
                                     CameraUiFragment.getContentResolver(CameraUiFragment.this),
                                     CameraUiFragment.getRecordingCallback(CameraUiFragment.this));
@@ -844,7 +844,7 @@ public class CameraUiFragment extends Fragment implements
                             .setText(CameraUiFragment.accessGenerateShortVideoTime(CameraUiFragment.this, time));
                 } else if (CameraUiFragment.getCurrentMode(CameraUiFragment.this) == CameraMode.TIME_LAPSE) {
                     CameraUiFragment fragment = CameraUiFragment.this;
-                    CameraUiFragment.formatTimeLapse(fragment, time, CameraUiFragment.getCurrentZoomLevel(fragment),
+                    CameraUiFragment.formatTimeLapse(fragment, time, CameraUiFragment.getTimeLapseRate(fragment),
                             CameraUiFragment.accessCountdownText(CameraUiFragment.this));
                 } else {
                     CameraUiFragment.accessCountdownText(CameraUiFragment.this)
@@ -863,7 +863,7 @@ public class CameraUiFragment extends Fragment implements
                 EffectFilter rotationEffect = new EffectFilter(EffectFilter.Type.ROTATION, CameraUiFragment.this.requireContext());
                 rotationEffect.setRotation(rotation);
                 list.add(rotationEffect);
-                for (EffectFilter effect : (List<EffectFilter>) CameraUiFragment.getMenuItems(CameraUiFragment.this)) {
+                for (EffectFilter effect : (List<EffectFilter>) CameraUiFragment.getEffectList(CameraUiFragment.this)) {
                     // Each effect is copied so that resizing it to picture size leaves the live
                     // preview effect unchanged. Only size-dependent effects are given the picture
                     // width and height.
@@ -937,13 +937,13 @@ public class CameraUiFragment extends Fragment implements
                 // The rotation is read from the EXIF data here, on the callback thread. Only the
                 // heavier effect processing is handed to the image processor.
                 CameraUiFragment.getImageProcessor(CameraUiFragment.this).execute(() -> processPicture(bytes, rotation));
-                if (CameraUiFragment.isGridEnabled(CameraUiFragment.this)) {
+                if (CameraUiFragment.isBurstRunning(CameraUiFragment.this)) {
                     // A burst limit of -1 means no limit, and the counter is then never touched.
                     // Otherwise each picture increments the counter before the check. Starting
                     // from 0 with a limit of 3, pictures one and two each post the next shot and
                     // picture three ends the burst.
                     if (CameraUiFragment.getBurstLimit(CameraUiFragment.this) != -1
-                            && CameraUiFragment.getPendingTaskCount(CameraUiFragment.this)
+                            && CameraUiFragment.getBurstCounter(CameraUiFragment.this)
                             .incrementAndGet() >= CameraUiFragment.getBurstLimit(CameraUiFragment.this)) {
                         CameraUiFragment.getUiHandler(CameraUiFragment.this).post(() -> finishBurst());
                         return;
@@ -1039,7 +1039,7 @@ public class CameraUiFragment extends Fragment implements
 
             @Override
             public void onCaptureReady(boolean ready) {
-                if (!CameraUiFragment.isGridEnabled(CameraUiFragment.this)) {
+                if (!CameraUiFragment.isBurstRunning(CameraUiFragment.this)) {
                     if (CameraUiFragment.getInterceptFrameLayout(CameraUiFragment.this) != null) {
                         CameraUiFragment.getInterceptFrameLayout(CameraUiFragment.this).setIsIntercept(!ready);
                     }
@@ -1151,7 +1151,7 @@ public class CameraUiFragment extends Fragment implements
 
             @Override
             public void onCaptureStateChanged(boolean ready) {
-                if (!CameraUiFragment.isGridEnabled(CameraUiFragment.this)
+                if (!CameraUiFragment.isBurstRunning(CameraUiFragment.this)
                         && CameraUiFragment.getInterceptFrameLayout(CameraUiFragment.this) != null) {
                     CameraUiFragment.getInterceptFrameLayout(CameraUiFragment.this).setIsIntercept(!ready);
                 }
@@ -1162,7 +1162,7 @@ public class CameraUiFragment extends Fragment implements
                 if (CameraUiFragment.getCameraController(CameraUiFragment.this) != null) {
                     CameraCapabilities capabilities = CameraUiFragment.getCameraController(CameraUiFragment.this).getCapabilities();
                     if (capabilities != null) {
-                        CameraUiFragment.setCameraEngine(CameraUiFragment.this, capabilities);
+                        CameraUiFragment.setCameraCapabilities(CameraUiFragment.this, capabilities);
                         CameraUiFragment fragment = CameraUiFragment.this;
                         CameraUiFragment.setPreferenceGroup(fragment,
                                 CameraUiFragment.getUiSettings(fragment)
@@ -1287,7 +1287,7 @@ public class CameraUiFragment extends Fragment implements
                     params.videoType = CameraController.VideoType.NORMAL;
                 } else if (CameraUiFragment.getCurrentMode(CameraUiFragment.this) == CameraMode.TIME_LAPSE) {
                     params.videoType = CameraController.VideoType.TIME_LAPSE;
-                    params.timeLapseInterval = CameraUiFragment.getCurrentZoomLevel(CameraUiFragment.this);
+                    params.timeLapseInterval = CameraUiFragment.getTimeLapseRate(CameraUiFragment.this);
                 } else if (CameraUiFragment.getCurrentMode(CameraUiFragment.this) == CameraMode.SHORT_VIDEO) {
                     params.videoType = CameraController.VideoType.SHORT_VIDEO;
                     // Short video recordings are capped at this maximum duration.
@@ -1339,7 +1339,7 @@ public class CameraUiFragment extends Fragment implements
                 if (CameraUiFragment.getCameraController(CameraUiFragment.this) != null) {
                     CameraCapabilities capabilities = CameraUiFragment.getCameraController(CameraUiFragment.this).getCapabilities();
                     if (capabilities != null) {
-                        CameraUiFragment.setCameraEngine(CameraUiFragment.this, capabilities);
+                        CameraUiFragment.setCameraCapabilities(CameraUiFragment.this, capabilities);
                         CameraUiFragment fragment = CameraUiFragment.this;
                         CameraUiFragment.setPreferenceGroup(fragment,
                                 CameraUiFragment.getUiSettings(fragment)
@@ -1516,7 +1516,7 @@ public class CameraUiFragment extends Fragment implements
         return fragment.isShowWatermarkView();
     }
 
-    public static AppCompatTextView getTimeLapseText(CameraUiFragment fragment) {
+    public static AppCompatTextView getFlashTipsText(CameraUiFragment fragment) {
         return fragment.flashTipsText;
     }
 
@@ -1556,7 +1556,7 @@ public class CameraUiFragment extends Fragment implements
         return fragment.cameraSession;
     }
 
-    public static void setCameraEngine(CameraUiFragment fragment, CameraCapabilities capabilities) {
+    public static void setCameraCapabilities(CameraUiFragment fragment, CameraCapabilities capabilities) {
         fragment.cameraCapabilities = capabilities;
     }
 
@@ -1568,7 +1568,7 @@ public class CameraUiFragment extends Fragment implements
         fragment.handleActivityResult(result);
     }
 
-    public static CameraViewModel getMediaRecorder(CameraUiFragment fragment) {
+    public static CameraViewModel getCameraViewModel(CameraUiFragment fragment) {
         return fragment.cameraViewModel;
     }
 
@@ -1652,7 +1652,7 @@ public class CameraUiFragment extends Fragment implements
         return fragment.pictureHeight;
     }
 
-    public static void setFocusLocked(CameraUiFragment fragment, boolean burstEnabled) {
+    public static void setBurstModeOn(CameraUiFragment fragment, boolean burstEnabled) {
         fragment.burstModeOn = burstEnabled;
     }
 
@@ -1729,7 +1729,7 @@ public class CameraUiFragment extends Fragment implements
         return fragment.audioManager;
     }
 
-    public static List getMenuItems(CameraUiFragment fragment) {
+    public static List getEffectList(CameraUiFragment fragment) {
         return fragment.effectList;
     }
 
@@ -1773,7 +1773,7 @@ public class CameraUiFragment extends Fragment implements
         fragment.preferenceGroup = preferenceGroup;
     }
 
-    public static boolean isGridEnabled(CameraUiFragment fragment) {
+    public static boolean isBurstRunning(CameraUiFragment fragment) {
         return fragment.isBurstRunning;
     }
 
@@ -1843,7 +1843,7 @@ public class CameraUiFragment extends Fragment implements
         return fragment.preferenceInitializer;
     }
 
-    public static AtomicInteger getPendingTaskCount(CameraUiFragment fragment) {
+    public static AtomicInteger getBurstCounter(CameraUiFragment fragment) {
         return fragment.burstCounter;
     }
 
@@ -1851,7 +1851,7 @@ public class CameraUiFragment extends Fragment implements
         fragment.cameraSurfaceTexture = texture;
     }
 
-    public static CameraCapabilities getCameraEngine(CameraUiFragment fragment) {
+    public static CameraCapabilities getCameraCapabilities(CameraUiFragment fragment) {
         return fragment.cameraCapabilities;
     }
 
@@ -1902,7 +1902,7 @@ public class CameraUiFragment extends Fragment implements
         fragment.savedFilePath = savedFilePath;
     }
 
-    public static ConstraintLayout getConstraintLayout(CameraUiFragment fragment) {
+    public static ConstraintLayout getBottomLayout(CameraUiFragment fragment) {
         return fragment.bottomLayout;
     }
 
@@ -1910,7 +1910,7 @@ public class CameraUiFragment extends Fragment implements
         return fragment.outputFileDescriptor;
     }
 
-    public static void setCurrentFlashMode(CameraUiFragment fragment, int burstCount) {
+    public static void setBurstCount(CameraUiFragment fragment, int burstCount) {
         fragment.burstCount = burstCount;
     }
 
@@ -2054,7 +2054,7 @@ public class CameraUiFragment extends Fragment implements
         return fragment.contentResolver;
     }
 
-    public static int getCurrentZoomLevel(CameraUiFragment fragment) {
+    public static int getTimeLapseRate(CameraUiFragment fragment) {
         return fragment.timeLapseRate;
     }
 
@@ -4806,7 +4806,7 @@ public class CameraUiFragment extends Fragment implements
                     }
                     CameraUiFragment.accessFilterButton(CameraUiFragment.this).setVisibility(View.INVISIBLE);
                     CameraUiFragment.getCenterSingleModeView(CameraUiFragment.this).hide();
-                    CameraUiFragment.getConstraintLayout(CameraUiFragment.this).setVisibility(View.INVISIBLE);
+                    CameraUiFragment.getBottomLayout(CameraUiFragment.this).setVisibility(View.INVISIBLE);
                     if (CameraUiFragment.getCurrentMode(CameraUiFragment.this) == CameraMode.PRO) {
                         CameraUiFragment.getProControlView(CameraUiFragment.this).setVisibility(View.GONE);
                     } else if (CameraUiFragment.getCurrentMode(CameraUiFragment.this) == CameraMode.TIME_LAPSE) {
@@ -5489,7 +5489,7 @@ public class CameraUiFragment extends Fragment implements
                     LogUtils.d(TAG, "onJpegResult: " + getLocation(CameraUiFragment.this).getLatitude() + " " + getLocation(CameraUiFragment.this).getLongitude());
                     mediaInfo.setGpsLocation(getLocation(CameraUiFragment.this).getLatitude(), getLocation(CameraUiFragment.this).getLongitude());
                 }
-                CameraViewModel recorder = getMediaRecorder(CameraUiFragment.this);
+                CameraViewModel recorder = getCameraViewModel(CameraUiFragment.this);
 
                 // The orientation argument is 0 and the format is "jpeg". Saving and the result
                 // callback are delegated to the view model.
