@@ -306,7 +306,7 @@ public class CameraUiFragment extends Fragment implements
     public boolean portraitModulePending = true;
     public boolean burstEnabled;
     public boolean isBurstRunning;
-    public boolean isDehazeEnabled;
+    public boolean captureBlocked;
     public int burstCount2;
     public int burstCount1;
     public final AtomicInteger burstCounter;
@@ -639,7 +639,7 @@ public class CameraUiFragment extends Fragment implements
                             // While capture is blocked, the gallery opens only if it was marked
                             // pending. The flag is cleared first so one save opens the gallery
                             // just once.
-                            if (CameraUiFragment.isFlashEnabled(CameraUiFragment.this)) {
+                            if (CameraUiFragment.isCaptureBlocked(CameraUiFragment.this)) {
                                 CameraUiFragment.getInterceptFrameLayout(CameraUiFragment.this).setIsIntercept(false);
                                 if (CameraUiFragment.isGalleryPending(CameraUiFragment.this)) {
                                     CameraUiFragment.setGalleryPending(CameraUiFragment.this, false);
@@ -1544,8 +1544,8 @@ public class CameraUiFragment extends Fragment implements
         return fragment.locationHelper;
     }
 
-    public static void setFlashEnabled(CameraUiFragment fragment, boolean enabled) {
-        fragment.isDehazeEnabled = enabled;
+    public static void setCaptureBlocked(CameraUiFragment fragment, boolean blocked) {
+        fragment.captureBlocked = blocked;
     }
 
     public static void triggerCaptureBlink(CameraUiFragment fragment) {
@@ -1761,8 +1761,8 @@ public class CameraUiFragment extends Fragment implements
         fragment.pictureWidth = pictureWidth;
     }
 
-    public static boolean isFlashEnabled(CameraUiFragment fragment) {
-        return fragment.isDehazeEnabled;
+    public static boolean isCaptureBlocked(CameraUiFragment fragment) {
+        return fragment.captureBlocked;
     }
 
     public static FrameLayout getContainerLayout(CameraUiFragment fragment) {
@@ -3210,9 +3210,9 @@ public class CameraUiFragment extends Fragment implements
         launchOrBurstView(false);
         isBurstRunning = false;
         // Only when "pref_picture_now" is on and the stop was not forced does this set
-        // isDehazeEnabled and re-enable interception.
+        // captureBlocked and re-enable interception.
         if (preferences.getBoolean("pref_picture_now", false) && !isStop) {
-            isDehazeEnabled = true;
+            captureBlocked = true;
             interceptFrameLayout.setIsIntercept(true);
         }
     }
