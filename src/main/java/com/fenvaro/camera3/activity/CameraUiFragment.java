@@ -281,7 +281,7 @@ public class CameraUiFragment extends Fragment implements
     public long availableMemoryMb = -1L;
     public List effectList;
     public boolean isPaused;
-    public int cameraFacing;
+    public int previewTopMargin;
     public int orientationDegree;
     public int selectedCategory;
     public int selectedFilterIndex;
@@ -470,7 +470,7 @@ public class CameraUiFragment extends Fragment implements
         effectList = new ArrayList<>();
         isMuted = false;
         isPaused = false;
-        cameraFacing = 0;
+        previewTopMargin = 0;
         burstCount3 = 0;
         burstCount4 = 0;
         burstIndex = 0;
@@ -1882,11 +1882,11 @@ public class CameraUiFragment extends Fragment implements
     }
 
     /**
-     * cameraFacing is used as the preview container's top margin in pixels.
+     * previewTopMargin is used as the preview container's top margin in pixels.
      */
     private void adjustStatusBar() {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) previewContainerView.getLayoutParams();
-        params.topMargin = cameraFacing;
+        params.topMargin = previewTopMargin;
         previewContainerView.setLayoutParams(params);
     }
 
