@@ -593,7 +593,7 @@ public class CameraUiFragment extends Fragment implements
             public final void showSavingState() {
                 CameraUiFragment.getInterceptFrameLayout(CameraUiFragment.this).setIsIntercept(false);
                 CameraUiFragment.getBottomView(CameraUiFragment.this).setLoadingState(true);
-                CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(5).sendToTarget();
+                CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(MESSAGE_DISPLAY_TOP_AND_CENTER_MENU).sendToTarget();
                 if (!CameraUiFragment.getCameraController(CameraUiFragment.this).isRecording()) {
                     CameraUiFragment.getBottomView(CameraUiFragment.this).setButtonsEnabled(true);
                 }
@@ -605,7 +605,7 @@ public class CameraUiFragment extends Fragment implements
                 Toast.makeText(CameraUiFragment.this.requireContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 CameraUiFragment.getInterceptFrameLayout(CameraUiFragment.this).setIsIntercept(false);
                 CameraUiFragment.getBottomView(CameraUiFragment.this).setLoadingState(false);
-                CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(5).sendToTarget();
+                CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(MESSAGE_DISPLAY_TOP_AND_CENTER_MENU).sendToTarget();
                 if (!CameraUiFragment.getCameraController(CameraUiFragment.this).isRecording()) {
                     CameraUiFragment.getBottomView(CameraUiFragment.this).setButtonsEnabled(true);
                 }
@@ -1046,7 +1046,7 @@ public class CameraUiFragment extends Fragment implements
                     if (CameraUiFragment.getCurrentMode(CameraUiFragment.this) != CameraMode.VIDEO
                             && CameraUiFragment.getCurrentMode(CameraUiFragment.this) != CameraMode.TIME_LAPSE
                             && CameraUiFragment.getCurrentMode(CameraUiFragment.this) != CameraMode.SHORT_VIDEO && ready) {
-                        CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(5).sendToTarget();
+                        CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(MESSAGE_DISPLAY_TOP_AND_CENTER_MENU).sendToTarget();
                     }
                 }
             }
@@ -1085,7 +1085,7 @@ public class CameraUiFragment extends Fragment implements
                 if (!silent && CameraUiFragment.accessPreferences(CameraUiFragment.this).getBoolean("pref_picture_sound", false)) {
                     CameraUiFragment.getSoundPlayer(CameraUiFragment.this).play(3);
                 }
-                CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(3).sendToTarget();
+                CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(MESSAGE_TRIGGER_BLINK).sendToTarget();
             }
 
             @Override
@@ -1256,8 +1256,8 @@ public class CameraUiFragment extends Fragment implements
                         }
                         // Messages 2 and then 1 are sent in that order once the parameters are
                         // set.
-                        CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(2).sendToTarget();
-                        CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(1).sendToTarget();
+                        CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(MESSAGE_REFRESH_UI_BY_PREFERENCE).sendToTarget();
+                        CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(MESSAGE_FIT_PREVIEW_SIZE).sendToTarget();
                     }
                 }
             }
@@ -1397,8 +1397,8 @@ public class CameraUiFragment extends Fragment implements
                                 CameraUiFragment.getCameraController(CameraUiFragment.this).applyParameters(parameters);
                             }
                         }
-                        CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(2).sendToTarget();
-                        CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(1).sendToTarget();
+                        CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(MESSAGE_REFRESH_UI_BY_PREFERENCE).sendToTarget();
+                        CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(MESSAGE_FIT_PREVIEW_SIZE).sendToTarget();
                     }
                 }
             }
@@ -3432,12 +3432,12 @@ public class CameraUiFragment extends Fragment implements
         if (currentEffect.getType() == EffectFilter.Type.LUT) {
             filterStrength = strength;
             // message 7 while the filter menu is open, otherwise 8
-            uiHandler.obtainMessage(filterMenuFragment != null ? 7 : 8).sendToTarget();
+            uiHandler.obtainMessage(filterMenuFragment != null ? MESSAGE_SHOW_PROGRESS : MESSAGE_HIDE_PROGRESS).sendToTarget();
             currentEffect.setStrength(strength);
             return;
         }
         // Non-LUT filters ignore the strength argument and always post message 8.
-        uiHandler.obtainMessage(8).sendToTarget();
+        uiHandler.obtainMessage(MESSAGE_HIDE_PROGRESS).sendToTarget();
     }
 
     /**
@@ -4473,7 +4473,7 @@ public class CameraUiFragment extends Fragment implements
 
     @Override
     public void onScaleStart() {
-        uiHandler.removeMessages(9);
+        uiHandler.removeMessages(MESSAGE_HIDE_ZOOM_RATIO_TEXT);
         ZoomController controller = zoomController;
         if (controller != null) {
             if (controller.isHighRatio()) {
@@ -4863,12 +4863,12 @@ public class CameraUiFragment extends Fragment implements
                 }
                 // Any queued message 9 is removed before a new one is sent. This keeps only one in
                 // the queue, due 500 ms after the latest ratio change.
-                CameraUiFragment.getUiHandler(CameraUiFragment.this).removeMessages(9);
+                CameraUiFragment.getUiHandler(CameraUiFragment.this).removeMessages(MESSAGE_HIDE_ZOOM_RATIO_TEXT);
                 TextView textView = CameraUiFragment.accessZoomRatioText(CameraUiFragment.this);
                 CameraUiFragment fragment = CameraUiFragment.this;
                 textView.setText(CameraUiFragment.accessFormatZoomRatioText(fragment, CameraUiFragment.getZoomRatio(fragment)));
                 CameraUiFragment.accessZoomRatioText(CameraUiFragment.this).setVisibility(View.VISIBLE);
-                CameraUiFragment.getUiHandler(CameraUiFragment.this).sendEmptyMessageDelayed(9, 500L);
+                CameraUiFragment.getUiHandler(CameraUiFragment.this).sendEmptyMessageDelayed(MESSAGE_HIDE_ZOOM_RATIO_TEXT, 500L);
             }
         });
         anchorView = view.findViewById(ViewIds.anchor_view);
@@ -5044,7 +5044,7 @@ public class CameraUiFragment extends Fragment implements
         // on screen is no longer scheduled to hide from here.
         uiHandler.removeCallbacksAndMessages(null);
         // Message 6 is sent 1 second after the latest tip.
-        uiHandler.sendEmptyMessageDelayed(6, 1000L);
+        uiHandler.sendEmptyMessageDelayed(MESSAGE_HIDE_TIME_LAPSE_TIP, 1000L);
     }
 
     /**
