@@ -3163,10 +3163,8 @@ public class CameraUiFragment extends Fragment implements
                 "pref_count_down", false);
         // A burstInterval of 0 shoots at once; any other value first runs a countdown of that length.
         if (burstInterval == 0) {
-            // The local named rotation holds cameraId. A value of 1 with frontFlashMode equal to "on"
-            // shows the front flash first.
-            int rotation = cameraId;
-            if (rotation == 1) {  // 判断开启前闪
+            // A cameraId of 1 with frontFlashMode equal to "on" shows the front flash first.
+            if (cameraId == 1) {  // 判断开启前闪
                 if (frontFlashMode.equals("on")) {
                     flashView.showFrontFlash(requireActivity());
                 }
