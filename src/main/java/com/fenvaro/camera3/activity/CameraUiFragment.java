@@ -3305,15 +3305,15 @@ public class CameraUiFragment extends Fragment implements
 
     private void millisecond2Time2TimeLapse(
             long millisecond,
-            int correspondingTextID,
+            int rate,
             TextView textView
     ) {
         // A divisor of 0 or less returns early and leaves the text unchanged, avoiding a division
         // by zero.
-        if (correspondingTextID <= 0) return;
+        if (rate <= 0) return;
         // The second value is the elapsed time split by the divisor. For example, 60000 ms / 30
         // gives 2000 ms.
-        long langTime = millisecond / correspondingTextID;
+        long langTime = millisecond / rate;
         String timeStampLong = TimeUtils.formatTime(millisecond, false, true);
         String timeRate = TimeUtils.formatTime(langTime, false, true);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
