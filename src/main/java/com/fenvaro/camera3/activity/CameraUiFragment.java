@@ -3215,7 +3215,7 @@ public class CameraUiFragment extends Fragment implements
         }
     }
 
-    private void takePhotoOfMirror(int flashMode) {
+    private void takePhotoOfMirror(int cameraId) {
         // Effects must be handed over before takeLivePhoto. Capture stays blocked and the shutter
         // disabled after the call.
         if (isLivePhotoMode()) {
@@ -3225,8 +3225,8 @@ public class CameraUiFragment extends Fragment implements
             bottomView.setLoadingState(false);
             bottomView.setCaptureEnabled(false);
         } else {
-            // Only flashMode 1 with frontFlashMode equal to "on" shows the front flash before the shot.
-            if (flashMode == 1) { // 判断开启前闪
+            // Only cameraId 1 with frontFlashMode equal to "on" shows the front flash before the shot.
+            if (cameraId == 1) { // 判断开启前闪
                 if (frontFlashMode.equals("on")) {
                     flashView.showFrontFlash(requireActivity());
                 }
