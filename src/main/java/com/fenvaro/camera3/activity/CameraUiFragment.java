@@ -395,7 +395,7 @@ public class CameraUiFragment extends Fragment implements
     public boolean mirrorEnabled;
     public boolean livePhotoEnabled;
     public int uiRotation;
-    public boolean pendingCapture;
+    public boolean captureWithLocation;
     public boolean isFirstFrame;
     public boolean zoomInitialized;
     public float zoomValue;
@@ -1125,7 +1125,7 @@ public class CameraUiFragment extends Fragment implements
                 }
                 params.orientation = CameraUiFragment.getOrientationDegree(CameraUiFragment.this);
                 Location location = CameraUiFragment.getLocationHelper(CameraUiFragment.this).getLocation();
-                CameraUiFragment.setPendingCapture(CameraUiFragment.this, location != null);
+                CameraUiFragment.setCaptureWithLocation(CameraUiFragment.this, location != null);
                 if (location != null) {
                     // The location is copied first so that changing its time leaves the provider's
                     // object unchanged. The time is then cut from milliseconds to seconds, e.g.
@@ -2181,8 +2181,8 @@ public class CameraUiFragment extends Fragment implements
         return fragment.cameraModeHelper;
     }
 
-    public static void setPendingCapture(CameraUiFragment fragment, boolean hasLocation) {
-        fragment.pendingCapture = hasLocation;
+    public static void setCaptureWithLocation(CameraUiFragment fragment, boolean hasLocation) {
+        fragment.captureWithLocation = hasLocation;
     }
 
     public static boolean isFirstOpen(CameraUiFragment fragment) {
@@ -3716,8 +3716,8 @@ public class CameraUiFragment extends Fragment implements
         fragment.initCenterTabLayout();
     }
 
-    public static boolean isPendingCapture(CameraUiFragment fragment) {
-        return fragment.pendingCapture;
+    public static boolean isCaptureWithLocation(CameraUiFragment fragment) {
+        return fragment.captureWithLocation;
     }
 
     public static int getUiRotation(CameraUiFragment fragment) {
@@ -5480,10 +5480,10 @@ public class CameraUiFragment extends Fragment implements
                 String fileName = CameraUtils.formatFileName(timestamp);
                 ExifData mediaInfo = ExifReader.read(imageData);
 
-                LogUtils.d(TAG, "onJpegResult: " + isPendingCapture(CameraUiFragment.this));
-                // GPS coordinates are written into the EXIF data only when isPendingCapture is
+                LogUtils.d(TAG, "onJpegResult: " + isCaptureWithLocation(CameraUiFragment.this));
+                // GPS coordinates are written into the EXIF data only when isCaptureWithLocation is
                 // true. The location object is still passed to saveImage either way.
-                if (isPendingCapture(CameraUiFragment.this)) {
+                if (isCaptureWithLocation(CameraUiFragment.this)) {
                     LogUtils.d(TAG, "onJpegResult: " + getLocation(CameraUiFragment.this).getLatitude() + " " + getLocation(CameraUiFragment.this).getLongitude());
                     mediaInfo.setGpsLocation(getLocation(CameraUiFragment.this).getLatitude(), getLocation(CameraUiFragment.this).getLongitude());
                 }
