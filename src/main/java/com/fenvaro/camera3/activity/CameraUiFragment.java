@@ -2696,14 +2696,13 @@ public class CameraUiFragment extends Fragment implements
     }
 
     private void initSensorOrientation() {
-        // Sensor types 3, 1, 2: orientation, accelerometer, magnetic field
-        if (this.sensorManager.getDefaultSensor(3) != null && this.sensorManager.getDefaultSensor(1) != null
-                && this.sensorManager.getDefaultSensor(2) != null) {
+        if (this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION) != null
+                && this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null
+                && this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null) {
             // All three sensors must be present, but only the orientation sensor is registered.
-            // The rate value 1 is SensorManager.SENSOR_DELAY_GAME.
             spiritLevelView.setSensorSupported(true);
-            SensorManager sensorManager = this.sensorManager;
-            sensorManager.registerListener(this, sensorManager.getDefaultSensor(3), 1);
+            sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
+                    SensorManager.SENSOR_DELAY_GAME);
             return;
         }
         spiritLevelView.setSensorSupported(false);
