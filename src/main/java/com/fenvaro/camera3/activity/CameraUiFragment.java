@@ -242,7 +242,7 @@ public class CameraUiFragment extends Fragment implements
     public CameraSize previewSize;
     public CameraManagerProvider.Callback cameraManagerCallback;
     public Location location;
-    public View bottomPanelView;
+    public View previewOverlayView;
     public View burstHideView;
     public CameraUiHandler uiHandler;
     public String savePath;
@@ -1778,7 +1778,7 @@ public class CameraUiFragment extends Fragment implements
     }
 
     public static View getOverlayView(CameraUiFragment fragment) {
-        return fragment.bottomPanelView;
+        return fragment.previewOverlayView;
     }
 
     public static void setPreviewSize(CameraUiFragment fragment, CameraSize size) {
@@ -3395,7 +3395,7 @@ public class CameraUiFragment extends Fragment implements
         filterButton.setVisibility(View.INVISIBLE);
         zoomRatioView.setVisibility(View.INVISIBLE);
         topMenuView.setVisibility(View.GONE);
-        bottomPanelView.setVisibility(View.GONE);
+        previewOverlayView.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.INVISIBLE);
         centerSingleModeView.hide();
         timeLapseView.setVisibility(View.GONE);
@@ -4874,7 +4874,7 @@ public class CameraUiFragment extends Fragment implements
         previewGestures.setNewScaleGesture(true);
         previewGestures.setOnVerticalScrollListener(focusView);
         focusView.setFocusCallback(this);
-        bottomPanelView = view.findViewById(ViewIds.preview_overlay_view);
+        previewOverlayView = view.findViewById(ViewIds.preview_overlay_view);
         cameraControlLayout = (ConstraintLayout) view.findViewById(ViewIds.top_control_layout);
         proControlView = (ProContrlView) view.findViewById(ViewIds.pro_control_view);
         proControlView.setOnProControlCallback(proControlListener);
