@@ -3811,13 +3811,13 @@ public class CameraUiFragment extends Fragment implements
         if (cameraController != null) {
             ZoomLimits zoomLimits = ZoomLimits.INSTANCE;
             float maxRawZoomRatio = zoomLimits.getMaxZoomRatio(cameraId);
-            float currentZoomRatio;
+            float minZoomRatio;
             if (cameraId == 0) {
-                currentZoomRatio = zoomLimits.getMinZoomRatio(cameraId);
+                minZoomRatio = zoomLimits.getMinZoomRatio(cameraId);
             } else {
-                currentZoomRatio = 1.0f;
+                minZoomRatio = 1.0f;
             }
-            float zoomRatio = value / 100 * (maxRawZoomRatio - currentZoomRatio) + currentZoomRatio;
+            float zoomRatio = value / 100 * (maxRawZoomRatio - minZoomRatio) + minZoomRatio;
 
             if (zoomLimits.supportsLensSwitch(cameraId)) {
                 if (activeLens != null) {
@@ -3859,7 +3859,7 @@ public class CameraUiFragment extends Fragment implements
                             if (!activeLens.isWideAngle()) {
                                 isReopeningCamera = true;
                                 zoomRatioText.setVisibility(View.VISIBLE);
-                                zoomRatioText.setText(formatZoomRatioText(currentZoomRatio));
+                                zoomRatioText.setText(formatZoomRatioText(minZoomRatio));
                                 if (cameraId == 0) {
                                     activeLens = zoomLimits.getUltraWideLens();
                                 } else {
