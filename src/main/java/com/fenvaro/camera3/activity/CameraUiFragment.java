@@ -1749,7 +1749,7 @@ public class CameraUiFragment extends Fragment implements
         fragment.pictureHeight = height;
     }
 
-    public static View getContentView(CameraUiFragment fragment) {
+    public static View getBurstHideView(CameraUiFragment fragment) {
         return fragment.burstHideView;
     }
 
@@ -3448,7 +3448,7 @@ public class CameraUiFragment extends Fragment implements
                 public void onAnimationEnd(Animator animation) {
                     CameraUiFragment.getTopMenuView(CameraUiFragment.this).setVisibility(View.VISIBLE);
                     if (CameraUiFragment.isBurstModeSet(CameraUiFragment.this)) {
-                        CameraUiFragment.getContentView(CameraUiFragment.this).setVisibility(View.VISIBLE);
+                        CameraUiFragment.getBurstHideView(CameraUiFragment.this).setVisibility(View.VISIBLE);
                     }
                 }
             });
