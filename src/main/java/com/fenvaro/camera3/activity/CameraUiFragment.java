@@ -323,7 +323,7 @@ public class CameraUiFragment extends Fragment implements
     public SurfaceTexture cameraTexture;
     public CameraModeHelper cameraModeHelper;
     public final CameraViewModel.Callback mainCallback;
-    public final ActivityResultLauncher bottomBarCallback;
+    public final ActivityResultLauncher editMenuLauncher;
 
     public MainInterceptFrameLayout interceptFrameLayout;
     public CameraSettingsStore preferences;
@@ -655,7 +655,7 @@ public class CameraUiFragment extends Fragment implements
         };
         // registerForActivityResult must be called before the fragment is created, which a
         // constructor satisfies. Each result is forwarded to handleActivityResult.
-        bottomBarCallback = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+        editMenuLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> handleActivityResult((ActivityResult) result));
         hideRunnable = new Runnable() {
             @Override
@@ -3999,7 +3999,7 @@ public class CameraUiFragment extends Fragment implements
         intent.putExtra("floor_rec_data_list", topMoreMenuList);
         LogUtils.d("DataTransUtils", "CameraUiFragment.java--go2EditMenu: " + aboveMenuData);
         LogUtils.d("DataTransUtils", "CameraUiFragment.java--go2EditMenu: " + topMoreMenuList);
-        bottomBarCallback.launch(intent);
+        editMenuLauncher.launch(intent);
     }
 
     @Override
