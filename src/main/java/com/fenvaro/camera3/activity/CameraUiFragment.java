@@ -322,7 +322,7 @@ public class CameraUiFragment extends Fragment implements
     public final CountDownLatch initLatch;
     public SurfaceTexture cameraTexture;
     public CameraModeHelper cameraModeHelper;
-    public final CameraViewModel.Callback mainCallback;
+    public final CameraViewModel.Callback mediaSavedCallback;
     public final ActivityResultLauncher editMenuLauncher;
 
     public MainInterceptFrameLayout interceptFrameLayout;
@@ -351,8 +351,7 @@ public class CameraUiFragment extends Fragment implements
     public final Runnable hideRunnable;
     public final PreviewGestures.GestureListener gestureListener;
 
-    private static final int REQUEST_CODE_SY = 4098;
-    private static final int MSG_ZOOM_TEXT_ANIMATOR_PLAY = 9;
+    private static final int REQUEST_CODE_APP_SETTINGS = 4098;
     /**
      * Stores "on" or "off".
      */
@@ -578,7 +577,7 @@ public class CameraUiFragment extends Fragment implements
                     CameraUiFragment.getCameraViewModel(CameraUiFragment.this)
                             .saveImage(bytes, directory, title, currentTimeMillis,
                             CameraUiFragment.getLocation(CameraUiFragment.this), width, height, 0,
-                            null, CameraUiFragment.getRecordingCallback(CameraUiFragment.this), resolver, "jpeg");
+                            null, CameraUiFragment.getMediaSavedCallback(CameraUiFragment.this), resolver, "jpeg");
                 }
             }
 
@@ -588,8 +587,8 @@ public class CameraUiFragment extends Fragment implements
                 CameraUiFragment.getInitLatch(CameraUiFragment.this).countDown();
             }
 
-            // Shown once the live photo bytes arrive. It releases the touch intercept and sends
-            // message 5, and it re-enables the buttons only when no video is recording.
+            // Shown once the live photo bytes arrive. It releases the touch intercept and shows the
+            // top and centre menus again, and it re-enables the buttons only when no video is recording.
             public final void showSavingState() {
                 CameraUiFragment.getInterceptFrameLayout(CameraUiFragment.this).setIsIntercept(false);
                 CameraUiFragment.getBottomView(CameraUiFragment.this).setLoadingState(true);
@@ -611,7 +610,7 @@ public class CameraUiFragment extends Fragment implements
                 }
             }
         };
-        mainCallback = new CameraViewModel.Callback() {
+        mediaSavedCallback = new CameraViewModel.Callback() {
             @Override
             public void onMediaSaved(Uri uri) {
                 LogUtils.d("TAG", "onMediaSaved    uri=" + uri);
@@ -800,7 +799,7 @@ public class CameraUiFragment extends Fragment implements
                         CameraUiFragment.getCameraViewModel(CameraUiFragment.this)
                                 .saveVideo(CameraUiFragment.accessSavedFilePath(CameraUiFragment.this), duration,
                                 CameraUiFragment.getContentValues(CameraUiFragment.this),
-                                CameraUiFragment.getRecordingCallback(CameraUiFragment.this),
+                                CameraUiFragment.getMediaSavedCallback(CameraUiFragment.this),
                                 CameraUiFragment.getContentResolver(CameraUiFragment.this));
                     } else {
                         // The descriptor is closed before finishVideo so that the recorder's
@@ -820,7 +819,7 @@ public class CameraUiFragment extends Fragment implements
                             CameraUiFragment.getCameraViewModel(CameraUiFragment.this)
                                     .finishVideo(CameraUiFragment.accessMediaUri(CameraUiFragment.this),
                                     CameraUiFragment.getContentResolver(CameraUiFragment.this),
-                                    CameraUiFragment.getRecordingCallback(CameraUiFragment.this));
+                                    CameraUiFragment.getMediaSavedCallback(CameraUiFragment.this));
                         }
                     }
                 }
@@ -1254,8 +1253,8 @@ public class CameraUiFragment extends Fragment implements
                                 CameraUiFragment.getCameraController(CameraUiFragment.this).applyParameters(parameters);
                             }
                         }
-                        // Messages 2 and then 1 are sent in that order once the parameters are
-                        // set.
+                        // Once the parameters are set, the UI is refreshed from the preferences and
+                        // then the preview is fitted to its size, in that order.
                         CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(MESSAGE_REFRESH_UI_BY_PREFERENCE).sendToTarget();
                         CameraUiFragment.getUiHandler(CameraUiFragment.this).obtainMessage(MESSAGE_FIT_PREVIEW_SIZE).sendToTarget();
                     }
@@ -1604,20 +1603,20 @@ public class CameraUiFragment extends Fragment implements
         fragment.stopTimedBurst(immediate);
     }
 
-    public static boolean isStopVideoVisible(CameraUiFragment fragment) {
+    public static boolean isBurstEnabled(CameraUiFragment fragment) {
         return fragment.burstEnabled;
     }
 
-    public static void setStoppingVideo(CameraUiFragment fragment, boolean isStopping) {
-        fragment.isPaused = isStopping;
+    public static void setPaused(CameraUiFragment fragment, boolean paused) {
+        fragment.isPaused = paused;
     }
 
     public static void refreshFilterView(CameraUiFragment fragment, boolean useFilter) {
         fragment.updateFilterView(useFilter);
     }
 
-    public static CameraViewModel.Callback getRecordingCallback(CameraUiFragment fragment) {
-        return fragment.mainCallback;
+    public static CameraViewModel.Callback getMediaSavedCallback(CameraUiFragment fragment) {
+        return fragment.mediaSavedCallback;
     }
 
     public static void refreshFlashMode(CameraUiFragment fragment, CameraMode mode) {
@@ -1640,8 +1639,8 @@ public class CameraUiFragment extends Fragment implements
         return fragment.orientationListener;
     }
 
-    public static void setLoadingModule(CameraUiFragment fragment, boolean loadingModule) {
-        fragment.isBurstActive = loadingModule;
+    public static void setBurstActive(CameraUiFragment fragment, boolean burstActive) {
+        fragment.isBurstActive = burstActive;
     }
 
     public static void refreshStopVideoView(CameraUiFragment fragment) {
@@ -1664,8 +1663,8 @@ public class CameraUiFragment extends Fragment implements
         return fragment.savePath;
     }
 
-    public static void setTimedBurstRunning(CameraUiFragment fragment, boolean timedBurstRunning) {
-        fragment.isFrontCamera = timedBurstRunning;
+    public static void setFrontCamera(CameraUiFragment fragment, boolean frontCamera) {
+        fragment.isFrontCamera = frontCamera;
     }
 
     public static void refreshUiByPreferences(CameraUiFragment fragment) {
@@ -1673,20 +1672,20 @@ public class CameraUiFragment extends Fragment implements
     }
 
     /**
-     * Returns Unit so the call can serve as the result of the Kotlin progress callback in
+     * Returns Unit so the call can serve as the result of the Kotlin error callback in
      * createDownloadModuleDialog.
      */
     public static Unit forwardDownloadResult(CameraUiFragment fragment, boolean isSwitch, String moduleName,
-            CameraMode mode, Integer progress, Boolean requestSuccess) {
-        return fragment.onDownloadResult(isSwitch, moduleName, mode, progress, requestSuccess);
+            CameraMode mode, Integer messageId, Boolean showMessage) {
+        return fragment.onDownloadResult(isSwitch, moduleName, mode, messageId, showMessage);
     }
 
     public static int getPictureWidth(CameraUiFragment fragment) {
         return fragment.pictureWidth;
     }
 
-    public static void setIntercepting(CameraUiFragment fragment, boolean isAbove) {
-        fragment.isCapturing2 = isAbove;
+    public static void setCapturing2(CameraUiFragment fragment, boolean capturing) {
+        fragment.isCapturing2 = capturing;
     }
 
     public static LensInfo getActiveLens(CameraUiFragment fragment) {
@@ -1697,8 +1696,8 @@ public class CameraUiFragment extends Fragment implements
         return fragment.cameraManagerCallback;
     }
 
-    public static void setTorchOn(CameraUiFragment fragment, boolean torchOn) {
-        fragment.isBurstEnabled = torchOn;
+    public static void setBurstEnabled(CameraUiFragment fragment, boolean burstEnabled) {
+        fragment.isBurstEnabled = burstEnabled;
     }
 
     public static float getZoomRatio(CameraUiFragment fragment) {
@@ -1737,7 +1736,7 @@ public class CameraUiFragment extends Fragment implements
         fragment.orientationDegree = orientationDegree;
     }
 
-    public static int getCameraFacingIndex(CameraUiFragment fragment) {
+    public static int getBurstCount2(CameraUiFragment fragment) {
         return fragment.burstCount2;
     }
 
@@ -2044,7 +2043,7 @@ public class CameraUiFragment extends Fragment implements
                 () -> onDownloadPrompted(isSwitch,moduleName, mode),
                 () -> onDownloadDismissed(isSwitch),
                 () -> null,
-                (progress, result)-> forwardDownloadResult(this, isSwitch, moduleName, mode, progress, result),
+                (messageId, showMessage)-> forwardDownloadResult(this, isSwitch, moduleName, mode, messageId, showMessage),
                 getChildFragmentManager(),
                 "DownloadDialogFragment"
         );
@@ -3138,12 +3137,12 @@ public class CameraUiFragment extends Fragment implements
         }
 
         zoomRatioView.setVisibility(View.VISIBLE);
-        // This is a one-shot flag: it is cleared before the zoom text animation is queued 500 ms
-        // later.
+        // This is a one-shot flag: it is cleared before the zoom text is shown and its hide queued
+        // 500 ms later.
         if (isReopeningCamera) {
             isReopeningCamera = false;
             zoomRatioText.setVisibility(View.VISIBLE);
-            uiHandler.sendEmptyMessageDelayed(MSG_ZOOM_TEXT_ANIMATOR_PLAY, 500);
+            uiHandler.sendEmptyMessageDelayed(MESSAGE_HIDE_ZOOM_RATIO_TEXT, 500);
         }
 
     }
@@ -3347,15 +3346,15 @@ public class CameraUiFragment extends Fragment implements
     }
 
     /**
-     * A true isSuccess reselects previousMode and shows errorRes as a toast. Otherwise the
+     * A true showMessage reselects previousMode and shows messageId as a toast. Otherwise the
      * download view returns for mode. In both cases nothing changes while a download is running.
      */
-    private Unit onDownloadResult(boolean isDownloading, String moduleName, CameraMode mode, Integer errorRes, Boolean isSuccess) {
-        if (isSuccess) {
+    private Unit onDownloadResult(boolean isDownloading, String moduleName, CameraMode mode, Integer messageId, Boolean showMessage) {
+        if (showMessage) {
             if (!isDownloading) {
                 centeredTabLayout.selectMode(previousMode);
             }
-            Toast.makeText(getContext(), errorRes, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), messageId, Toast.LENGTH_SHORT).show();
         } else {
             if (!isDownloading) {
                 showModuleDownloadView(moduleName, mode);
@@ -3367,7 +3366,7 @@ public class CameraUiFragment extends Fragment implements
     private void onDeniedNotAskAgain() {
         // Opens the app settings page with request code 4098 after a permission was denied with
         // "don't ask again".
-        PermissionUtils.openAppSettings(requireActivity(), REQUEST_CODE_SY);
+        PermissionUtils.openAppSettings(requireActivity(), REQUEST_CODE_APP_SETTINGS);
     }
 
     public static boolean isBurstModeOn(CameraUiFragment fragment) {
@@ -3428,12 +3427,11 @@ public class CameraUiFragment extends Fragment implements
         effectProcess.setEffects(new ArrayList<>(effectList));
         if (currentEffect.getType() == EffectFilter.Type.LUT) {
             filterStrength = strength;
-            // message 7 while the filter menu is open, otherwise 8
             uiHandler.obtainMessage(filterMenuFragment != null ? MESSAGE_SHOW_PROGRESS : MESSAGE_HIDE_PROGRESS).sendToTarget();
             currentEffect.setStrength(strength);
             return;
         }
-        // Non-LUT filters ignore the strength argument and always post message 8.
+        // Non-LUT filters ignore the strength argument and always hide the progress.
         uiHandler.obtainMessage(MESSAGE_HIDE_PROGRESS).sendToTarget();
     }
 
@@ -4858,7 +4856,7 @@ public class CameraUiFragment extends Fragment implements
                     CameraUiFragment fragment = CameraUiFragment.this;
                     fragment.applyZoomValue(CameraUiFragment.getZoomValue(fragment), true);
                 }
-                // Any queued message 9 is removed before a new one is sent. This keeps only one in
+                // Any queued hide of the ratio text is removed before a new one is sent. This keeps only one in
                 // the queue, due 500 ms after the latest ratio change.
                 CameraUiFragment.getUiHandler(CameraUiFragment.this).removeMessages(MESSAGE_HIDE_ZOOM_RATIO_TEXT);
                 TextView textView = CameraUiFragment.accessZoomRatioText(CameraUiFragment.this);
@@ -5036,11 +5034,11 @@ public class CameraUiFragment extends Fragment implements
         } else {
             timeLapseTipsText.setText(value + "X");
         }
-        // This clears every pending callback and message on uiHandler, not only message 6. That
-        // includes a queued message 9 and a pending hideRunnable, so a tip or zoom label already
+        // This clears every pending callback and message on uiHandler, not only the tip's hide. That
+        // includes a queued hide of the zoom ratio text and a pending hideRunnable, so a tip or zoom label already
         // on screen is no longer scheduled to hide from here.
         uiHandler.removeCallbacksAndMessages(null);
-        // Message 6 is sent 1 second after the latest tip.
+        // The tip hides 1 second after the latest one.
         uiHandler.sendEmptyMessageDelayed(MESSAGE_HIDE_TIME_LAPSE_TIP, 1000L);
     }
 
@@ -5490,7 +5488,7 @@ public class CameraUiFragment extends Fragment implements
 
                 // The orientation argument is 0 and the format is "jpeg". Saving and the result
                 // callback are delegated to the view model.
-                recorder.saveImage(imageData, folderName, fileName, timestamp, getLocation(CameraUiFragment.this), width, height, 0, mediaInfo, getRecordingCallback(CameraUiFragment.this), resolver, "jpeg");
+                recorder.saveImage(imageData, folderName, fileName, timestamp, getLocation(CameraUiFragment.this), width, height, 0, mediaInfo, getMediaSavedCallback(CameraUiFragment.this), resolver, "jpeg");
 
             }
         }
