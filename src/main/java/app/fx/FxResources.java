@@ -3,7 +3,7 @@ package app.fx;
 import app.res2.ColorRes;
 import app.res2.DrawableRes;
 import app.res2.PluralsRes;
-import app.res2.StyleableRes;
+import app.res2.StringRes;
 
 /**
  * Static resource tables for the effect categories: labels, icons, codes and colors,
@@ -20,17 +20,17 @@ public abstract class FxResources {
      * a category fall out of step.
      */
     public static int[] categoryTextIds = {
-            StyleableRes.styleableLowerC0,
-            StyleableRes.styleableLowerP,
-            StyleableRes.styleableLowerX,
-            StyleableRes.styleableLowerN,
-            StyleableRes.styleableLowerQ,
-            StyleableRes.styleableB,
-            StyleableRes.styleableLowerM,
-            StyleableRes.styleableLowerO,
-            StyleableRes.styleableC,
-            StyleableRes.styleableA,
-            StyleableRes.styleableLowerZ
+            StringRes.styleableLowerC0,
+            StringRes.styleableLowerP,
+            StringRes.styleableLowerX,
+            StringRes.styleableLowerN,
+            StringRes.styleableLowerQ,
+            StringRes.styleableB,
+            StringRes.styleableLowerM,
+            StringRes.styleableLowerO,
+            StringRes.styleableC,
+            StringRes.styleableA,
+            StringRes.styleableLowerZ
     };
 
     /**

@@ -3,7 +3,7 @@ package app.modules
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.res2.StyleableRes
+import app.res2.StringRes
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.google.android.play.core.splitinstall.SplitInstallException
 import com.google.android.play.core.splitinstall.SplitInstallHelper
@@ -229,18 +229,18 @@ object DynamicFeatureManager {
             // Every mapped code except -1 passes true. Only -1 passes false, and it also queues
             // the module. Unlisted codes and exceptions of other types invoke no callback.
             when (exception.errorCode) {
-                -100 -> callback(StyleableRes.INTERNAL_ERROR, true)
-                -15 -> callback(StyleableRes.APP_NOT_OWNED, true)
-                -14 -> callback(StyleableRes.PLAY_STORE_NOT_FOUND, true)
-                -13, -12, -11 -> callback(StyleableRes.SPLITCOMPAT_ERROR, true)
-                -10 -> callback(StyleableRes.INSUFFICIENT_STORAGE, true)
-                -9, -6, -4, -3, -2 -> callback(StyleableRes.REQUEST_FAILED, true)
-                -8 -> callback(StyleableRes.INCOMPATIBLE_SESSION, true)
-                -7 -> callback(StyleableRes.ACCESS_DENIED, true)
-                -5 -> callback(StyleableRes.API_NOT_AVAILABLE, true)
+                -100 -> callback(StringRes.INTERNAL_ERROR, true)
+                -15 -> callback(StringRes.APP_NOT_OWNED, true)
+                -14 -> callback(StringRes.PLAY_STORE_NOT_FOUND, true)
+                -13, -12, -11 -> callback(StringRes.SPLITCOMPAT_ERROR, true)
+                -10 -> callback(StringRes.INSUFFICIENT_STORAGE, true)
+                -9, -6, -4, -3, -2 -> callback(StringRes.REQUEST_FAILED, true)
+                -8 -> callback(StringRes.INCOMPATIBLE_SESSION, true)
+                -7 -> callback(StringRes.ACCESS_DENIED, true)
+                -5 -> callback(StringRes.API_NOT_AVAILABLE, true)
                 -1 -> {
                     LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--ACTIVE_SESSIONS_LIMIT_EXCEEDED: ")
-                    callback(StyleableRes.SESSIONS_LIMIT_EXCEEDED, false)
+                    callback(StringRes.SESSIONS_LIMIT_EXCEEDED, false)
                     // queued and installed once the running session finishes
                     if (!pendingModules.contains(moduleName)) {
                         LogUtils.d("SplitInstallSessionStatus", "DynamicManager.kt--contains: ")

@@ -85,7 +85,6 @@ import app.res2.ColorRes;
 import app.res2.DimenRes;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
-import app.res2.StyleableRes;
 import app.ui2.ModuleDownloadDialog;
 import base.R;
 import burst.BurstViewModel;
@@ -5180,7 +5179,7 @@ public class CameraUiFragment extends Fragment implements
                 }
 
 
-                PermissionDialog.create(getActivity(), StyleableRes.permissionDialogStyle, new ArrayList<>(permissionItems), new PermissionDialog.OnConfirmListener() {
+                PermissionDialog.create(getActivity(), app.res2.StringRes.permissionDialogStyle, new ArrayList<>(permissionItems), new PermissionDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // The system request is made only after the user confirms the explanatory

@@ -5,7 +5,7 @@ package app.res2;
  * styleableLowerA0 to M0. Declaration order instead pairs each lowercase letter with its suffix-0
  * field, so styleableLowerA is 2132017189 while the next line holds 2132017913.
  */
-public abstract class StyleableRes {
+public abstract class StringRes {
 
 	/**
 	 * styleableA follows styleableLowerZ directly: 2132017710 + 1 = 2132017711.
