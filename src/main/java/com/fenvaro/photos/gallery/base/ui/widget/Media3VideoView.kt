@@ -286,7 +286,7 @@ class Media3VideoView @JvmOverloads constructor(
         // dialog.
         if (errorDialog == null) {
             errorDialog = AlertDialog.Builder(context).apply {
-                val messageId = if (error.errorCode == 7001)
+                val messageId = if (error.errorCode == PlaybackException.ERROR_CODE_VIDEO_FRAME_PROCESSING_FAILED)
                     VideoViewStrings.specialErrorMessage else VideoViewStrings.defaultErrorMessage
                 setMessage(messageId)
                 setPositiveButton(android.R.string.ok) { dialog, which ->
