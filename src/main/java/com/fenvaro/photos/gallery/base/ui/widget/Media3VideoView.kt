@@ -287,7 +287,7 @@ class Media3VideoView @JvmOverloads constructor(
         if (errorDialog == null) {
             errorDialog = AlertDialog.Builder(context).apply {
                 val messageId = if (error.errorCode == PlaybackException.ERROR_CODE_VIDEO_FRAME_PROCESSING_FAILED)
-                    VideoViewStrings.specialErrorMessage else VideoViewStrings.defaultErrorMessage
+                    VideoViewStrings.frameProcessingErrorMessage else VideoViewStrings.defaultErrorMessage
                 setMessage(messageId)
                 setPositiveButton(android.R.string.ok) { dialog, which ->
                     dismissDialog(dialog, which)
