@@ -122,11 +122,11 @@ class LibFileManagerHomeActivity : BaseActivity(), OnAppInfoLoadedListener, Gall
             when (item?.itemId) {
                 R.id.menu_search -> {
                     // search
-                    val argsMap =
+                    val searchFragment =
                         SearchFragment.newInstance(intent?.extras)
                     addFragment(
                         this,
-                        argsMap,
+                        searchFragment,
                         R.id.search_fragment_container,
                         SearchFragment::class.simpleName
                     )
