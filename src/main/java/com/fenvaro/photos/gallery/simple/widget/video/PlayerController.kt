@@ -2,6 +2,7 @@ package com.fenvaro.photos.gallery.simple.widget.video
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
@@ -435,8 +436,7 @@ class PlayerController private constructor(private var context: Context) :
 
     // A player with the controller's stream type, screen-on and the listeners set so far.
     private fun newPlayer() = MediaPlayer().apply {
-        // 3 is AudioManager.STREAM_MUSIC.
-        setAudioStreamType(3)
+        setAudioStreamType(AudioManager.STREAM_MUSIC)
         setScreenOnWhilePlaying(true)
         setOnCompletionListener(this@PlayerController)
         setOnErrorListener(errorListener)
