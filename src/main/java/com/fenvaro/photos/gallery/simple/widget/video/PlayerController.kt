@@ -298,12 +298,12 @@ class PlayerController private constructor(private var context: Context) :
                     val duration =
                         duration() * floatValue
                     try {
-                        // From API 26, mode 3 (SEEK_CLOSEST) seeks to the exact frame rather than
+                        // From API 26, SEEK_CLOSEST seeks to the exact frame rather than
                         // a sync frame.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             mMediaPlayer.seekTo(
                                 duration.toLong(),
-                                3
+                                MediaPlayer.SEEK_CLOSEST
                             )
                         } else {
                             mMediaPlayer.seekTo(duration.toInt())
