@@ -308,10 +308,10 @@ class PlayerController private constructor(private var context: Context) :
                         } else {
                             mMediaPlayer.seekTo(duration.toInt())
                         }
-                    } catch (illegalStateException2: IllegalStateException) {
+                    } catch (illegalStateException: IllegalStateException) {
                         LogUtils.error(
                             "PlayerController",
-                            "Player IllegalStateException  " + illegalStateException2.message
+                            "Player IllegalStateException  " + illegalStateException.message
                         )
                     }
                     return false
@@ -324,10 +324,10 @@ class PlayerController private constructor(private var context: Context) :
                     if (surface is Surface) {
                         mMediaPlayer.setSurface(surface)
                     }
-                } catch (illegalStateException3: IllegalStateException) {
+                } catch (illegalStateException: IllegalStateException) {
                     LogUtils.error(
                         "PlayerController",
-                        "Player IllegalStateException  " + illegalStateException3.message
+                        "Player IllegalStateException  " + illegalStateException.message
                     )
                 }
                 return false
@@ -340,10 +340,10 @@ class PlayerController private constructor(private var context: Context) :
                     // Released in every state, idle included, and the state goes back to 1 afterwards.
                     mMediaPlayer.release()
                     state = 1
-                } catch (illegalStateException4: IllegalStateException) {
+                } catch (illegalStateException: IllegalStateException) {
                     LogUtils.error(
                         "PlayerController",
-                        "Player IllegalStateException  " + illegalStateException4.message
+                        "Player IllegalStateException  " + illegalStateException.message
                     )
                 }
                 return false
