@@ -293,10 +293,10 @@ class PlayerController private constructor(private var context: Context) :
                 }
                 val message = msg.obj
                 if (message is Float) {
-                    val floatValue = message.toFloat()
+                    val fraction = message.toFloat()
                     // For example, a 120000 ms video with fraction 0.25 seeks to 30000 ms.
                     val duration =
-                        duration() * floatValue
+                        duration() * fraction
                     try {
                         // From API 26, SEEK_CLOSEST seeks to the exact frame rather than
                         // a sync frame.
