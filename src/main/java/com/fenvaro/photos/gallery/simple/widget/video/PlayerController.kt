@@ -295,18 +295,18 @@ class PlayerController private constructor(private var context: Context) :
                 if (message is Float) {
                     val fraction = message.toFloat()
                     // For example, a 120000 ms video with fraction 0.25 seeks to 30000 ms.
-                    val duration =
+                    val position =
                         duration() * fraction
                     try {
                         // From API 26, SEEK_CLOSEST seeks to the exact frame rather than
                         // a sync frame.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             mMediaPlayer.seekTo(
-                                duration.toLong(),
+                                position.toLong(),
                                 MediaPlayer.SEEK_CLOSEST
                             )
                         } else {
-                            mMediaPlayer.seekTo(duration.toInt())
+                            mMediaPlayer.seekTo(position.toInt())
                         }
                     } catch (illegalStateException: IllegalStateException) {
                         LogUtils.error(
