@@ -34,7 +34,6 @@ class LibCameraDetailActivity : BaseDetailActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val currentFragment = this.currentFragment
         currentFragment.onActivityResult(requestCode, resultCode, data)
     }
 

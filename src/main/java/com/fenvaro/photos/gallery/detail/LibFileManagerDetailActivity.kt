@@ -33,7 +33,6 @@ class LibFileManagerDetailActivity : BaseDetailActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val currentFragment = this.currentFragment
         currentFragment.onActivityResult(requestCode, resultCode, data)
     }
 
