@@ -125,8 +125,7 @@ class LibCameraHomeActivity : BaseActivity(), AppInfoListener, AppListener {
         if (giftMenu != null) {
             if (!AppUtils.shouldHideGift(this)) {
                 // The menu_gift action view must be a GiftBadgeActionView, or this cast throws.
-                val actionView = giftMenu.actionView as GiftBadgeActionView
-                giftBadgeView = actionView
+                giftBadgeView = giftMenu.actionView as GiftBadgeActionView
                 giftBadgeView?.setGiftColor(ThemeUtils.getAttrColor(this, R.attr.homeGiftColor))
                 giftMenu.isVisible = GiftConfig.isGiftEnabled()
             } else {
