@@ -1,26 +1,27 @@
 package app.gallery;
 
-import ri.f_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * The getters return f_2 values; fetchFolders and reload instead take a continuation and return
+ * The getters return Flow values; fetchFolders and reload instead take a continuation and return
  * Object.
  */
 public interface MediaQuery {
 
-    f_2 getAll();
+    Flow getAll();
 
-    f_2 getFolders();
+    Flow getFolders();
 
-    f_2 getFolder(String path);
+    Flow getFolder(String path);
 
-    f_2 getSizeRange(long minBytes, long maxBytes);
+    Flow getSizeRange(long minBytes, long maxBytes);
 
-    f_2 getTimeRange(long start, long end);
+    Flow getTimeRange(long start, long end);
 
-    f_2 findByPath(String path);
+    Flow findByPath(String path);
 
-    Object fetchFolders(Cg.f_2 continuation);
+    Object fetchFolders(Continuation continuation);
 
-    Object reload(Cg.f_2 continuation);
+    Object reload(Continuation continuation);
 }

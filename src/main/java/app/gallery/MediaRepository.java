@@ -5,7 +5,8 @@ import fenvaro.gallery.data.structure.bean.VideoItem;
 
 import java.util.List;
 
-import ri.f_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * loadAll and saveItems take a continuation and return Object rather than a typed result, unlike
@@ -14,17 +15,17 @@ import ri.f_2;
 public interface MediaRepository {
     List getImagesByAlbum(int albumId);
 
-    Object loadAll(Cg.f_2 continuation);
+    Object loadAll(Continuation continuation);
 
-    Object saveItems(List items, Cg.f_2 continuation);
+    Object saveItems(List items, Continuation continuation);
 
-    f_2 getAlbumsFlow();
+    Flow getAlbumsFlow();
 
-    f_2 getImageFlow();
+    Flow getImageFlow();
 
-    f_2 getImagesFlow();
+    Flow getImagesFlow();
 
-    f_2 getVideosFlow();
+    Flow getVideosFlow();
 
     ImageItem getImageAt(int index);
 
