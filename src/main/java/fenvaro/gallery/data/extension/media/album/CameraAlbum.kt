@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 class CameraAlbum(
     var bucketId: Int = Int.MIN_VALUE,
-    var dataModified: Long = 0,
+    var dateModified: Long = 0,
     var imageCount: Int = 0,
     var videoCount: Int = 0
 ) : TypedAlbum() {
@@ -26,7 +26,7 @@ class CameraAlbum(
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(bucketId)
-        parcel.writeLong(dataModified)
+        parcel.writeLong(dateModified)
         parcel.writeInt(imageCount)
         parcel.writeInt(videoCount)
     }

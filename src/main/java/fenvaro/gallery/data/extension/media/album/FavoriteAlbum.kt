@@ -3,7 +3,7 @@ package fenvaro.gallery.data.extension.media.album
 import android.os.Parcel
 import android.os.Parcelable
 
-class FavoriteAlbum(var dataModified: Long = 0, var imageCount: Int = 0, var videoCount: Int = 0) :
+class FavoriteAlbum(var dateModified: Long = 0, var imageCount: Int = 0, var videoCount: Int = 0) :
     TypedAlbum() {
 
     /**
@@ -20,7 +20,7 @@ class FavoriteAlbum(var dataModified: Long = 0, var imageCount: Int = 0, var vid
      * Any field added here needs a matching read at the same position in the parcel constructor.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeLong(dataModified)
+        parcel.writeLong(dateModified)
         parcel.writeInt(imageCount)
         parcel.writeInt(videoCount)
     }

@@ -8,7 +8,7 @@ class LocalAlbum(
     val bucketId: Int,
     val bucketDisplayName: String?,
     val latestChildPath: String?,
-    val dataModified: Long,
+    val dateModified: Long,
     val fileSize: Long,
     val imageCount: Int,
     val videoCount: Int
@@ -41,7 +41,7 @@ class LocalAlbum(
         parcel.writeInt(bucketId)
         parcel.writeString(bucketDisplayName)
         parcel.writeString(latestChildPath)
-        parcel.writeLong(dataModified)
+        parcel.writeLong(dateModified)
         parcel.writeLong(fileSize)
 
         parcel.writeInt(imageCount)

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class VideoAlbum(
-    var dataModified: Long = 0,
+    var dateModified: Long = 0,
     var videoCount: Int = 0
 ) : TypedAlbum() {
 
@@ -18,7 +18,7 @@ class VideoAlbum(
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeLong(dataModified)
+        parcel.writeLong(dateModified)
         parcel.writeInt(videoCount)
     }
 
