@@ -96,7 +96,7 @@ class LibFileManagerHomeActivity : BaseActivity(), OnAppInfoLoadedListener, Gall
         // init views
         initViews()
         // refresh view model
-        delayTask()
+        scheduleRefresh()
     }
 
 
@@ -315,7 +315,7 @@ class LibFileManagerHomeActivity : BaseActivity(), OnAppInfoLoadedListener, Gall
     /**
      * Refreshes the view model once, 3 seconds after the views are created.
      */
-    private fun delayTask() {
+    private fun scheduleRefresh() {
         if (!isDelayedTaskPosted) {
             isDelayedTaskPosted = true
             // This posts through tabLayout, so it needs initViews to have run first. The flag is
