@@ -49,7 +49,7 @@ class LibFileManagerHomeActivity : BaseActivity(), OnAppInfoLoadedListener, Gall
     private lateinit var selectTopView: SelectTopView
     private lateinit var fileManagerHomeFragment: FileManagerHomeFragment
     private var giftBadgeView: GiftBadgeActionView? = null
-    private var isDelayedTaskPosted = false
+    private var isRefreshScheduled = false
 
     private val tabTitles = listOf(
         R.string.file_manager_tab_left,
@@ -316,8 +316,8 @@ class LibFileManagerHomeActivity : BaseActivity(), OnAppInfoLoadedListener, Gall
      * Refreshes the view model once, 3 seconds after the views are created.
      */
     private fun scheduleRefresh() {
-        if (!isDelayedTaskPosted) {
-            isDelayedTaskPosted = true
+        if (!isRefreshScheduled) {
+            isRefreshScheduled = true
             // This posts through tabLayout, so it needs initViews to have run first. The flag is
             // per instance, so a recreated activity posts its own refresh.
             tabLayout.postDelayed({ refreshViewModel() }, 3000L)
