@@ -34,7 +34,7 @@ class Media3VideoView @JvmOverloads constructor(
     private var player: Player? = null
     private var detached = false
     private var errorDialog: Dialog? = null
-    private var muteAllowed = true
+    private var mutePending = true
     private var videoViewListener: OnVideoViewListener? = null
 
     /**
@@ -154,7 +154,7 @@ class Media3VideoView @JvmOverloads constructor(
         } else {
             // Without a player or the volume command, muting is re-armed so the next command
             // change that offers volume applies it.
-            muteAllowed = true
+            mutePending = true
         }
     }
 
@@ -259,8 +259,8 @@ class Media3VideoView @JvmOverloads constructor(
         override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
             // Mutes once, the first time volume control becomes available; clearing the flag keeps
             // later command changes from muting again.
-            if (muteAllowed && availableCommands.contains(Player.COMMAND_SET_VOLUME)) {
-                muteAllowed = false
+            if (mutePending && availableCommands.contains(Player.COMMAND_SET_VOLUME)) {
+                mutePending = false
                 setMute(true)
             }
         }
