@@ -46,8 +46,7 @@ class GalleryDetailActivity : BaseDetailActivity(), DetailHost {
         // Skipped when there is saved state, so the preference and fragment setup run once per
         // fresh launch, not on recreation.
         if (savedInstanceState == null) {
-            val init = SettingsHelper.getInstance(this).getDetailPreference()
-            applyDetailPreference(init)
+            applyDetailPreference(SettingsHelper.getInstance(this).getDetailPreference())
             setupDetailFragment()
         }
     }
