@@ -318,7 +318,7 @@ class PlayerController private constructor(private var context: Context) :
                 }
                 return false
             }
-            MESSAGE_WHAT_SURFACEHOLDER -> {
+            MESSAGE_WHAT_SET_SURFACE -> {
                 try {
                     val surface = msg.obj
                     if (surface is Surface) {
@@ -366,10 +366,10 @@ class PlayerController private constructor(private var context: Context) :
     fun setSurface(surface: Surface) {
         // Only the newest surface is kept if several are queued.
         mPlayerHandler.removeMessages(
-            MESSAGE_WHAT_SURFACEHOLDER
+            MESSAGE_WHAT_SET_SURFACE
         )
         val message = Message()
-        message.what = MESSAGE_WHAT_SURFACEHOLDER
+        message.what = MESSAGE_WHAT_SET_SURFACE
         message.obj = surface
         mPlayerHandler.sendMessage(
             message
@@ -632,7 +632,7 @@ private const val MESSAGE_WHAT_PAUSE = 4
 private const val MESSAGE_WHAT_UPDATE_PROGRESS = 5
 private const val MESSAGE_WHAT_RESET = 6
 private const val MESSAGE_WHAT_SEEK_TO_FRACTION = 7
-private const val MESSAGE_WHAT_SURFACEHOLDER = 8
+private const val MESSAGE_WHAT_SET_SURFACE = 8
 private const val MESSAGE_WHAT_RELEASE = 9
 /**
  * 16 and up are kept clear of the player commands 1 to 9. Main-thread messages start at 17.
