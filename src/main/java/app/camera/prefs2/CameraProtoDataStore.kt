@@ -173,7 +173,7 @@ class CameraProtoDataStore constructor(context: Context) {
     suspend fun updatePrefPictureQuality(value: String) { dataStore.updateData { PictureQualityWriter(value).applyToCamera(it) } }
     suspend fun updatePrefPictureSave(value: String) { dataStore.updateData { PictureSaveWriter(value).applyToCamera(it) } }
 
-    suspend fun updatePrefPictureTime(value: String) { dataStore.updateData { it.toBuilder().setPrefPictureTime3(value).build() } }
+    suspend fun updatePrefPictureTime(value: String) { dataStore.updateData { it.toBuilder().setPrefPictureTime(value).build() } }
 
     suspend fun updatePrefVersion(value: Int) { dataStore.updateData { PrefVersionKeyWriter(value)(it) } }
     suspend fun updatePrefVideoSizeBack(value: String) { dataStore.updateData { PrefVideoSizeBackWriter(value)(it) } }
@@ -295,7 +295,7 @@ class CameraProtoDataStore constructor(context: Context) {
     class TimedBurstCountWriter(val value: String) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
-                .setKeyModeTimedBurstCount3(value)
+                .setKeyModeTimedBurstCount(value)
                 .build()
         }
     }
@@ -303,7 +303,7 @@ class CameraProtoDataStore constructor(context: Context) {
     class TimedBurstIntervalWriter(val value: String) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
-                .setKeyModeTimedBurstInterval3(value)
+                .setKeyModeTimedBurstInterval(value)
                 .build()
         }
     }
@@ -311,7 +311,7 @@ class CameraProtoDataStore constructor(context: Context) {
     class SpIsHaveGridWriter(val value: Boolean) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
-                .setSpIsHaveGrid3(value)
+                .setSpIsHaveGrid(value)
                 .build()
         }
     }
@@ -319,7 +319,7 @@ class CameraProtoDataStore constructor(context: Context) {
     class PrefCountDownWriter(val value: Boolean) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
-                .setPrefCountDown3(value)
+                .setPrefCountDown(value)
                 .build()
         }
     }
@@ -327,7 +327,7 @@ class CameraProtoDataStore constructor(context: Context) {
     class PrefHdPreviewWriter(val value: Boolean) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
-                .setPrefHdPreview3(value)
+                .setPrefHdPreview(value)
                 .build()
         }
     }
@@ -335,7 +335,7 @@ class CameraProtoDataStore constructor(context: Context) {
     class PrefMirrorWriter(val value: Boolean) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
-                .setPrefMirror3(value)
+                .setPrefMirror(value)
                 .build()
         }
     }
@@ -343,14 +343,14 @@ class CameraProtoDataStore constructor(context: Context) {
     class PrefPictureNowWriter(val value: Boolean) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
-                .setPrefPictureNow3(value)
+                .setPrefPictureNow(value)
                 .build()
         }
     }
     class PrefPictureSoundWriter(val value: Boolean) {
         suspend fun applyTo(camera: Camera): Camera {
             return camera.toBuilder()
-                .setPrefPictureSound3(value)
+                .setPrefPictureSound(value)
                 .build()
         }
     }
@@ -368,7 +368,7 @@ class CameraProtoDataStore constructor(context: Context) {
         ) : FlowCollector<Camera> {
             override suspend fun emit(value: Camera) {
                 // This reads keyModeTimedBurstCount, while TimedBurstCountWriter writes
-                // setKeyModeTimedBurstCount3. A change made through that option appears here only
+                // setKeyModeTimedBurstCount. A change made through that option appears here only
                 // if both names map to the same proto field.
                 collector.emit(value.keyModeTimedBurstCount)
             }
@@ -391,7 +391,7 @@ class CameraProtoDataStore constructor(context: Context) {
         ) : FlowCollector<Camera> {
             override suspend fun emit(value: Camera) {
                 // This reads keyModeTimedBurstInterval, while TimedBurstIntervalWriter writes
-                // setKeyModeTimedBurstInterval3.
+                // setKeyModeTimedBurstInterval.
                 collector.emit(value.keyModeTimedBurstInterval)
             }
         }
@@ -422,117 +422,117 @@ class CameraProtoDataStore constructor(context: Context) {
                 // getString throws ClassCastException if this key was stored with a non-string
                 // type, which aborts the whole copy rather than skipping the one field.
                 val value: String? = sharedPreferences.getString(store.keys[0], "")
-                camera.setPrefCameraFrontFlash3(value)
+                camera.setPrefCameraFrontFlash(value)
             }
 
             if (sharedPreferences.contains(store.keys[1])) {
                 val value: String? = sharedPreferences.getString(store.keys[1], "")
-                camera.setPictureBackSizeValue3(value)
+                camera.setPictureBackSizeValue(value)
             }
 
             if (sharedPreferences.contains(store.keys[2])) {
                 val value: String? = sharedPreferences.getString(store.keys[2], "")
-                camera.setPictureFrontSizeValue3(value)
+                camera.setPictureFrontSizeValue(value)
             }
 
             if (sharedPreferences.contains(store.keys[3])) {
                 val value: String? = sharedPreferences.getString(store.keys[3], "")
-                camera.setVideoBackSizesValue3(value)
+                camera.setVideoBackSizesValue(value)
             }
 
             if (sharedPreferences.contains(store.keys[4])) {
                 val value: String? = sharedPreferences.getString(store.keys[4], "")
-                camera.setVideoFrontSizesValue3(value)
+                camera.setVideoFrontSizesValue(value)
             }
 
             if (sharedPreferences.contains(store.keys[5])) {
                 val value: String? = sharedPreferences.getString(store.keys[5], "")
-                camera.setPictureSizeBack3(value)
+                camera.setPictureSizeBack(value)
             }
 
             if (sharedPreferences.contains(store.keys[6])) {
                 val value: String? = sharedPreferences.getString(store.keys[6], "")
-                camera.setPrefVideoSizeBack3(value)
+                camera.setPrefVideoSizeBack(value)
             }
 
             if (sharedPreferences.contains(store.keys[7])) {
                 val value: String? = sharedPreferences.getString(store.keys[7], "")
-                camera.setPictureSizeFront3(value)
+                camera.setPictureSizeFront(value)
             }
 
             if (sharedPreferences.contains(store.keys[8])) {
                 val value: String? = sharedPreferences.getString(store.keys[8], "")
-                camera.setPrefVideoSizeFront3(value)
+                camera.setPrefVideoSizeFront(value)
             }
 
             if (sharedPreferences.contains(store.keys[9])) {
                 val value: String? = sharedPreferences.getString(store.keys[9], "")
-                camera.setPrefPictureTime3(value)
+                camera.setPrefPictureTime(value)
             }
 
             if (sharedPreferences.contains(store.keys[10])) {
                 val value: String? = sharedPreferences.getString(store.keys[10], "")
-                camera.setPrefPictureSave3(value)
+                camera.setPrefPictureSave(value)
             }
 
             if (sharedPreferences.contains(store.keys[11])) {
                 val value: String? = sharedPreferences.getString(store.keys[11], "")
-                camera.setPrefCameraFlashModeKey3(value)
+                camera.setPrefCameraFlashModeKey(value)
             }
 
             if (sharedPreferences.contains(store.keys[12])) {
                 val value: String? = sharedPreferences.getString(store.keys[12], "")
-                camera.setPrefCameraVideoFlashModeKey3(value)
+                camera.setPrefCameraVideoFlashModeKey(value)
             }
 
             if (sharedPreferences.contains(store.keys[13])) {
                 val value: String? = sharedPreferences.getString(store.keys[13], "")
-                camera.setPrefCameraPictureRatioKey3(value)
+                camera.setPrefCameraPictureRatioKey(value)
             }
 
             if (sharedPreferences.contains(store.keys[14])) {
                 val value: String? = sharedPreferences.getString(store.keys[14], "")
-                camera.setPrefCameraVideoRatioKey3(value)
+                camera.setPrefCameraVideoRatioKey(value)
             }
 
             if (sharedPreferences.contains(store.keys[15])) {
                 val value: String? = sharedPreferences.getString(store.keys[15], "")
-                camera.setTimeLapseVideoRate3(value)
+                camera.setTimeLapseVideoRate(value)
             }
 
             if (sharedPreferences.contains(store.keys[16])) {
                 val value: String? = sharedPreferences.getString(store.keys[16], "")
-                camera.setTimeLapseVideoDuration3(value)
+                camera.setTimeLapseVideoDuration(value)
             }
 
             if (sharedPreferences.contains(store.keys[17])) {
                 val value: Boolean = sharedPreferences.getBoolean(store.keys[17], false)
-                camera.setPrefCameraLocationKey3(value)
+                camera.setPrefCameraLocationKey(value)
             }
 
             if (sharedPreferences.contains(store.keys[18])) {
                 val value: String? = sharedPreferences.getString(store.keys[18], "")
-                camera.setPrefCameraExposureTimeKey3(value)
+                camera.setPrefCameraExposureTimeKey(value)
             }
 
             if (sharedPreferences.contains(store.keys[19])) {
                 val value: String? = sharedPreferences.getString(store.keys[19], "")
-                camera.setPrefCameraIsoKey3(value)
+                camera.setPrefCameraIsoKey(value)
             }
 
             if (sharedPreferences.contains(store.keys[20])) {
                 val value: String? = sharedPreferences.getString(store.keys[20], "")
-                camera.setPrefCameraSceneModeKey3(value)
+                camera.setPrefCameraSceneModeKey(value)
             }
 
             if (sharedPreferences.contains(store.keys[21])) {
                 val value: String? = sharedPreferences.getString(store.keys[21], "")
-                camera.setPrefCameraWhiteBalanceKey3(value)
+                camera.setPrefCameraWhiteBalanceKey(value)
             }
 
             if (sharedPreferences.contains(store.keys[22])) {
                 val value: String? = sharedPreferences.getString(store.keys[22], "")
-                camera.setPrefCameraFocusDistanceKey3(value)
+                camera.setPrefCameraFocusDistanceKey(value)
             }
 
             if (sharedPreferences.contains(store.keys[23])) {
@@ -540,7 +540,7 @@ class CameraProtoDataStore constructor(context: Context) {
                 // 0 default applies only when the key is absent.
                 val value: Int = sharedPreferences.getInt(store.keys[23], 0)
                 KotlinToJavaUtil.log("getValue","KotlinToJavaUtil   prefVersion=$value")
-                camera.setPrefVersionKey3(value)
+                camera.setPrefVersionKey(value)
             }
 
             if (sharedPreferences.contains(store.keys[24])) {
@@ -548,100 +548,100 @@ class CameraProtoDataStore constructor(context: Context) {
                 KotlinToJavaUtil.log("getValue","KotlinToJavaUtil   isHaveGrid=$value")
                 // If keys[24] and keys[27] are also written through SpIsHaveGridWriter and
                 // PrefMirrorWriter, whichever runs last decides the stored value.
-                camera.setSpIsHaveGrid3(value)
+                camera.setSpIsHaveGrid(value)
             }
 
             if (sharedPreferences.contains(store.keys[25])) {
                 val value: Boolean = sharedPreferences.getBoolean(store.keys[25], false)
-                camera.setSpMoreTouch2(value)
+                camera.setSpMoreTouch(value)
             }
 
             if (sharedPreferences.contains(store.keys[26])) {
                 val value: Boolean = sharedPreferences.getBoolean(store.keys[26], false)
-                camera.setKeyIsSupportDisableShutterSound3(value)
+                camera.setKeyIsSupportDisableShutterSound(value)
             }
 
             if (sharedPreferences.contains(store.keys[27])) {
                 val value: Boolean = sharedPreferences.getBoolean(store.keys[27], false)
-                camera.setPrefMirror3(value)
+                camera.setPrefMirror(value)
             }
             if (sharedPreferences.contains(store.keys[28])) {
                 val value: Boolean = sharedPreferences.getBoolean(store.keys[28], false)
-                camera.setPrefSettingPictureVolume3(value)
+                camera.setPrefSettingPictureVolume(value)
             }
             if (sharedPreferences.contains(store.keys[29])) {
                 val value: Boolean = sharedPreferences.getBoolean(store.keys[29], false)
-                camera.setPrefPictureNow3(value)
+                camera.setPrefPictureNow(value)
             }
 
             if (sharedPreferences.contains(store.keys[30])) {
                 val value: Boolean = sharedPreferences.getBoolean(store.keys[30], false)
-                camera.setPrefCountDown3(value)
+                camera.setPrefCountDown(value)
             }
 
             if (sharedPreferences.contains(store.keys[31])) {
                 val value: Boolean = sharedPreferences.getBoolean(store.keys[31], false)
-                camera.setPrefPictureSound3(value)
+                camera.setPrefPictureSound(value)
             }
 
             if (sharedPreferences.contains(store.keys[32])) {
                 val value: Boolean = sharedPreferences.getBoolean(store.keys[32], false)
-                camera.setPrefHdPreview3(value)
+                camera.setPrefHdPreview(value)
             }
 
             if (sharedPreferences.contains(store.keys[33])) {
                 val value: Boolean = sharedPreferences.getBoolean(store.keys[33], false)
-                camera.setPrefTimeWatermark3(value)
+                camera.setPrefTimeWatermark(value)
             }
 
             if (sharedPreferences.contains(store.keys[34])) {
                 val value: Boolean = sharedPreferences.getBoolean(store.keys[34], false)
-                camera.setPrefSpiritLevel3(value)
+                camera.setPrefSpiritLevel(value)
             }
 
             if (sharedPreferences.contains(store.keys[35])) {
                 val value: String? = sharedPreferences.getString(store.keys[35], "")
-                camera.setPrefPictureQuality3(value)
+                camera.setPrefPictureQuality(value)
             }
 
             if (sharedPreferences.contains(store.keys[36])) {
                 val value: String? = sharedPreferences.getString(store.keys[36], "")
-                camera.setPrefVideoSizeFrontAndBackSharedSupport3(value)
+                camera.setPrefVideoSizeFrontAndBackSharedSupport(value)
             }
 
             if (sharedPreferences.contains(store.keys[37])) {
                 val value: String? = sharedPreferences.getString(store.keys[37], "")
-                camera.setPrefVideoSizeFrontAndBackShared3(value)
+                camera.setPrefVideoSizeFrontAndBackShared(value)
             }
 
             if (sharedPreferences.contains(store.keys[38])) {
                 val value: String? = sharedPreferences.getString(store.keys[38], "")
-                camera.setPrefGridMode3(value)
+                camera.setPrefGridMode(value)
             }
 
             if (sharedPreferences.contains(store.keys[39])) {
                 val value: Boolean = sharedPreferences.getBoolean(store.keys[39], false)
-                camera.setVerFirstMenuOpen3(value)
+                camera.setVerFirstMenuOpen(value)
             }
 
             if (sharedPreferences.contains(store.keys[40])) {
                 val value: Boolean = sharedPreferences.getBoolean(store.keys[40], false)
-                camera.setVerFirstDehazeOpen3(value)
+                camera.setVerFirstDehazeOpen(value)
             }
 
             if (sharedPreferences.contains(store.keys[41])) {
                 val value: Boolean = sharedPreferences.getBoolean(store.keys[41], false)
-                camera.setKeyModeTimedBurst3(value)
+                camera.setKeyModeTimedBurst(value)
             }
 
             if (sharedPreferences.contains(store.keys[42])) {
                 val value: String? = sharedPreferences.getString(store.keys[42], "")
-                camera.setKeyModeTimedBurstCount3(value)
+                camera.setKeyModeTimedBurstCount(value)
             }
 
             if (sharedPreferences.contains(store.keys[43])) {
                 val value: String? = sharedPreferences.getString(store.keys[43], "")
-                camera.setKeyModeTimedBurstInterval3(value)
+                camera.setKeyModeTimedBurstInterval(value)
             }
 
             return camera.build()

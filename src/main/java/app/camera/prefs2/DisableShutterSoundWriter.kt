@@ -7,6 +7,6 @@ class DisableShutterSoundWriter(private val boolean: Boolean) {
      * Nothing here suspends; the result depends only on camera and boolean.
      */
     suspend fun invokeWithCamera(camera: Camera): Camera {
-        return camera.toBuilder().setKeyIsSupportDisableShutterSound3(boolean).build()
+        return camera.toBuilder().setKeyIsSupportDisableShutterSound(boolean).build()
     }
 }

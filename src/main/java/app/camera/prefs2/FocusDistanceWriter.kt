@@ -7,6 +7,6 @@ class FocusDistanceWriter(private val value: String) {
      * Returns a new Camera built from a copy; the argument stays unchanged.
      */
     suspend fun applyToCamera(camera :Camera): Camera {
-        return  camera.toBuilder().setPrefCameraFocusDistanceKey3(value).build()
+        return  camera.toBuilder().setPrefCameraFocusDistanceKey(value).build()
     }
 }

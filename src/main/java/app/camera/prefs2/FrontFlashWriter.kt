@@ -10,6 +10,6 @@ internal class FrontFlashWriter(private val value: String) {
      * The builder starts from the given camera, so all other fields keep their values.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder().apply {
-        setPrefCameraFrontFlash3(value)
+        setPrefCameraFrontFlash(value)
     }.build()
 }

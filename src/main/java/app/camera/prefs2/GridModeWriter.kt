@@ -8,7 +8,7 @@ class GridModeWriter(private val label: String) {
      * Returns camera rebuilt with only prefGridMode3 replaced by label.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder()
-        .setPrefGridMode3(label)
+        .setPrefGridMode(label)
         .build()
 
 }

@@ -10,6 +10,6 @@ internal class IsoWriter(private val value: String) {
      * Only this one field differs in the result; everything else comes from the given camera.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder().apply {
-        setPrefCameraIsoKey3(value)
+        setPrefCameraIsoKey(value)
     }.build()
 }

@@ -6,7 +6,7 @@ class KeyModeTimedBurstWriter(val value: Boolean) {
 
     suspend fun applyToCamera(camera: Camera): Camera {
         // Only keyModeTimedBurst3 is replaced; the passed camera stays unchanged.
-        return camera.toBuilder().setKeyModeTimedBurst3(value).build()
+        return camera.toBuilder().setKeyModeTimedBurst(value).build()
     }
 
 }

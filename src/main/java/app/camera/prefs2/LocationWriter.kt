@@ -10,6 +10,6 @@ internal class LocationWriter(private val value: Boolean) {
      * Builds a new Camera and leaves the given one as it is.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder().apply {
-        setPrefCameraLocationKey3(value)
+        setPrefCameraLocationKey(value)
     }.build()
 }

@@ -7,6 +7,6 @@ class MoreTouchWriter(private val boolean: Boolean) {
      * Nothing here suspends; the result depends only on camera and boolean.
      */
     suspend fun invokeWithCamera(camera: Camera): Camera {
-        return camera.toBuilder().setSpMoreTouch2(boolean).build()
+        return camera.toBuilder().setSpMoreTouch(boolean).build()
     }
 }

@@ -8,6 +8,6 @@ class PictureBackSizeValueWriter(private val string: String) {
      * Nothing here suspends; the result depends only on camera and string.
      */
     suspend fun invokeWithCamera(camera: Camera): Camera {
-        return camera.toBuilder().setPictureBackSizeValue3(string).build()
+        return camera.toBuilder().setPictureBackSizeValue(string).build()
     }
 }

@@ -8,6 +8,6 @@ class PictureFrontSizeValueWriter(
      * Returns a rebuilt copy; the Camera passed in stays unchanged.
      */
     suspend fun applyToCamera(camera: Camera): Camera {
-        return camera.toBuilder().setPictureFrontSizeValue3(value).build()
+        return camera.toBuilder().setPictureFrontSizeValue(value).build()
     }
 }

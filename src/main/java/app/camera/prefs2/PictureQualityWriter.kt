@@ -8,7 +8,7 @@ class PictureQualityWriter(private val label: String) {
      * Returns camera rebuilt with only prefPictureQuality3 replaced by label.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder()
-        .setPrefPictureQuality3(label)
+        .setPrefPictureQuality(label)
         .build()
 
 }

@@ -10,6 +10,6 @@ internal class PictureRatioWriter(private val value: String) {
      * Fields other than the one set here come from the given camera.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder().apply {
-        setPrefCameraPictureRatioKey3(value)
+        setPrefCameraPictureRatioKey(value)
     }.build()
 }

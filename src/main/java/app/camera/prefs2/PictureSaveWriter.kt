@@ -8,7 +8,7 @@ class PictureSaveWriter(private val label: String) {
      * Returns camera rebuilt with only prefPictureSave3 replaced by label.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder()
-        .setPrefPictureSave3(label)
+        .setPrefPictureSave(label)
         .build()
 
 }

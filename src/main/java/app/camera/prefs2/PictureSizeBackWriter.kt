@@ -7,6 +7,6 @@ class PictureSizeBackWriter(private val value: String) {
      * Builds and returns a new Camera; the argument itself is never modified.
      */
     suspend fun applyToCamera(camera: Camera): Camera {
-        return camera.toBuilder().setPictureSizeBack3(value).build()
+        return camera.toBuilder().setPictureSizeBack(value).build()
     }
 }

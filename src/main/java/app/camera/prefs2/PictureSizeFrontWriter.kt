@@ -7,6 +7,6 @@ class PictureSizeFrontWriter(private val value: String) {
      * Produces a modified copy through the builder; the input Camera stays as it was.
      */
     suspend fun applyToCamera(camera: Camera): Camera {
-        return camera.toBuilder().setPictureSizeFront3(value).build()
+        return camera.toBuilder().setPictureSizeFront(value).build()
     }
 }

@@ -7,6 +7,6 @@ class PrefCameraExposureTimeKeyWriter(private val value: String) {
      * Returns a fresh Camera from toBuilder; the caller's instance is left unchanged.
      */
     suspend fun applyToCamera(camera: Camera): Camera {
-        return camera.toBuilder().setPrefCameraExposureTimeKey3(value).build()
+        return camera.toBuilder().setPrefCameraExposureTimeKey(value).build()
     }
 }

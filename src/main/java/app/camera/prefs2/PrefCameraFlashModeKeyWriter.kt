@@ -7,6 +7,6 @@ class PrefCameraFlashModeKeyWriter(private val value: String) {
      * Builds a changed copy; the Camera passed in is not altered.
      */
     suspend fun applyToCamera(camera: Camera): Camera {
-        return camera.toBuilder().setPrefCameraFlashModeKey3(value).build()
+        return camera.toBuilder().setPrefCameraFlashModeKey(value).build()
     }
 }

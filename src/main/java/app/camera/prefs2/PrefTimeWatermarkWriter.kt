@@ -7,6 +7,6 @@ class PrefTimeWatermarkWriter(private val boolean: Boolean) {
      * Nothing here suspends; the result depends only on camera and boolean.
      */
     suspend fun invokeWithCamera(camera: Camera): Camera {
-        return camera.toBuilder().setPrefTimeWatermark3(boolean).build()
+        return camera.toBuilder().setPrefTimeWatermark(boolean).build()
     }
 }

@@ -10,7 +10,7 @@ internal class PrefVersionKeyWriter(
      */
     suspend operator fun invoke(camera: Camera): Camera {
         return camera.toBuilder()
-            .setPrefVersionKey3(version)
+            .setPrefVersionKey(version)
             .build()
     }
 }

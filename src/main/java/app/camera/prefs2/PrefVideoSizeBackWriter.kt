@@ -8,7 +8,7 @@ internal class PrefVideoSizeBackWriter(private val value: String) {
      */
     suspend operator fun invoke(camera: Camera): Camera {
         return camera.toBuilder()
-            .setPrefVideoSizeBack3(value)
+            .setPrefVideoSizeBack(value)
             .build()
     }
 }

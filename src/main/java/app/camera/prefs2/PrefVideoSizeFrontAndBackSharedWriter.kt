@@ -10,7 +10,7 @@ internal class PrefVideoSizeFrontAndBackSharedWriter(
      */
     suspend operator fun invoke(camera: Camera): Camera {
         return camera.toBuilder()
-            .setPrefVideoSizeFrontAndBackShared3(value)
+            .setPrefVideoSizeFrontAndBackShared(value)
             .build()
     }
 }

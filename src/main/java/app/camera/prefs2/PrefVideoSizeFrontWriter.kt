@@ -10,7 +10,7 @@ internal class PrefVideoSizeFrontWriter(
      */
     suspend operator fun invoke(camera: Camera): Camera {
         return camera.toBuilder()
-            .setPrefVideoSizeFront3(value)
+            .setPrefVideoSizeFront(value)
             .build()
     }
 }

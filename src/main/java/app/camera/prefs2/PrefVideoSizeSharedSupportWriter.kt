@@ -10,7 +10,7 @@ internal class PrefVideoSizeSharedSupportWriter(
      */
     suspend operator fun invoke(camera: Camera): Camera {
         return camera.toBuilder()
-            .setPrefVideoSizeFrontAndBackSharedSupport3(value)
+            .setPrefVideoSizeFrontAndBackSharedSupport(value)
             .build()
     }
 }

@@ -10,6 +10,6 @@ internal class SceneModeWriter(private val value: String) {
      * The result is a new Camera, and all other fields keep the given camera's values.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder().apply {
-        setPrefCameraSceneModeKey3(value)
+        setPrefCameraSceneModeKey(value)
     }.build()
 }

@@ -6,7 +6,7 @@ class TimeLapseDurationWriter(val value: String) {
 
     suspend fun applyToCamera(camera: Camera): Camera {
         // Protobuf messages are immutable; the caller must keep the returned copy.
-        return camera.toBuilder().setTimeLapseVideoDuration3(value).build()
+        return camera.toBuilder().setTimeLapseVideoDuration(value).build()
     }
 
 }

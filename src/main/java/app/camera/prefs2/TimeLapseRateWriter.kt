@@ -6,7 +6,7 @@ class TimeLapseRateWriter(val value: String) {
 
     suspend fun applyToCamera(camera: Camera): Camera {
         // Only timeLapseVideoRate3 changes; every other Camera field is carried over unchanged.
-        return camera.toBuilder().setTimeLapseVideoRate3(value).build()
+        return camera.toBuilder().setTimeLapseVideoRate(value).build()
     }
 
 }

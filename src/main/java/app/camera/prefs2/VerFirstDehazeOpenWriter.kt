@@ -6,7 +6,7 @@ class VerFirstDehazeOpenWriter(val value: Boolean) {
 
     suspend fun applyToCamera(camera: Camera): Camera {
         // Writes verFirstDehazeOpen3 only; the change is lost unless the returned copy is stored.
-        return camera.toBuilder().setVerFirstDehazeOpen3(value).build()
+        return camera.toBuilder().setVerFirstDehazeOpen(value).build()
     }
 
 }

@@ -6,7 +6,7 @@ class VerFirstMenuOpenWriter(val value: Boolean) {
 
     suspend fun applyToCamera(camera: Camera): Camera {
         // Sets verFirstMenuOpen3 on a rebuilt copy; all other fields are copied over.
-        return camera.toBuilder().setVerFirstMenuOpen3(value).build()
+        return camera.toBuilder().setVerFirstMenuOpen(value).build()
     }
 
 }

@@ -6,7 +6,7 @@ class VideoBackSizesValueWriter(val value: String) {
 
     suspend fun applyToCamera(camera: Camera): Camera {
         // Updates videoBackSizesValue3 only; callers must store the returned Camera.
-        return camera.toBuilder().setVideoBackSizesValue3(value).build()
+        return camera.toBuilder().setVideoBackSizesValue(value).build()
     }
 
 }

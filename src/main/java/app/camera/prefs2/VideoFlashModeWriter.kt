@@ -8,7 +8,7 @@ class VideoFlashModeWriter(private val label: String) {
      * Returns camera rebuilt with only prefCameraVideoFlashModeKey3 replaced by label.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder()
-        .setPrefCameraVideoFlashModeKey3(label)
+        .setPrefCameraVideoFlashModeKey(label)
         .build()
 
 }

@@ -8,6 +8,6 @@ class VideoFrontSizesValueWriter(val value: String?) {
      * untouched.
      */
     suspend fun applyToCamera(camera: Camera): Camera {
-        return camera.toBuilder().setVideoFrontSizesValue3(value).build()
+        return camera.toBuilder().setVideoFrontSizesValue(value).build()
     }
 }

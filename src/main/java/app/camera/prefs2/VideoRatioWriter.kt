@@ -8,7 +8,7 @@ class VideoRatioWriter(private val label: String) {
      * Returns camera rebuilt with only prefCameraVideoRatioKey3 replaced by label.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder()
-        .setPrefCameraVideoRatioKey3(label)
+        .setPrefCameraVideoRatioKey(label)
         .build()
 
 }

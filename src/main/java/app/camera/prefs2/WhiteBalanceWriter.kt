@@ -8,7 +8,7 @@ class WhiteBalanceWriter(private val label: String) {
      * Returns camera rebuilt with only prefCameraWhiteBalanceKey3 replaced by label.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder()
-        .setPrefCameraWhiteBalanceKey3(label)
+        .setPrefCameraWhiteBalanceKey(label)
         .build()
 
 }

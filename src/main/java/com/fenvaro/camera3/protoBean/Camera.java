@@ -1196,265 +1196,265 @@ public final class Camera extends GeneratedMessageLite<Camera, Camera.Builder> i
 
     public static final class Builder extends GeneratedMessageLite.Builder<Camera, Builder> implements MessageLiteOrBuilder {
 
-        public Builder setPrefGridMode3(String str) {
+        public Builder setPrefGridMode(String str) {
             copyOnWrite();
             Camera.setPrefGridMode2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefHdPreview3(boolean value) {
+        public Builder setPrefHdPreview(boolean value) {
             copyOnWrite();
             Camera.setPrefHdPreview2((Camera) this.instance, value);
             return this;
         }
 
-        public Builder setPrefMirror3(boolean value) {
+        public Builder setPrefMirror(boolean value) {
             copyOnWrite();
             Camera.setPrefMirror2((Camera) this.instance, value);
             return this;
         }
 
-        public Builder setPrefPictureNow3(boolean value) {
+        public Builder setPrefPictureNow(boolean value) {
             copyOnWrite();
             Camera.setPrefPictureNow2((Camera) this.instance, value);
             return this;
         }
 
-        public Builder setPrefPictureQuality3(String str) {
+        public Builder setPrefPictureQuality(String str) {
             copyOnWrite();
             Camera.setPrefPictureQuality2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefPictureSave3(String str) {
+        public Builder setPrefPictureSave(String str) {
             copyOnWrite();
             Camera.setPrefPictureSave2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefPictureSound3(boolean value) {
+        public Builder setPrefPictureSound(boolean value) {
             copyOnWrite();
             Camera.setPrefPictureSound2((Camera) this.instance, value);
             return this;
         }
 
-        public Builder setPrefPictureTime3(String str) {
+        public Builder setPrefPictureTime(String str) {
             copyOnWrite();
             Camera.setPrefPictureTime2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefSettingPictureVolume3(boolean value) {
+        public Builder setPrefSettingPictureVolume(boolean value) {
             copyOnWrite();
             Camera.setPrefSettingPictureVolume2((Camera) this.instance, value);
             return this;
         }
 
-        public Builder setPrefSpiritLevel3(boolean value) {
+        public Builder setPrefSpiritLevel(boolean value) {
             copyOnWrite();
             Camera.setPrefSpiritLevel2((Camera) this.instance, value);
             return this;
         }
 
-        public Builder setPrefTimeWatermark3(boolean value) {
+        public Builder setPrefTimeWatermark(boolean value) {
             copyOnWrite();
             Camera.setPrefTimeWatermark2((Camera) this.instance, value);
             return this;
         }
 
-        public Builder setPrefVersionKey3(int value) {
+        public Builder setPrefVersionKey(int value) {
             copyOnWrite();
             Camera.setPrefVersionKey2((Camera) this.instance, value);
             return this;
         }
 
-        public Builder setPrefVideoSizeBack3(String str) {
+        public Builder setPrefVideoSizeBack(String str) {
             copyOnWrite();
             Camera.setPrefVideoSizeBack2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefVideoSizeFront3(String str) {
+        public Builder setPrefVideoSizeFront(String str) {
             copyOnWrite();
             Camera.setPrefVideoSizeFront2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefVideoSizeFrontAndBackShared3(String str) {
+        public Builder setPrefVideoSizeFrontAndBackShared(String str) {
             copyOnWrite();
             Camera.setPrefVideoSizeFrontAndBackShared2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefVideoSizeFrontAndBackSharedSupport3(String str) {
+        public Builder setPrefVideoSizeFrontAndBackSharedSupport(String str) {
             copyOnWrite();
             Camera.setPrefVideoSizeFrontAndBackSharedSupport2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setSpIsHaveGrid3(boolean value) {
+        public Builder setSpIsHaveGrid(boolean value) {
             copyOnWrite();
             Camera.setSpIsHaveGrid2((Camera) this.instance, value);
             return this;
         }
 
-        public Builder setSpMoreTouch2(boolean value) {
+        public Builder setSpMoreTouch(boolean value) {
             copyOnWrite();
             Camera.setSpMoreTouch2((Camera) this.instance, value);
             return this;
         }
 
-        public Builder setTimeLapseVideoDuration3(String str) {
+        public Builder setTimeLapseVideoDuration(String str) {
             copyOnWrite();
             Camera.setTimeLapseVideoDuration2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setTimeLapseVideoRate3(String str) {
+        public Builder setTimeLapseVideoRate(String str) {
             copyOnWrite();
             Camera.setTimeLapseVideoRate2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setVerFirstDehazeOpen3(boolean value) {
+        public Builder setVerFirstDehazeOpen(boolean value) {
             copyOnWrite();
             Camera.setVerFirstDehazeOpen2((Camera) this.instance, value);
             return this;
         }
 
-        public Builder setVerFirstMenuOpen3(boolean value) {
+        public Builder setVerFirstMenuOpen(boolean value) {
             copyOnWrite();
             Camera.setVerFirstMenuOpen2((Camera) this.instance, value);
             return this;
         }
 
-        public Builder setVideoBackSizesValue3(String str) {
+        public Builder setVideoBackSizesValue(String str) {
             copyOnWrite();
             Camera.setVideoBackSizesValue2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setVideoFrontSizesValue3(String str) {
+        public Builder setVideoFrontSizesValue(String str) {
             copyOnWrite();
             Camera.setVideoFrontSizesValue2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setKeyIsSupportDisableShutterSound3(boolean value) {
+        public Builder setKeyIsSupportDisableShutterSound(boolean value) {
             copyOnWrite();
             Camera.setKeyIsSupportDisableShutterSound2((Camera) this.instance, value);
             return this;
         }
 
-        public Builder setKeyModeTimedBurst3(boolean value) {
+        public Builder setKeyModeTimedBurst(boolean value) {
             copyOnWrite();
             Camera.setKeyModeTimedBurst2((Camera) this.instance, value);
             return this;
         }
 
-        public Builder setKeyModeTimedBurstCount3(String str) {
+        public Builder setKeyModeTimedBurstCount(String str) {
             copyOnWrite();
             Camera.setKeyModeTimedBurstCount2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setKeyModeTimedBurstInterval3(String str) {
+        public Builder setKeyModeTimedBurstInterval(String str) {
             copyOnWrite();
             Camera.setKeyModeTimedBurstInterval2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPictureBackSizeValue3(String str) {
+        public Builder setPictureBackSizeValue(String str) {
             copyOnWrite();
             Camera.setPictureBackSizeValue2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPictureFrontSizeValue3(String str) {
+        public Builder setPictureFrontSizeValue(String str) {
             copyOnWrite();
             Camera.setPictureFrontSizeValue2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPictureSizeBack3(String str) {
+        public Builder setPictureSizeBack(String str) {
             copyOnWrite();
             Camera.setPictureSizeBack2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPictureSizeFront3(String str) {
+        public Builder setPictureSizeFront(String str) {
             copyOnWrite();
             Camera.setPictureSizeFront2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefCameraExposureTimeKey3(String str) {
+        public Builder setPrefCameraExposureTimeKey(String str) {
             copyOnWrite();
             Camera.setPrefCameraExposureTimeKey2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefCameraFlashModeKey3(String str) {
+        public Builder setPrefCameraFlashModeKey(String str) {
             copyOnWrite();
             Camera.setPrefCameraFlashModeKey2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefCameraFocusDistanceKey3(String str) {
+        public Builder setPrefCameraFocusDistanceKey(String str) {
             copyOnWrite();
             Camera.setPrefCameraFocusDistanceKey2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefCameraFrontFlash3(String str) {
+        public Builder setPrefCameraFrontFlash(String str) {
             copyOnWrite();
             Camera.setPrefCameraFrontFlash2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefCameraIsoKey3(String str) {
+        public Builder setPrefCameraIsoKey(String str) {
             copyOnWrite();
             Camera.setPrefCameraIsoKey2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefCameraLocationKey3(boolean value) {
+        public Builder setPrefCameraLocationKey(boolean value) {
             copyOnWrite();
             Camera.setPrefCameraLocationKey2((Camera) this.instance, value);
             return this;
         }
 
-        public Builder setPrefCameraPictureRatioKey3(String str) {
+        public Builder setPrefCameraPictureRatioKey(String str) {
             copyOnWrite();
             Camera.setPrefCameraPictureRatioKey2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefCameraSceneModeKey3(String str) {
+        public Builder setPrefCameraSceneModeKey(String str) {
             copyOnWrite();
             Camera.setPrefCameraSceneModeKey2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefCameraVideoFlashModeKey3(String str) {
+        public Builder setPrefCameraVideoFlashModeKey(String str) {
             copyOnWrite();
             Camera.setPrefCameraVideoFlashModeKey2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefCameraVideoRatioKey3(String str) {
+        public Builder setPrefCameraVideoRatioKey(String str) {
             copyOnWrite();
             Camera.setPrefCameraVideoRatioKey2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefCameraWhiteBalanceKey3(String str) {
+        public Builder setPrefCameraWhiteBalanceKey(String str) {
             copyOnWrite();
             Camera.setPrefCameraWhiteBalanceKey2((Camera) this.instance, str);
             return this;
         }
 
-        public Builder setPrefCountDown3(boolean value) {
+        public Builder setPrefCountDown(boolean value) {
             copyOnWrite();
             Camera.setPrefCountDown2((Camera) this.instance, value);
             return this;
