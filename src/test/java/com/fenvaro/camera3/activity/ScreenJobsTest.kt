@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** C17, C19–C23: overlays, gallery, live settings, mode-list edit, permissions, idle screen. */
+/** Overlays, gallery, live settings, mode-list edit, permissions, idle screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenJobsTest {
