@@ -1230,8 +1230,8 @@ public class CameraUiFragment extends Fragment implements
                             LogUtils.d("ReadyTest", "setPostProcessTexture: null");
                             CameraUiFragment.getCameraController(CameraUiFragment.this).setPostProcessTexture(null);
                         }
-                        if (CameraUiFragment.getRenderer(CameraUiFragment.this) != null) {
-                            CameraUiFragment.getRenderer(CameraUiFragment.this)
+                        if (CameraUiFragment.getCameraSession(CameraUiFragment.this) != null) {
+                            CameraUiFragment.getCameraSession(CameraUiFragment.this)
                                     .setDestinationSize(CameraUiFragment.getPreviewSize(CameraUiFragment.this).getHeight(),
                                     CameraUiFragment.getPreviewSize(CameraUiFragment.this).getWidth());
                         }
@@ -1376,8 +1376,8 @@ public class CameraUiFragment extends Fragment implements
                                 CameraUiFragment.getPreviewSize(CameraUiFragment.this).getWidth());
                         // Video modes never use the post-process texture.
                         CameraUiFragment.getCameraController(CameraUiFragment.this).setPostProcessTexture(null);
-                        if (CameraUiFragment.getRenderer(CameraUiFragment.this) != null) {
-                            CameraUiFragment.getRenderer(CameraUiFragment.this)
+                        if (CameraUiFragment.getCameraSession(CameraUiFragment.this) != null) {
+                            CameraUiFragment.getCameraSession(CameraUiFragment.this)
                                     .setDestinationSize(CameraUiFragment.getPreviewSize(CameraUiFragment.this).getHeight(),
                                     CameraUiFragment.getPreviewSize(CameraUiFragment.this).getWidth());
                         }
@@ -1550,7 +1550,7 @@ public class CameraUiFragment extends Fragment implements
         fragment.showCaptureBlink();
     }
 
-    public static CameraSession getRenderer(CameraUiFragment fragment) {
+    public static CameraSession getCameraSession(CameraUiFragment fragment) {
         return fragment.cameraSession;
     }
 
@@ -2948,21 +2948,21 @@ public class CameraUiFragment extends Fragment implements
     }
 
     private void showToast(
-            CameraCallbacks.StopState mstopState
+            CameraCallbacks.StopState stopState
     ) {
         // Each stop state maps to one toast. Shutter stops and any state not listed here show
         // nothing.
-        if (mstopState == CameraCallbacks.StopState.VIDEO_STOP_ERROR_STATE) {
+        if (stopState == CameraCallbacks.StopState.VIDEO_STOP_ERROR_STATE) {
             showToastAssist("error");
-        } else if (mstopState == CameraCallbacks.StopState.VIDEO_STOP_MAX_DURATION_STATE) {
+        } else if (stopState == CameraCallbacks.StopState.VIDEO_STOP_MAX_DURATION_STATE) {
             showToastAssist("Max duration");
-        } else if (mstopState == CameraCallbacks.StopState.VIDEO_STOP_MAX_FILE_SIZE_STATE) {
+        } else if (stopState == CameraCallbacks.StopState.VIDEO_STOP_MAX_FILE_SIZE_STATE) {
             showToastAssist(getString(R.string.reach_max_file_size));
-        } else if (mstopState == CameraCallbacks.StopState.VIDEO_STOP_BY_SHUTTER_STATE) {
+        } else if (stopState == CameraCallbacks.StopState.VIDEO_STOP_BY_SHUTTER_STATE) {
             // stopped by the shutter: no toast
-        } else if (mstopState == CameraCallbacks.StopState.VIDEO_STOP_BY_FOCUS_CHANGE_STATE) {
+        } else if (stopState == CameraCallbacks.StopState.VIDEO_STOP_BY_FOCUS_CHANGE_STATE) {
             showToastAssist("Focus change");
-        } else if (mstopState == CameraCallbacks.StopState.VIDEO_STOP_BY_ON_PAUSE_STATE) {
+        } else if (stopState == CameraCallbacks.StopState.VIDEO_STOP_BY_ON_PAUSE_STATE) {
             showToastAssist("on pause");
         }
     }
@@ -3258,9 +3258,9 @@ public class CameraUiFragment extends Fragment implements
         List list = new ArrayList();
         // Effects without an algorithm are skipped. The rest keep the order of effectList.
         for (EffectFilter effectFilter : (List<EffectFilter>) effectList) {
-            Algorithm bean = EffectFilter.getProcessor(effectFilter).getAlgorithm();
-            if (bean != null) {
-                list.add(bean);
+            Algorithm algorithm = EffectFilter.getProcessor(effectFilter).getAlgorithm();
+            if (algorithm != null) {
+                list.add(algorithm);
             }
         }
         cameraModeHelper.setLiveEffects(list);
@@ -5338,16 +5338,16 @@ public class CameraUiFragment extends Fragment implements
             supportedModes = MenuEditHelper.INSTANCE.getCenterTabModes(aboveMenuData, requireContext());
         }
         // Modes in the menu show the mode bar; any other mode is shown on its own.
-        boolean sing = false;
-        for (CameraMode md : supportedModes) {
-            if (cameraMode == md) {
-                sing = true;
+        boolean inMenu = false;
+        for (CameraMode menuMode : supportedModes) {
+            if (cameraMode == menuMode) {
+                inMenu = true;
                 bottomLayout.setVisibility(View.VISIBLE);
                 centerSingleModeView.hide();
                 break;
             }
         }
-        if (!sing) {
+        if (!inMenu) {
             bottomLayout.setVisibility(View.INVISIBLE);
             centerSingleModeView.show(cameraMode);
         }
@@ -5419,13 +5419,13 @@ public class CameraUiFragment extends Fragment implements
 
     public class ProcessingResultListener implements EffectRenderer.ResultListener {
         @Override
-        public void onRgbaResult(final byte[] rbgaResult, final int width, final int height) {
+        public void onRgbaResult(final byte[] rgbaResult, final int width, final int height) {
             // The result is handled on the UI thread. The mode is checked there, so a result
             // arriving after leaving document mode is ignored.
             requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils.d("documentTest", "rbga=" + rbgaResult.length + "  mCameraMode=" + getCurrentMode(CameraUiFragment.this));
+                    LogUtils.d("documentTest", "rbga=" + rgbaResult.length + "  mCameraMode=" + getCurrentMode(CameraUiFragment.this));
                     if (getCurrentMode(CameraUiFragment.this) == CameraMode.DOCUMENT) {
                         String path;
                         // Above Android 10 a fixed "Camera" path is passed. On Android 10 and
@@ -5437,7 +5437,7 @@ public class CameraUiFragment extends Fragment implements
                         }
                         // The RGBA bytes go through DataHolder under a shared key. The intent
                         // carries only width, height, path and location.
-                        DataHolder.getInstance().put(DynamicFeatureManager.INSTANCE.getRgbaByteArrayKey(), rbgaResult);
+                        DataHolder.getInstance().put(DynamicFeatureManager.INSTANCE.getRgbaByteArrayKey(), rgbaResult);
                         //start edit page
                         try {
                             Intent intent = new Intent();
