@@ -370,7 +370,7 @@ public class CameraUiFragment extends Fragment implements
     public boolean isDocumentsProcess;
     public boolean timeWatermarkEnabled;
     public boolean isResume;
-    public int burstCount4;
+    public int livePhotoOrientation;
     public float filterStrength;
     public CameraMode previousMode;
     public int rotation;
@@ -470,7 +470,7 @@ public class CameraUiFragment extends Fragment implements
         isPaused = false;
         previewTopMargin = 0;
         burstCount3 = 0;
-        burstCount4 = 0;
+        livePhotoOrientation = 0;
         burstIndex = 0;
         captureCount = 0;
         zoomLevel = 0.0F;
@@ -3217,7 +3217,7 @@ public class CameraUiFragment extends Fragment implements
         // disabled after the call.
         if (isLivePhotoMode()) {
             livePhotoAddEffects();
-            cameraModeHelper.takeLivePhoto(burstCount4);
+            cameraModeHelper.takeLivePhoto(livePhotoOrientation);
             interceptFrameLayout.setIsIntercept(true);
             bottomView.setLoadingState(false);
             bottomView.setCaptureEnabled(false);
