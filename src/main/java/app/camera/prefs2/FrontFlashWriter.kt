@@ -3,7 +3,7 @@ package app.camera.prefs2
 import com.fenvaro.camera3.protoBean.Camera
 
 /**
- * Returns a copy of the [Camera] with `prefCameraFrontFlash3` set to the given [value].
+ * Returns a copy of the [Camera] with `prefCameraFrontFlash` set to the given [value].
  */
 internal class FrontFlashWriter(private val value: String) {
     /**

@@ -3,7 +3,7 @@ package app.camera.prefs2
 import com.fenvaro.camera3.protoBean.Camera
 
 /**
- * Returns a copy of the [Camera] with `prefCameraIsoKey3` set to the given [value].
+ * Returns a copy of the [Camera] with `prefCameraIsoKey` set to the given [value].
  */
 internal class IsoWriter(private val value: String) {
     /**

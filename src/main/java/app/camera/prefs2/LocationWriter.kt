@@ -3,7 +3,7 @@ package app.camera.prefs2
 import com.fenvaro.camera3.protoBean.Camera
 
 /**
- * Returns a copy of the [Camera] with `prefCameraLocationKey3` set to the given [value].
+ * Returns a copy of the [Camera] with `prefCameraLocationKey` set to the given [value].
  */
 internal class LocationWriter(private val value: Boolean) {
     /**

@@ -5,7 +5,7 @@ import com.fenvaro.camera3.protoBean.Camera
 class PictureQualityWriter(private val label: String) {
 
     /**
-     * Returns camera rebuilt with only prefPictureQuality3 replaced by label.
+     * Returns camera rebuilt with only prefPictureQuality replaced by label.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder()
         .setPrefPictureQuality(label)

@@ -3,7 +3,7 @@ package app.camera.prefs2
 import com.fenvaro.camera3.protoBean.Camera
 
 /**
- * Returns a copy of the [Camera] with `prefCameraSceneModeKey3` set to the given [value].
+ * Returns a copy of the [Camera] with `prefCameraSceneModeKey` set to the given [value].
  */
 internal class SceneModeWriter(private val value: String) {
     /**

@@ -5,7 +5,7 @@ import com.fenvaro.camera3.protoBean.Camera
 class TimeLapseRateWriter(val value: String) {
 
     suspend fun applyToCamera(camera: Camera): Camera {
-        // Only timeLapseVideoRate3 changes; every other Camera field is carried over unchanged.
+        // Only timeLapseVideoRate changes; every other Camera field is carried over unchanged.
         return camera.toBuilder().setTimeLapseVideoRate(value).build()
     }
 

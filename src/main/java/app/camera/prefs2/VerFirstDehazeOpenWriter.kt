@@ -5,7 +5,7 @@ import com.fenvaro.camera3.protoBean.Camera
 class VerFirstDehazeOpenWriter(val value: Boolean) {
 
     suspend fun applyToCamera(camera: Camera): Camera {
-        // Writes verFirstDehazeOpen3 only; the change is lost unless the returned copy is stored.
+        // Writes verFirstDehazeOpen only; the change is lost unless the returned copy is stored.
         return camera.toBuilder().setVerFirstDehazeOpen(value).build()
     }
 

@@ -5,7 +5,7 @@ import com.fenvaro.camera3.protoBean.Camera
 class VideoBackSizesValueWriter(val value: String) {
 
     suspend fun applyToCamera(camera: Camera): Camera {
-        // Updates videoBackSizesValue3 only; callers must store the returned Camera.
+        // Updates videoBackSizesValue only; callers must store the returned Camera.
         return camera.toBuilder().setVideoBackSizesValue(value).build()
     }
 

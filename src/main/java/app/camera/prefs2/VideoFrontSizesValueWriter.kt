@@ -4,7 +4,7 @@ import com.fenvaro.camera3.protoBean.Camera
 
 class VideoFrontSizesValueWriter(val value: String?) {
     /**
-     * Returns a new Camera with only videoFrontSizesValue3 replaced; the passed-in camera is
+     * Returns a new Camera with only videoFrontSizesValue replaced; the passed-in camera is
      * untouched.
      */
     suspend fun applyToCamera(camera: Camera): Camera {

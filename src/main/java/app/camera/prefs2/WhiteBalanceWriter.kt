@@ -5,7 +5,7 @@ import com.fenvaro.camera3.protoBean.Camera
 class WhiteBalanceWriter(private val label: String) {
 
     /**
-     * Returns camera rebuilt with only prefCameraWhiteBalanceKey3 replaced by label.
+     * Returns camera rebuilt with only prefCameraWhiteBalanceKey replaced by label.
      */
     suspend fun applyToCamera(camera: Camera): Camera = camera.toBuilder()
         .setPrefCameraWhiteBalanceKey(label)
