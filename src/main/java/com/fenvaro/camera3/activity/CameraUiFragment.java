@@ -1650,8 +1650,8 @@ public class CameraUiFragment extends Fragment implements
         return fragment.pictureHeight;
     }
 
-    public static void setBurstModeOn(CameraUiFragment fragment, boolean burstEnabled) {
-        fragment.burstModeOn = burstEnabled;
+    public static void setBurstModeOn(CameraUiFragment fragment, boolean burstModeOn) {
+        fragment.burstModeOn = burstModeOn;
     }
 
     public static void refreshTopMoreData(CameraUiFragment fragment) {
