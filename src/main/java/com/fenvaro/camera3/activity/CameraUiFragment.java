@@ -303,7 +303,7 @@ public class CameraUiFragment extends Fragment implements
     public CameraMode[] supportedModes;
     public boolean mediacvModulePending = true;
     public boolean portraitModulePending = true;
-    public boolean burstEnabled;
+    public boolean timedBurstEnabled;
     public boolean isBurstRunning;
     public boolean captureBlocked;
     public int burstCount2;
@@ -615,7 +615,7 @@ public class CameraUiFragment extends Fragment implements
                 LogUtils.d("TAG", "onMediaSaved    uri=" + uri);
                 // The save observer is told first. UI changes below are posted to the UI thread
                 // because this listener may run elsewhere.
-                CameraUiFragment.getSaveObserver(CameraUiFragment.this).onMediaSaved(CameraUiFragment.this.requireActivity());
+                CameraUiFragment.getThumbnailManager(CameraUiFragment.this).onMediaSaved(CameraUiFragment.this.requireActivity());
                 if (CameraUiFragment.getCurrentMode(CameraUiFragment.this) == CameraMode.DEHAZE) {
                     CameraUiFragment.this.requireActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -959,7 +959,7 @@ public class CameraUiFragment extends Fragment implements
                     return;
                 }
                 CameraUiFragment.getTopMenuView(CameraUiFragment.this).attachCamera(CameraUiFragment.getCameraController(CameraUiFragment.this));
-                CameraUiFragment.getUiSettings(CameraUiFragment.this)
+                CameraUiFragment.getPreferenceInitializer(CameraUiFragment.this)
                         .updateCapabilities(id, CameraUiFragment.getCameraController(CameraUiFragment.this).getCapabilities());
                 // The top-more panel's wide indicator follows the lens that opened.
                 lensInfo.lensType = activeLens != null && activeLens.isWideAngle() ? LensType.Wide : LensType.Main;
@@ -1093,7 +1093,7 @@ public class CameraUiFragment extends Fragment implements
 
             @Override
             public void onCameraModuleCreated(CameraController module) {
-                CameraUiFragment.setCameraCompat(CameraUiFragment.this, module);
+                CameraUiFragment.setCameraController(CameraUiFragment.this, module);
                 module.setRecordingListener(CameraUiFragment.accessCameraListener(CameraUiFragment.this));
             }
 
@@ -1163,7 +1163,7 @@ public class CameraUiFragment extends Fragment implements
                         CameraUiFragment.setCameraCapabilities(CameraUiFragment.this, capabilities);
                         CameraUiFragment fragment = CameraUiFragment.this;
                         CameraUiFragment.setPreferenceGroup(fragment,
-                                CameraUiFragment.getUiSettings(fragment)
+                                CameraUiFragment.getPreferenceInitializer(fragment)
                                 .getPreferenceGroup(PreferenceGroups.PHOTO, CameraUiFragment.getCameraId(CameraUiFragment.this),
                                 CameraUiFragment.getPreferenceScope(CameraUiFragment.this)));
                         // Facing 0 picks the back-camera size key. Sizes are stored as "WxH", e.g.
@@ -1340,7 +1340,7 @@ public class CameraUiFragment extends Fragment implements
                         CameraUiFragment.setCameraCapabilities(CameraUiFragment.this, capabilities);
                         CameraUiFragment fragment = CameraUiFragment.this;
                         CameraUiFragment.setPreferenceGroup(fragment,
-                                CameraUiFragment.getUiSettings(fragment)
+                                CameraUiFragment.getPreferenceInitializer(fragment)
                                 .getPreferenceGroup(PreferenceGroups.VIDEO, CameraUiFragment.getCameraId(CameraUiFragment.this),
                                 CameraUiFragment.getPreferenceScope(CameraUiFragment.this)));
                         String videoSize;
@@ -1403,7 +1403,7 @@ public class CameraUiFragment extends Fragment implements
 
             @Override
             public void onCameraModuleReady(CameraController module) {
-                CameraUiFragment.setCameraCompat(CameraUiFragment.this, module);
+                CameraUiFragment.setCameraController(CameraUiFragment.this, module);
                 CameraUiFragment fragment = CameraUiFragment.this;
                 // Switching is allowed whenever the camera count is not exactly 1.
                 CameraUiFragment.setCanSwitchCamera(fragment, CameraUiFragment.getCameraController(fragment).getCameraCount() != 1);
@@ -1518,8 +1518,8 @@ public class CameraUiFragment extends Fragment implements
         return fragment.flashTipsText;
     }
 
-    public static void setZoomViewVisible(CameraUiFragment fragment, boolean frozen) {
-        fragment.zoomRatioViewShown = frozen;
+    public static void setZoomViewVisible(CameraUiFragment fragment, boolean visible) {
+        fragment.zoomRatioViewShown = visible;
     }
 
     public static void formatTimeLapse(CameraUiFragment fragment, long duration, int value, TextView textView) {
@@ -1570,7 +1570,7 @@ public class CameraUiFragment extends Fragment implements
         return fragment.cameraViewModel;
     }
 
-    public static void setCameraCompat(CameraUiFragment fragment, CameraController cameraController) {
+    public static void setCameraController(CameraUiFragment fragment, CameraController cameraController) {
         fragment.cameraController = cameraController;
     }
 
@@ -1602,8 +1602,8 @@ public class CameraUiFragment extends Fragment implements
         fragment.stopTimedBurst(immediate);
     }
 
-    public static boolean isBurstEnabled(CameraUiFragment fragment) {
-        return fragment.burstEnabled;
+    public static boolean isTimedBurstEnabled(CameraUiFragment fragment) {
+        return fragment.timedBurstEnabled;
     }
 
     public static void setPaused(CameraUiFragment fragment, boolean paused) {
@@ -1821,8 +1821,8 @@ public class CameraUiFragment extends Fragment implements
         return fragment.cameraPreview;
     }
 
-    public static void setPreviewHeight(CameraUiFragment fragment, int timerSecond) {
-        fragment.previewHeight = timerSecond;
+    public static void setPreviewHeight(CameraUiFragment fragment, int height) {
+        fragment.previewHeight = height;
     }
 
     public static CameraMode getCurrentMode(CameraUiFragment fragment) {
@@ -1833,11 +1833,11 @@ public class CameraUiFragment extends Fragment implements
         return fragment.proControlView;
     }
 
-    public static void setPreviewWidth(CameraUiFragment fragment, int captureCount) {
-        fragment.previewWidth = captureCount;
+    public static void setPreviewWidth(CameraUiFragment fragment, int width) {
+        fragment.previewWidth = width;
     }
 
-    public static CameraPreferenceInitializer getUiSettings(CameraUiFragment fragment) {
+    public static CameraPreferenceInitializer getPreferenceInitializer(CameraUiFragment fragment) {
         return fragment.preferenceInitializer;
     }
 
@@ -2574,8 +2574,8 @@ public class CameraUiFragment extends Fragment implements
 
     private void initBurstMode() {
         // Writing false back ensures the key exists after the first run.
-        burstEnabled = preferences.getBoolean("key_mode_timed_burst", false);
-        if (!burstEnabled) {
+        timedBurstEnabled = preferences.getBoolean("key_mode_timed_burst", false);
+        if (!timedBurstEnabled) {
             preferences.putBoolean("key_mode_timed_burst", false);
         }
         String count = preferences.getString("key_mode_timed_burst_count", null);
@@ -3234,7 +3234,7 @@ public class CameraUiFragment extends Fragment implements
 
     private boolean isBurstMode() {
         // Burst needs the flag, PHOTO mode and live photo off.
-        return burstEnabled && cameraMode == CameraMode.PHOTO && !isLiveOn();
+        return timedBurstEnabled && cameraMode == CameraMode.PHOTO && !isLiveOn();
     }
 
     private boolean isLiveOn() {
@@ -4100,7 +4100,7 @@ public class CameraUiFragment extends Fragment implements
         // Tapping the timed-burst button turns timed burst off and persists that before the burst
         // views are rebuilt.
         if (v.getId() == IdRes.buttonTimedBurst) {
-            burstEnabled = false;
+            timedBurstEnabled = false;
             preferences.putBoolean("key_mode_timed_burst", false);
             initBurstView();
         }
@@ -5500,7 +5500,7 @@ public class CameraUiFragment extends Fragment implements
     public boolean firstBottomLayout = true;
     public MediaActionSound soundPlayer;
 
-    public static ThumbnailManager getSaveObserver(CameraUiFragment fragment) {
+    public static ThumbnailManager getThumbnailManager(CameraUiFragment fragment) {
         return fragment.thumbnailManager;
     }
 
