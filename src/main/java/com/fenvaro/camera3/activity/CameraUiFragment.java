@@ -4505,7 +4505,7 @@ public class CameraUiFragment extends Fragment implements
     }
 
     @Override
-    public void onSeekDarCornerRadius(float radius) {
+    public void onSeekDarkCornerRadius(float radius) {
         // Does nothing when no DARK_CORNER effect is in the list.
         EffectFilter effect = getEffect(effectList, EffectFilter.Type.DARK_CORNER);
         if (effect != null) {

@@ -11,7 +11,7 @@ import app.R;
 public class DarkCornerAdjustView extends LinearLayout {
 
     public interface Listener {
-        void onSeekDarCornerRadius(float radius);
+        void onSeekDarkCornerRadius(float radius);
 
         void onSeekDarkCornerStrength(float strength);
     }
@@ -49,7 +49,7 @@ public class DarkCornerAdjustView extends LinearLayout {
             if (!fromUser || listener == null) return;
             float value = progress / (float) seekBar.getMax();
             if (radius) {
-                listener.onSeekDarCornerRadius(value);
+                listener.onSeekDarkCornerRadius(value);
             } else {
                 listener.onSeekDarkCornerStrength(value);
             }
