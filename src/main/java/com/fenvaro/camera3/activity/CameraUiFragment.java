@@ -3919,7 +3919,7 @@ public class CameraUiFragment extends Fragment implements
      * Leaving the single-mode view always returns to the PHOTO tab.
      */
     @Override
-    public void exitSingleMore() {
+    public void exitSingleMode() {
         centerSingleModeView.hide();
         timeLapseView.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import app.res2.CameraMode;
 public class CenterSingleModeView extends LinearLayout {
 
     public interface Listener {
-        void exitSingleMore();
+        void exitSingleMode();
     }
 
     private final TextView titleText;
@@ -23,7 +23,7 @@ public class CenterSingleModeView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_center_single_mode, this, true);
         titleText = findViewById(R.id.single_mode_title);
         findViewById(R.id.single_mode_exit).setOnClickListener(v -> {
-            if (listener != null) listener.exitSingleMore();
+            if (listener != null) listener.exitSingleMode();
         });
     }
 

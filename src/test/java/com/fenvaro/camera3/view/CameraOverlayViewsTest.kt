@@ -119,7 +119,7 @@ class CameraOverlayViewsTest {
         module.setModuleDownloadCallback(recorder(calls))
         module.findViewById<View>(R.id.module_start_button).performClick()
         assertEquals(
-            listOf("onSeekDarkCornerStrength(1.0)", "onPortraitAdjustSelect(BRIGHTNESS,1.0)", "exitSingleMore", "onStartModulePreview"),
+            listOf("onSeekDarkCornerStrength(1.0)", "onPortraitAdjustSelect(BRIGHTNESS,1.0)", "exitSingleMode", "onStartModulePreview"),
             calls
         )
     }
