@@ -4066,7 +4066,7 @@ public class CameraUiFragment extends Fragment implements
     }
 
     @Override
-    public void isGestureTriggerCenterTab() {
+    public void onGestureTriggerCenterTab() {
         gestureTriggeredCenterTab = true;
     }
 

@@ -22,7 +22,7 @@ public class CenteredTabLayout extends FrameLayout implements PreviewGestures.Ge
         void onTabSelected(int position, Tab tab);
 
         /** Told just before a swipe selects a tab. */
-        void isGestureTriggerCenterTab();
+        void onGestureTriggerCenterTab();
     }
 
     public static class Tab {
@@ -103,7 +103,7 @@ public class CenteredTabLayout extends FrameLayout implements PreviewGestures.Ge
     public void onSwipe(int x, int y) {
         int target = x < 0 ? selected + 1 : selected - 1;
         if (x == 0 || target < 0 || target >= tabs.size()) return;
-        if (listener != null) listener.isGestureTriggerCenterTab();
+        if (listener != null) listener.onGestureTriggerCenterTab();
         select(target, true);
     }
 

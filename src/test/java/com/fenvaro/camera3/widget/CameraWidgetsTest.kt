@@ -118,7 +118,7 @@ class CameraWidgetsTest {
                 selected += tab.tag
             }
 
-            override fun isGestureTriggerCenterTab() {
+            override fun onGestureTriggerCenterTab() {
                 swipes++
             }
         })
