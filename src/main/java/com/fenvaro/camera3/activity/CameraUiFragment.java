@@ -3607,7 +3607,7 @@ public class CameraUiFragment extends Fragment implements
         timeLapseView.setVisibility(cameraMode == CameraMode.TIME_LAPSE ? View.VISIBLE : View.GONE);
         bottomView.resetVideoState();
         bottomView.setIsIntercept(false);
-        bottomView.setRecordingVisible(true);
+        bottomView.setControlsVisible(true);
         previewGestures.setEnabled(true);
         previewGestures.setIsSupportScale(true);
         previewGestures.setIsHorizontalSwipe(true);

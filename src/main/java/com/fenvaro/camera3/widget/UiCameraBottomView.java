@@ -199,7 +199,7 @@ public class UiCameraBottomView extends ConstraintLayout {
     }
 
     /** Whether the camera switch and the thumbnail show. */
-    public void setRecordingVisible(boolean visible) {
+    public void setControlsVisible(boolean visible) {
         switchButton.setVisibility(visible ? VISIBLE : INVISIBLE);
         galleryButton.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
@@ -209,7 +209,7 @@ public class UiCameraBottomView extends ConstraintLayout {
         paused = false;
         shutter.setSelected(true);
         shutter.setEnabled(true);
-        setRecordingVisible(false);
+        setControlsVisible(false);
         pauseButton.setText(R.string.bottom_pause);
         // Each recording shows pause unless its own start turns it off.
         setVideoPauseEnable(true);
