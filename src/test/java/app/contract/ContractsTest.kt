@@ -49,10 +49,10 @@ class ContractsTest {
     }
 
     @Test
-    fun takePictureLaunchesTheIntentAndKeepsTheCode() {
+    fun startActivityForResultLaunchesTheIntentAndKeepsTheCode() {
         val capture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        assertSame(capture, TakePicture().createIntent(context, capture))
-        val result = TakePicture().parseResult(Activity.RESULT_CANCELED, null)
+        assertSame(capture, StartActivityForResult().createIntent(context, capture))
+        val result = StartActivityForResult().parseResult(Activity.RESULT_CANCELED, null)
         assertEquals(Activity.RESULT_CANCELED, result.resultCode)
         assertNull(result.data)
     }

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContract
  * An [ActivityResultContract] that launches the given [Intent] as it is and returns the
  * result code together with the returned data as an [ActivityResult].
  */
-public class TakePicture : ActivityResultContract<Intent, ActivityResult>() {
+public class StartActivityForResult : ActivityResultContract<Intent, ActivityResult>() {
     /**
      * The caller builds the complete intent, including any output location; it is launched
      * unchanged.
