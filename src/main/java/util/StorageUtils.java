@@ -14,7 +14,7 @@ public final class StorageUtils {
     }
 
     public static String[] getStoragePermissions() {
-        return Build.VERSION.SDK_INT >= 33
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[] {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
                 : new String[] {Manifest.permission.READ_EXTERNAL_STORAGE};
     }
