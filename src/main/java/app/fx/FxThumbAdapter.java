@@ -103,7 +103,7 @@ public class FxThumbAdapter extends RecyclerView.Adapter {
         } else {
             h.markView.setVisibility(View.GONE);
             // Fully transparent, so whatever is behind the row shows through.
-            h.backgroundView.setBackgroundColor(0x00000000);
+            h.backgroundView.setBackgroundColor(Color.TRANSPARENT);
             h.labelView.setTextColor(context.getResources().getColor(ColorRes.colorLowerB));
         }
     }
