@@ -4766,7 +4766,7 @@ public class CameraUiFragment extends Fragment implements
         topMoreView = (TopMoreView) view.findViewById(ViewIds.top_more_view);
         // The menu items are loaded with an empty key before the callback is attached.
         topMoreView.setDataList(MenuEditDataHelper.INSTANCE.getMenuItems("", getContext()));
-        topMoreView.setTopMoreCallbackAndData(this);
+        topMoreView.setTopMoreCallback(this);
         // These panels swallow every touch, so taps on them never reach the preview gestures
         // underneath.
         topMoreView.setOnTouchListener(new NoOpTouchListener());

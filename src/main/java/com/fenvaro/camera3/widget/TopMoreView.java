@@ -55,7 +55,7 @@ public class TopMoreView extends LinearLayout {
         return null;
     }
 
-    public void setTopMoreCallbackAndData(Listener listener) {
+    public void setTopMoreCallback(Listener listener) {
         this.listener = listener;
     }
 

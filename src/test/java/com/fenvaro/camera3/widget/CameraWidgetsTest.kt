@@ -95,7 +95,7 @@ class CameraWidgetsTest {
         ((timeLapse.getChildAt(0) as ViewGroup).getChildAt(1)).performClick()
         assertEquals("2", store.getString("time_lapse_video_rate", null))
         val more = TopMoreView(context, null)
-        more.setTopMoreCallbackAndData(recorder(calls))
+        more.setTopMoreCallback(recorder(calls))
         more.setDataList(listOf(CameraMode.HDR, CameraMode.DEHAZE))
         (more.findViewById<ViewGroup>(R.id.top_more_modes)).getChildAt(1).performClick()
         more.findViewById<View>(R.id.top_more_edit).performClick()
