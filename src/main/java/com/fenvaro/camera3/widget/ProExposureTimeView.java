@@ -155,8 +155,8 @@ public class ProExposureTimeView extends ConstraintLayout implements
         int countPerLine = listPreference.getEntries().length / 6;
         countPerLine = Math.max(countPerLine, 1);
         int top = viewHeight - sliderHeight;
-        int rtl = ViewCompat.getLayoutDirection(this);
-        if (rtl != View.LAYOUT_DIRECTION_RTL) {
+        int layoutDirection = ViewCompat.getLayoutDirection(this);
+        if (layoutDirection != View.LAYOUT_DIRECTION_RTL) {
             // Tick x values are relative to the slider, so the auto button width and the padding
             // are added.
             int left = autoButton.getWidth() + getPaddingStart();
