@@ -160,13 +160,13 @@ public class ProExposureTimeView extends ConstraintLayout implements
             // Tick x values are relative to the slider, so the auto button width and the padding
             // are added.
             int left = autoButton.getWidth() + getPaddingStart();
-            CharSequence[] values = listPreference.getEntries();
-            for (int i = 0; i < values.length; i += countPerLine + 1) {
+            CharSequence[] entries = listPreference.getEntries();
+            for (int i = 0; i < entries.length; i += countPerLine + 1) {
                 // Entries beyond the tick count get no label.
                 if (i >= tickPositions.length / 2) {
                     continue;
                 }
-                CharSequence chars = values[(int) (i + ringSlider.getValueFrom())];
+                CharSequence chars = entries[(int) (i + ringSlider.getValueFrom())];
                 float textWidth = textPaint.measureText(chars.toString());
                 // Centres the label on its tick.
                 float x = left + tickPositions[i * 2] - (int) (textWidth / 2f);
@@ -174,12 +174,12 @@ public class ProExposureTimeView extends ConstraintLayout implements
             }
         } else {
             int left = getPaddingStart();
-            CharSequence[] values = listPreference.getEntries();
-            for (int i = 0; i < values.length; i += countPerLine + 1) {
+            CharSequence[] entries = listPreference.getEntries();
+            for (int i = 0; i < entries.length; i += countPerLine + 1) {
                 if (i >= tickPositions.length / 2) {
                     continue;
                 }
-                CharSequence chars = values[(int) (i + ringSlider.getValueFrom())];
+                CharSequence chars = entries[(int) (i + ringSlider.getValueFrom())];
                 float textWidth = textPaint.measureText(chars.toString());
                 // Mirrors the tick order: entry i uses the x of the tick counted from the far end.
                 float x = left + tickPositions[tickPositions.length - i * 2 - 2] - (int) (textWidth / 2f);
