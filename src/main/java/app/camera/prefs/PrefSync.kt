@@ -6,12 +6,12 @@ import kotlinx.coroutines.runBlocking
 import logging.LogUtil
 
 /**
- * Maps the string keys held in dataStores.keys onto typed getters and setters of
+ * Maps the string keys held in dataStore.keys onto typed getters and setters of
  * CameraProtoDataStore, and turns each snapshot of the store into one callback per changed key.
  * Indices 0 to 43 are the contract: each index must point to the same field in every reader, every
  * writer and in observeDataStore.
  */
-class PrefSync(callback: Listener, private var dataStores: CameraProtoDataStore) {
+class PrefSync(callback: Listener, private var dataStore: CameraProtoDataStore) {
     /**
      * The caches start at empty, false or 0 rather than null. On the first emission, only values
      * that differ from these starting values are notified. A stored value equal to its starting
@@ -75,7 +75,7 @@ class PrefSync(callback: Listener, private var dataStores: CameraProtoDataStore)
 
 
     /**
-     * Receives the dataStores.keys entry of a value that changed. It runs on the coroutine
+     * Receives the dataStore.keys entry of a value that changed. It runs on the coroutine
      * collecting observeDataStore, once per changed key.
      */
     interface Listener {
@@ -89,24 +89,24 @@ class PrefSync(callback: Listener, private var dataStores: CameraProtoDataStore)
      */
     suspend fun readBooleanPref(key:String): Boolean = runBlocking{
         when (key){
-            // Keys are matched by string equality against dataStores.keys. The index used here
+            // Keys are matched by string equality against dataStore.keys. The index used here
             // must be the same index that saveBooleanPref writes and that observeDataStore
             // notifies for this field.
-            dataStores.keys[17] -> dataStores.getPrefCameraLocationFlow().first()
-            dataStores.keys[24] -> dataStores.getSpIsHaveGridFlow().first()
-            dataStores.keys[25] -> dataStores.getSpMoreTouchFlow().first()
-            dataStores.keys[26] -> dataStores.getKeyIsSupportDisableShutterSoundFlow().first()
-            dataStores.keys[27] -> dataStores.getPrefMirrorFlow().first()
-            dataStores.keys[28] -> dataStores.getPrefSettingPictureVolumeFlow().first()
-            dataStores.keys[29] -> dataStores.getPrefPictureNowFlow().first()
-            dataStores.keys[30] -> dataStores.getPrefCountDownFlow().first()
-            dataStores.keys[31] -> dataStores.getPrefPictureSoundFlow().first()
-            dataStores.keys[32] -> dataStores.getPrefHdPreviewFlow().first()
-            dataStores.keys[33] -> dataStores.getPrefTimeWatermarkFlow().first()
-            dataStores.keys[34] -> dataStores.getPrefSpiritLevelFlow().first()
-            dataStores.keys[39] -> dataStores.getVerFirstMenuOpenFlow().first()
-            dataStores.keys[40] -> dataStores.getVerFirstDehazeOpenFlow().first()
-            dataStores.keys[41] -> dataStores.getKeyModeTimedBurstFlow().first()
+            dataStore.keys[17] -> dataStore.getPrefCameraLocationFlow().first()
+            dataStore.keys[24] -> dataStore.getSpIsHaveGridFlow().first()
+            dataStore.keys[25] -> dataStore.getSpMoreTouchFlow().first()
+            dataStore.keys[26] -> dataStore.getKeyIsSupportDisableShutterSoundFlow().first()
+            dataStore.keys[27] -> dataStore.getPrefMirrorFlow().first()
+            dataStore.keys[28] -> dataStore.getPrefSettingPictureVolumeFlow().first()
+            dataStore.keys[29] -> dataStore.getPrefPictureNowFlow().first()
+            dataStore.keys[30] -> dataStore.getPrefCountDownFlow().first()
+            dataStore.keys[31] -> dataStore.getPrefPictureSoundFlow().first()
+            dataStore.keys[32] -> dataStore.getPrefHdPreviewFlow().first()
+            dataStore.keys[33] -> dataStore.getPrefTimeWatermarkFlow().first()
+            dataStore.keys[34] -> dataStore.getPrefSpiritLevelFlow().first()
+            dataStore.keys[39] -> dataStore.getVerFirstMenuOpenFlow().first()
+            dataStore.keys[40] -> dataStore.getVerFirstDehazeOpenFlow().first()
+            dataStore.keys[41] -> dataStore.getKeyModeTimedBurstFlow().first()
             else -> false
         }
     }
@@ -117,7 +117,7 @@ class PrefSync(callback: Listener, private var dataStores: CameraProtoDataStore)
      */
     suspend fun readIntPref(key:String): Int = runBlocking{
         when (key){
-            dataStores.keys[23] -> dataStores.getPrefVersionFlow().first()
+            dataStore.keys[23] -> dataStore.getPrefVersionFlow().first()
             else -> 0
         }
     }
@@ -130,21 +130,21 @@ class PrefSync(callback: Listener, private var dataStores: CameraProtoDataStore)
      */
     suspend fun saveBooleanPref(key: String, value: Boolean) {
         when (key){
-            dataStores.keys[17] -> dataStores.setPrefCameraLocation(value)
-            dataStores.keys[24] -> dataStores.setSpIsHaveGrid(value)
-            dataStores.keys[25] -> dataStores.setSpMoreTouch(value)
-            dataStores.keys[26] -> dataStores.setKeyIsSupportDisableShutterSound(value)
-            dataStores.keys[27] -> dataStores.setPrefMirror(value)
-            dataStores.keys[28] -> dataStores.setPrefSettingPictureVolume(value)
-            dataStores.keys[29] -> dataStores.setPrefPictureNow(value)
-            dataStores.keys[30] -> dataStores.setPrefCountDown(value)
-            dataStores.keys[31] -> dataStores.setPrefPictureSound(value)
-            dataStores.keys[32] -> dataStores.setPrefHdPreview(value)
-            dataStores.keys[33] -> dataStores.setPrefTimeWatermark(value)
-            dataStores.keys[34] -> dataStores.setPrefSpiritLevel(value)
-            dataStores.keys[39] -> dataStores.setVerFirstMenuOpen(value)
-            dataStores.keys[40] -> dataStores.setVerFirstDehazeOpen(value)
-            dataStores.keys[41] -> dataStores.setKeyModeTimedBurst(value)
+            dataStore.keys[17] -> dataStore.setPrefCameraLocation(value)
+            dataStore.keys[24] -> dataStore.setSpIsHaveGrid(value)
+            dataStore.keys[25] -> dataStore.setSpMoreTouch(value)
+            dataStore.keys[26] -> dataStore.setKeyIsSupportDisableShutterSound(value)
+            dataStore.keys[27] -> dataStore.setPrefMirror(value)
+            dataStore.keys[28] -> dataStore.setPrefSettingPictureVolume(value)
+            dataStore.keys[29] -> dataStore.setPrefPictureNow(value)
+            dataStore.keys[30] -> dataStore.setPrefCountDown(value)
+            dataStore.keys[31] -> dataStore.setPrefPictureSound(value)
+            dataStore.keys[32] -> dataStore.setPrefHdPreview(value)
+            dataStore.keys[33] -> dataStore.setPrefTimeWatermark(value)
+            dataStore.keys[34] -> dataStore.setPrefSpiritLevel(value)
+            dataStore.keys[39] -> dataStore.setVerFirstMenuOpen(value)
+            dataStore.keys[40] -> dataStore.setVerFirstDehazeOpen(value)
+            dataStore.keys[41] -> dataStore.setKeyModeTimedBurst(value)
         }
     }
     /**
@@ -152,7 +152,7 @@ class PrefSync(callback: Listener, private var dataStores: CameraProtoDataStore)
      */
     suspend fun saveIntPref(key: String, value: Int) {
         when (key){
-            dataStores.keys[23] -> dataStores.setPrefVersion(value)
+            dataStore.keys[23] -> dataStore.setPrefVersion(value)
         }
     }
 
@@ -163,34 +163,34 @@ class PrefSync(callback: Listener, private var dataStores: CameraProtoDataStore)
      */
     suspend fun readStringPref(key:String): String? = runBlocking{
         when (key){
-            dataStores.keys[0] -> dataStores.getPrefCameraFrontFlashFlow().first()
-            dataStores.keys[1] -> dataStores.getPictureBackSizeFlow().first()
-            dataStores.keys[2] -> dataStores.getPictureFrontSizeFlow().first()
-            dataStores.keys[3] -> dataStores.getVideoBackSizesFlow().first()
-            dataStores.keys[4] -> dataStores.getVideoFrontSizesFlow().first()
-            dataStores.keys[5] -> dataStores.getPictureSizeBackFlow().first()
-            dataStores.keys[6] -> dataStores.getPrefVideoSizeBackFlow().first()
-            dataStores.keys[7] -> dataStores.getPictureSizeFrontFlow().first()
-            dataStores.keys[8] -> dataStores.getPrefVideoSizeFrontFlow().first()
-            dataStores.keys[9] -> dataStores.getPrefPictureTimeFlow().first()
-            dataStores.keys[10] -> dataStores.getPrefPictureSaveFlow().first()
-            dataStores.keys[11] -> dataStores.getPrefCameraFlashModeFlow().first()
-            dataStores.keys[12] -> dataStores.getPrefCameraVideoFlashModeFlow().first()
-            dataStores.keys[13] -> dataStores.getPrefCameraPictureRatioFlow().first()
-            dataStores.keys[14] -> dataStores.getPrefCameraVideoRatioFlow().first()
-            dataStores.keys[15] -> dataStores.getTimeLapseVideoRateFlow().first()
-            dataStores.keys[16] -> dataStores.getTimeLapseVideoDurationFlow().first()
-            dataStores.keys[18] -> dataStores.getPrefCameraExposureTimeFlow().first()
-            dataStores.keys[19] -> dataStores.getPrefCameraIsoFlow().first()
-            dataStores.keys[20] -> dataStores.getPrefCameraSceneModeFlow().first()
-            dataStores.keys[21] -> dataStores.getPrefCameraWhiteBalanceFlow().first()
-            dataStores.keys[22] -> dataStores.getPrefCameraFocusDistanceFlow().first()
-            dataStores.keys[35] -> dataStores.getPrefPictureQualityFlow().first()
-            dataStores.keys[36] -> dataStores.getPrefVideoSizeFrontAndBackSharedSupportFlow().first()
-            dataStores.keys[37] -> dataStores.getPrefVideoSizeFrontAndBackSharedFlow().first()
-            dataStores.keys[38] -> dataStores.getPrefGridModeFlow().first()
-            dataStores.keys[42] -> dataStores.getKeyModeTimedBurstCountFlow().first()
-            dataStores.keys[43] -> dataStores.getKeyModeTimedBurstIntervalFlow().first()
+            dataStore.keys[0] -> dataStore.getPrefCameraFrontFlashFlow().first()
+            dataStore.keys[1] -> dataStore.getPictureBackSizeFlow().first()
+            dataStore.keys[2] -> dataStore.getPictureFrontSizeFlow().first()
+            dataStore.keys[3] -> dataStore.getVideoBackSizesFlow().first()
+            dataStore.keys[4] -> dataStore.getVideoFrontSizesFlow().first()
+            dataStore.keys[5] -> dataStore.getPictureSizeBackFlow().first()
+            dataStore.keys[6] -> dataStore.getPrefVideoSizeBackFlow().first()
+            dataStore.keys[7] -> dataStore.getPictureSizeFrontFlow().first()
+            dataStore.keys[8] -> dataStore.getPrefVideoSizeFrontFlow().first()
+            dataStore.keys[9] -> dataStore.getPrefPictureTimeFlow().first()
+            dataStore.keys[10] -> dataStore.getPrefPictureSaveFlow().first()
+            dataStore.keys[11] -> dataStore.getPrefCameraFlashModeFlow().first()
+            dataStore.keys[12] -> dataStore.getPrefCameraVideoFlashModeFlow().first()
+            dataStore.keys[13] -> dataStore.getPrefCameraPictureRatioFlow().first()
+            dataStore.keys[14] -> dataStore.getPrefCameraVideoRatioFlow().first()
+            dataStore.keys[15] -> dataStore.getTimeLapseVideoRateFlow().first()
+            dataStore.keys[16] -> dataStore.getTimeLapseVideoDurationFlow().first()
+            dataStore.keys[18] -> dataStore.getPrefCameraExposureTimeFlow().first()
+            dataStore.keys[19] -> dataStore.getPrefCameraIsoFlow().first()
+            dataStore.keys[20] -> dataStore.getPrefCameraSceneModeFlow().first()
+            dataStore.keys[21] -> dataStore.getPrefCameraWhiteBalanceFlow().first()
+            dataStore.keys[22] -> dataStore.getPrefCameraFocusDistanceFlow().first()
+            dataStore.keys[35] -> dataStore.getPrefPictureQualityFlow().first()
+            dataStore.keys[36] -> dataStore.getPrefVideoSizeFrontAndBackSharedSupportFlow().first()
+            dataStore.keys[37] -> dataStore.getPrefVideoSizeFrontAndBackSharedFlow().first()
+            dataStore.keys[38] -> dataStore.getPrefGridModeFlow().first()
+            dataStore.keys[42] -> dataStore.getKeyModeTimedBurstCountFlow().first()
+            dataStore.keys[43] -> dataStore.getKeyModeTimedBurstIntervalFlow().first()
             else -> null
         }
 
@@ -201,34 +201,34 @@ class PrefSync(callback: Listener, private var dataStores: CameraProtoDataStore)
      */
     suspend fun saveStringPref(key: String, value: String) {
         when (key){
-            dataStores.keys[0] -> dataStores.setPrefCameraFrontFlash(value)
-            dataStores.keys[1] -> dataStores.setPictureBackSize(value)
-            dataStores.keys[2] -> dataStores.setPictureFrontSize(value)
-            dataStores.keys[3] -> dataStores.setVideoBackSizes(value)
-            dataStores.keys[4] -> dataStores.setVideoFrontSizes(value)
-            dataStores.keys[5] -> dataStores.setPictureSizeBack(value)
-            dataStores.keys[6] -> dataStores.setPrefVideoSizeBack(value)
-            dataStores.keys[7] -> dataStores.setPictureSizeFront(value)
-            dataStores.keys[8] -> dataStores.setPrefVideoSizeFront(value)
-            dataStores.keys[9] -> dataStores.setPrefPictureTime(value)
-            dataStores.keys[10] -> dataStores.setPrefPictureSave(value)
-            dataStores.keys[11] -> dataStores.setPrefCameraFlashMode(value)
-            dataStores.keys[12] -> dataStores.setPrefCameraVideoFlashMode(value)
-            dataStores.keys[13] -> dataStores.setPrefCameraPictureRatio(value)
-            dataStores.keys[14] -> dataStores.setPrefCameraVideoRatio(value)
-            dataStores.keys[15] -> dataStores.setTimeLapseVideoRate(value)
-            dataStores.keys[16] -> dataStores.setTimeLapseVideoDuration(value)
-            dataStores.keys[18] -> dataStores.setPrefCameraExposureTime(value)
-            dataStores.keys[19] -> dataStores.setPrefCameraIso(value)
-            dataStores.keys[20] -> dataStores.setPrefCameraSceneMode(value)
-            dataStores.keys[21] -> dataStores.setPrefCameraWhiteBalance(value)
-            dataStores.keys[22] -> dataStores.setPrefCameraFocusDistance(value)
-            dataStores.keys[35] -> dataStores.setPrefPictureQuality(value)
-            dataStores.keys[36] -> dataStores.setPrefVideoSizeFrontAndBackSharedSupport(value)
-            dataStores.keys[37] -> dataStores.setPrefVideoSizeFrontAndBackShared(value)
-            dataStores.keys[38] -> dataStores.setPrefGridMode(value)
-            dataStores.keys[42] -> dataStores.setKeyModeTimedBurstCount(value)
-            dataStores.keys[43] -> dataStores.setKeyModeTimedBurstInterval(value)
+            dataStore.keys[0] -> dataStore.setPrefCameraFrontFlash(value)
+            dataStore.keys[1] -> dataStore.setPictureBackSize(value)
+            dataStore.keys[2] -> dataStore.setPictureFrontSize(value)
+            dataStore.keys[3] -> dataStore.setVideoBackSizes(value)
+            dataStore.keys[4] -> dataStore.setVideoFrontSizes(value)
+            dataStore.keys[5] -> dataStore.setPictureSizeBack(value)
+            dataStore.keys[6] -> dataStore.setPrefVideoSizeBack(value)
+            dataStore.keys[7] -> dataStore.setPictureSizeFront(value)
+            dataStore.keys[8] -> dataStore.setPrefVideoSizeFront(value)
+            dataStore.keys[9] -> dataStore.setPrefPictureTime(value)
+            dataStore.keys[10] -> dataStore.setPrefPictureSave(value)
+            dataStore.keys[11] -> dataStore.setPrefCameraFlashMode(value)
+            dataStore.keys[12] -> dataStore.setPrefCameraVideoFlashMode(value)
+            dataStore.keys[13] -> dataStore.setPrefCameraPictureRatio(value)
+            dataStore.keys[14] -> dataStore.setPrefCameraVideoRatio(value)
+            dataStore.keys[15] -> dataStore.setTimeLapseVideoRate(value)
+            dataStore.keys[16] -> dataStore.setTimeLapseVideoDuration(value)
+            dataStore.keys[18] -> dataStore.setPrefCameraExposureTime(value)
+            dataStore.keys[19] -> dataStore.setPrefCameraIso(value)
+            dataStore.keys[20] -> dataStore.setPrefCameraSceneMode(value)
+            dataStore.keys[21] -> dataStore.setPrefCameraWhiteBalance(value)
+            dataStore.keys[22] -> dataStore.setPrefCameraFocusDistance(value)
+            dataStore.keys[35] -> dataStore.setPrefPictureQuality(value)
+            dataStore.keys[36] -> dataStore.setPrefVideoSizeFrontAndBackSharedSupport(value)
+            dataStore.keys[37] -> dataStore.setPrefVideoSizeFrontAndBackShared(value)
+            dataStore.keys[38] -> dataStore.setPrefGridMode(value)
+            dataStore.keys[42] -> dataStore.setKeyModeTimedBurstCount(value)
+            dataStore.keys[43] -> dataStore.setKeyModeTimedBurstInterval(value)
         }
 
     }
@@ -241,7 +241,7 @@ class PrefSync(callback: Listener, private var dataStores: CameraProtoDataStore)
         // cache, so one emission can notify several keys, in index order. For example, a snapshot
         // that changes both prefMirror and prefGridMode calls the listener with keys[27] and then
         // keys[38].
-        dataStores.getCameraFlow().collect { prefs ->
+        dataStore.getCameraFlow().collect { prefs ->
             LogUtil.print("onDataStoreChange","initDataStore")
             // On a String? receiver, equals is Kotlin's null-safe extension, so a null cache or a
             // null stored value compares without throwing, and null equals null. The cache is
@@ -249,211 +249,211 @@ class PrefSync(callback: Listener, private var dataStores: CameraProtoDataStore)
             // same key again, and its exception leaves collect and ends observation.
             if (!prefCameraFrontFlash.equals(prefs.prefCameraFrontFlash)) {
                 prefCameraFrontFlash = prefs.prefCameraFrontFlash
-                notifyStoreChanged(dataStores.keys[0])
+                notifyStoreChanged(dataStore.keys[0])
             }
             if (!pictureBackSize.equals(prefs.pictureBackSizeValue)) {
                 pictureBackSize = prefs.pictureBackSizeValue
-                notifyStoreChanged(dataStores.keys[1])
+                notifyStoreChanged(dataStore.keys[1])
             }
             if (!pictureFrontSize.equals(prefs.pictureFrontSizeValue)){
                 pictureFrontSize = prefs.pictureFrontSizeValue
-                notifyStoreChanged(dataStores.keys[2])
+                notifyStoreChanged(dataStore.keys[2])
             }
             if (!videoBackSizes.equals(prefs.videoBackSizesValue)) {
                 videoBackSizes = prefs.videoBackSizesValue
-                notifyStoreChanged(dataStores.keys[3])
+                notifyStoreChanged(dataStore.keys[3])
             }
             if (!videoFrontSizes.equals(prefs.videoFrontSizesValue)) {
                 videoFrontSizes = prefs.videoFrontSizesValue
-                notifyStoreChanged(dataStores.keys[4])
+                notifyStoreChanged(dataStore.keys[4])
             }
             if (!pictureSizeBack.equals(prefs.pictureSizeBack)) {
                 pictureSizeBack = prefs.pictureSizeBack
-                notifyStoreChanged(dataStores.keys[5])
+                notifyStoreChanged(dataStore.keys[5])
             }
             if (!prefVideoSizeBack.equals(prefs.prefVideoSizeBack)) {
                 prefVideoSizeBack = prefs.prefVideoSizeBack
-                notifyStoreChanged(dataStores.keys[6])
+                notifyStoreChanged(dataStore.keys[6])
             }
             if (!pictureSizeFront.equals(prefs.pictureSizeFront)) {
                 pictureSizeFront = prefs.pictureSizeFront
-                notifyStoreChanged(dataStores.keys[7])
+                notifyStoreChanged(dataStore.keys[7])
             }
             if (!prefVideoSizeFront.equals(prefs.prefVideoSizeFront)) {
                 prefVideoSizeFront = prefs.prefVideoSizeFront
-                notifyStoreChanged(dataStores.keys[8])
+                notifyStoreChanged(dataStore.keys[8])
             }
             if (!prefPictureTime.equals(prefs.prefPictureTime)) {
                 prefPictureTime = prefs.prefPictureTime
-                notifyStoreChanged(dataStores.keys[9])
+                notifyStoreChanged(dataStore.keys[9])
             }
             if (!prefPictureSave.equals(prefs.prefPictureSave)) {
                 prefPictureSave = prefs.prefPictureSave
-                notifyStoreChanged(dataStores.keys[10])
+                notifyStoreChanged(dataStore.keys[10])
             }
             if (!prefCameraFlashMode.equals(prefs.prefCameraFlashModeKey)) {
                 prefCameraFlashMode = prefs.prefCameraFlashModeKey
-                notifyStoreChanged(dataStores.keys[11])
+                notifyStoreChanged(dataStore.keys[11])
             }
             if (!prefCameraVideoFlashMode.equals(prefs.prefCameraVideoFlashModeKey)) {
                 prefCameraVideoFlashMode = prefs.prefCameraVideoFlashModeKey
-                notifyStoreChanged(dataStores.keys[12])
+                notifyStoreChanged(dataStore.keys[12])
             }
             if (!prefCameraPictureRatio.equals(prefs.prefCameraPictureRatioKey)) {
                 prefCameraPictureRatio = prefs.prefCameraPictureRatioKey
-                notifyStoreChanged(dataStores.keys[13])
+                notifyStoreChanged(dataStore.keys[13])
             }
             if (!prefCameraVideoRatio.equals(prefs.prefCameraVideoRatioKey)) {
                 prefCameraVideoRatio = prefs.prefCameraVideoRatioKey
-                notifyStoreChanged(dataStores.keys[14])
+                notifyStoreChanged(dataStore.keys[14])
             }
             if (!timeLapseVideoRate.equals(prefs.timeLapseVideoRate)) {
                 timeLapseVideoRate = prefs.timeLapseVideoRate
-                notifyStoreChanged(dataStores.keys[15])
+                notifyStoreChanged(dataStore.keys[15])
             }
             if (!timeLapseVideoDuration.equals(prefs.timeLapseVideoDuration)) {
                 timeLapseVideoDuration = prefs.timeLapseVideoDuration
-                notifyStoreChanged(dataStores.keys[16])
+                notifyStoreChanged(dataStore.keys[16])
             }
             // Boolean and Int caches use !=, which is null-safe in Kotlin. A null on either side
             // compares as a distinct value rather than throwing.
             if (prefCameraLocation != prefs.prefCameraLocationKey) {
                 prefCameraLocation = prefs.prefCameraLocationKey
-                notifyStoreChanged(dataStores.keys[17])
+                notifyStoreChanged(dataStore.keys[17])
             }
             if (!prefCameraExposureTime.equals(prefs.prefCameraExposureTimeKey)) {
                 prefCameraExposureTime = prefs.prefCameraExposureTimeKey
-                notifyStoreChanged(dataStores.keys[18])
+                notifyStoreChanged(dataStore.keys[18])
             }
             if (!prefCameraIso.equals(prefs.prefCameraIsoKey)) {
                 prefCameraIso = prefs.prefCameraIsoKey
-                notifyStoreChanged(dataStores.keys[19])
+                notifyStoreChanged(dataStore.keys[19])
             }
             if (!prefCameraSceneMode.equals(prefs.prefCameraSceneModeKey)) {
                 prefCameraSceneMode = prefs.prefCameraSceneModeKey
-                notifyStoreChanged(dataStores.keys[20])
+                notifyStoreChanged(dataStore.keys[20])
             }
             if (!prefCameraWhiteBalance.equals(prefs.prefCameraWhiteBalanceKey)) {
                 prefCameraWhiteBalance = prefs.prefCameraWhiteBalanceKey
-                notifyStoreChanged(dataStores.keys[21])
+                notifyStoreChanged(dataStore.keys[21])
             }
             if (!prefCameraFocusDistance.equals(prefs.prefCameraFocusDistanceKey)) {
                 prefCameraFocusDistance = prefs.prefCameraFocusDistanceKey
-                notifyStoreChanged(dataStores.keys[22])
+                notifyStoreChanged(dataStore.keys[22])
             }
             // prefVersion is the only integer field. It is notified under keys[23], matching
             // readIntPref and saveIntPref.
             if (prefVersion != prefs.prefVersionKey) {
                 prefVersion = prefs.prefVersionKey
-                notifyStoreChanged(dataStores.keys[23])
+                notifyStoreChanged(dataStore.keys[23])
             }
 
             if (spIsHaveGrid != prefs.spIsHaveGrid) {
                 spIsHaveGrid = prefs.spIsHaveGrid
-                notifyStoreChanged(dataStores.keys[24])
+                notifyStoreChanged(dataStore.keys[24])
             }
 
             if (spMoreTouch != prefs.spMoreTouch) {
                 spMoreTouch = prefs.spMoreTouch
-                notifyStoreChanged(dataStores.keys[25])
+                notifyStoreChanged(dataStore.keys[25])
             }
 
             if (keyIsSupportDisableShutterSound != prefs.keyIsSupportDisableShutterSound) {
                 keyIsSupportDisableShutterSound = prefs.keyIsSupportDisableShutterSound
-                notifyStoreChanged(dataStores.keys[26])
+                notifyStoreChanged(dataStore.keys[26])
             }
 
 
             if (prefMirror != prefs.prefMirror) {
                 prefMirror = prefs.prefMirror
-                notifyStoreChanged(dataStores.keys[27])
+                notifyStoreChanged(dataStore.keys[27])
             }
 
 
             if (prefSettingPictureVolume != prefs.prefSettingPictureVolume) {
                 prefSettingPictureVolume = prefs.prefSettingPictureVolume
-                notifyStoreChanged(dataStores.keys[28])
+                notifyStoreChanged(dataStore.keys[28])
             }
 
             if (prefPictureNow != prefs.prefPictureNow) {
                 prefPictureNow = prefs.prefPictureNow
-                notifyStoreChanged(dataStores.keys[29])
+                notifyStoreChanged(dataStore.keys[29])
             }
 
             if (prefCountDown != prefs.prefCountDown) {
                 prefCountDown = prefs.prefCountDown
-                notifyStoreChanged(dataStores.keys[30])
+                notifyStoreChanged(dataStore.keys[30])
             }
 
             if (prefPictureSound != prefs.prefPictureSound) {
                 prefPictureSound = prefs.prefPictureSound
-                notifyStoreChanged(dataStores.keys[31])
+                notifyStoreChanged(dataStore.keys[31])
             }
 
 
             if (prefHdPreview != prefs.prefHdPreview) {
                 prefHdPreview = prefs.prefHdPreview
-                notifyStoreChanged(dataStores.keys[32])
+                notifyStoreChanged(dataStore.keys[32])
             }
 
 
             if (prefTimeWatermark != prefs.prefTimeWatermark) {
                 prefTimeWatermark = prefs.prefTimeWatermark
-                notifyStoreChanged(dataStores.keys[33])
+                notifyStoreChanged(dataStore.keys[33])
             }
 
 
             if (prefSpiritLevel != prefs.prefSpiritLevel) {
                 prefSpiritLevel = prefs.prefSpiritLevel
-                notifyStoreChanged(dataStores.keys[34])
+                notifyStoreChanged(dataStore.keys[34])
             }
 
 
             if (!prefPictureQuality.equals(prefs.prefPictureQuality)) {
                 prefPictureQuality = prefs.prefPictureQuality
-                notifyStoreChanged(dataStores.keys[35])
+                notifyStoreChanged(dataStore.keys[35])
             }
 
             if (!prefVideoSizeFrontAndBackSharedSupport.equals(prefs.prefVideoSizeFrontAndBackSharedSupport)) {
                 prefVideoSizeFrontAndBackSharedSupport = prefs.prefVideoSizeFrontAndBackSharedSupport
-                notifyStoreChanged(dataStores.keys[36])
+                notifyStoreChanged(dataStore.keys[36])
             }
 
             if (!prefVideoSizeFrontAndBackShared.equals(prefs.prefVideoSizeFrontAndBackShared)) {
                 prefVideoSizeFrontAndBackShared = prefs.prefVideoSizeFrontAndBackShared
-                notifyStoreChanged(dataStores.keys[37])
+                notifyStoreChanged(dataStore.keys[37])
             }
 
             LogUtil.print("dataTest","mLastPrefGridMode=${prefGridMode} prefGridMode=${prefs.prefGridMode}")
             if (!prefGridMode.equals(prefs.prefGridMode)) {
                 prefGridMode = prefs.prefGridMode
-                notifyStoreChanged(dataStores.keys[38])
+                notifyStoreChanged(dataStore.keys[38])
             }
 
 
             if (verFirstMenuOpen != prefs.verFirstMenuOpen) {
                 verFirstMenuOpen = prefs.verFirstMenuOpen
-                notifyStoreChanged(dataStores.keys[39])
+                notifyStoreChanged(dataStore.keys[39])
             }
 
             if (verFirstDehazeOpen != prefs.verFirstDehazeOpen) {
                 verFirstDehazeOpen = prefs.verFirstDehazeOpen
-                notifyStoreChanged(dataStores.keys[40])
+                notifyStoreChanged(dataStore.keys[40])
             }
 
             if (keyModeTimedBurst != prefs.keyModeTimedBurst) {
                 keyModeTimedBurst = prefs.keyModeTimedBurst
-                notifyStoreChanged(dataStores.keys[41])
+                notifyStoreChanged(dataStore.keys[41])
             }
 
             if (!keyModeTimedBurstCount.equals(prefs.keyModeTimedBurstCount)) {
                 keyModeTimedBurstCount = prefs.keyModeTimedBurstCount
-                notifyStoreChanged(dataStores.keys[42])
+                notifyStoreChanged(dataStore.keys[42])
             }
 
             if (!keyModeTimedBurstInterval.equals(prefs.keyModeTimedBurstInterval)) {
                 keyModeTimedBurstInterval = prefs.keyModeTimedBurstInterval
-                notifyStoreChanged(dataStores.keys[43])
+                notifyStoreChanged(dataStore.keys[43])
             }
 
 
