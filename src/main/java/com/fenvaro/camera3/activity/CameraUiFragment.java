@@ -569,7 +569,7 @@ public class CameraUiFragment extends Fragment implements
                     ContentResolver resolver = context.getContentResolver();
                     // API 30 and up save to the fixed relative directory, while API 29 and below
                     // use the configured save path.
-                    String directory = Build.VERSION.SDK_INT > 29 ? "DCIM/Camera/"
+                    String directory = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? "DCIM/Camera/"
                             : CameraUiFragment.getSavePath(CameraUiFragment.this);
                     long currentTimeMillis = System.currentTimeMillis();
                     String title = CameraUtils.createTitle(currentTimeMillis);
@@ -814,7 +814,7 @@ public class CameraUiFragment extends Fragment implements
                         }
                         // finishVideo runs only on API 29 and up. The live photo save above
                         // switches to the fixed relative path only above 29.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             CameraUiFragment.getCameraViewModel(CameraUiFragment.this)
                                     .finishVideo(CameraUiFragment.accessMediaUri(CameraUiFragment.this),
                                     CameraUiFragment.getContentResolver(CameraUiFragment.this),
@@ -2889,9 +2889,9 @@ public class CameraUiFragment extends Fragment implements
     }
 
     private void handleActivityResult(ActivityResult result) {
-        // Only result code 290 with a non-null intent is applied; anything else leaves the menus
-        // as they were.
-        if (result.getResultCode() != 290) return;
+        // Only the edit screen's RESULT_MENU_EDITED with a non-null intent is applied; anything else
+        // leaves the menus as they were.
+        if (result.getResultCode() != EditModeActivity.RESULT_MENU_EDITED) return;
         Intent data = result.getData();
         if (data == null) return;
         aboveMenuData = data.getStringExtra("above_rec_data_list");
