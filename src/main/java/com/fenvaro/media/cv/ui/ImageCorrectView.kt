@@ -620,7 +620,7 @@ class ImageCorrectView @JvmOverloads constructor(
             return Pair(resultX, resultY)
         }
 
-        private fun projectOntoLine(
+        private fun refuseCrossing(
             corner: CropCorner,
             line: CropLine,
             x: Float,
@@ -720,11 +720,11 @@ class ImageCorrectView @JvmOverloads constructor(
                 // handleSpan away from each neighbour.
                 val diagonal = CropLine(-1, adjacentA, adjacentB)
                 val snapped = snapToLine(point, diagonal, x, y)
-                val containedAdjacentLine = CropLine(-1, adjacentA, opposite)
-                val projected = projectOntoLine(point, containedAdjacentLine, snapped.first, snapped.second)
-                val otherAdjacentLine = CropLine(-1, adjacentB, opposite)
-                val projectedOther = projectOntoLine(point, otherAdjacentLine, projected.first, projected.second)
-                val inViewPort = clampToViewPort(projectedOther.first, projectedOther.second)
+                val farEdgeA = CropLine(-1, adjacentA, opposite)
+                val clearOfFarEdgeA = refuseCrossing(point, farEdgeA, snapped.first, snapped.second)
+                val farEdgeB = CropLine(-1, adjacentB, opposite)
+                val clearOfFarEdgeB = refuseCrossing(point, farEdgeB, clearOfFarEdgeA.first, clearOfFarEdgeA.second)
+                val inViewPort = clampToViewPort(clearOfFarEdgeB.first, clearOfFarEdgeB.second)
                 // The two length checks run in order, so the check against adjacentB can override
                 // the position chosen against adjacentA. Lines built here use index -1 and never
                 // enter lines.
