@@ -291,9 +291,8 @@ class PlayerController private constructor(private var context: Context) :
                 if (!isPlayable() && !isPlaying()) {
                     return false
                 }
-                val message = msg.obj
-                if (message is Float) {
-                    val fraction = message.toFloat()
+                val fraction = msg.obj
+                if (fraction is Float) {
                     // For example, a 120000 ms video with fraction 0.25 seeks to 30000 ms.
                     val position =
                         duration() * fraction
