@@ -84,7 +84,7 @@ class PlayerController private constructor(private var context: Context) :
                 return true
             }
             // Player-thread failures reach the listener as MEDIA_ERROR_UNKNOWN. The extra is
-            // AUDIO_IO_EXCEPTION or PLAYER_ILLEGAL_STATE_EXCEPTION.
+            // PLAYER_IO_EXCEPTION or PLAYER_ILLEGAL_STATE_EXCEPTION.
             MESSAGE_WHAT_ERROR -> {
                 errorListener?.onError(
                     mMediaPlayer,
@@ -160,7 +160,7 @@ class PlayerController private constructor(private var context: Context) :
                     } catch (ioException: IOException) {
                         mainHandler.sendMessage(Message().apply {
                             what = MESSAGE_WHAT_ERROR
-                            arg1 = AUDIO_IO_EXCEPTION
+                            arg1 = PLAYER_IO_EXCEPTION
                         })
                         resetPlayer()
                     } catch (illegalStateException: IllegalStateException) {
@@ -185,7 +185,7 @@ class PlayerController private constructor(private var context: Context) :
                     } catch (ioException: IOException) {
                         mainHandler.sendMessage(Message().apply {
                             what = MESSAGE_WHAT_ERROR
-                            arg1 = AUDIO_IO_EXCEPTION
+                            arg1 = PLAYER_IO_EXCEPTION
                         })
                         resetPlayer()
                     } catch (illegalStateException: IllegalStateException) {
@@ -645,5 +645,5 @@ private const val MESSAGE_WHAT_COMPLETION = 19
 private const val MESSAGE_WHAT_PROGRESS = 20
 
 // Extra codes passed with MESSAGE_WHAT_ERROR
-private const val AUDIO_IO_EXCEPTION = 0
+private const val PLAYER_IO_EXCEPTION = 0
 private const val PLAYER_ILLEGAL_STATE_EXCEPTION = 1
