@@ -130,7 +130,7 @@ class LibCameraAlbumActivity : BaseGalleryActivity(), AlbumActivityConfig {
         // afterwards pick it up.
         setTheme(if (darkMode) R.style.AlbumDarkTheme else R.style.AlbumLightTheme)
         super.onCreate(savedInstanceState)
-        setupWindow(darkMode, navigationBarLightColor = getNavigationBarLightColor())
+        setupWindow(darkMode, navigationBarColor = getNavigationBarColor())
         setContentView(R.layout.activity_lib_camera_album)
         applyWindowInsets()
         intent.extras?.let {

@@ -2,5 +2,5 @@ package com.fenvaro.photos.gallery.simple.base
 
 abstract class BaseGalleryActivity : BaseActivity() {
 
-    fun getNavigationBarLightColor(): Int = getNavigationBarColorSetting()
+    fun getNavigationBarColor(): Int = getNavigationBarColorSetting()
 }

@@ -35,7 +35,7 @@ fun setupSystemBars(activity: Activity, isDark: Boolean, navigationBarColorFromS
     }
 }
 
-fun Activity.setupWindow(darkMode: Boolean, navigationBarLightColor: Int) =
-    setupSystemBars(this, darkMode, navigationBarLightColor)
+fun Activity.setupWindow(darkMode: Boolean, navigationBarColor: Int) =
+    setupSystemBars(this, darkMode, navigationBarColor)
 
 fun Activity.setupWindowInsets(darkMode: Boolean, navBarColor: Int) = setupSystemBars(this, darkMode, navBarColor)
