@@ -127,7 +127,7 @@ class SurfaceInputAdapter(lifecycleOwner: LifecycleOwner) : InputAdapter(), Defa
                 GLES20.glDeleteTextures(1, IntArray(1) { textureId }, 0)
             textureId = GlUtil.createRgbaTexture(width, height)
             // Four bytes per RGBA pixel: 640x480 needs 1,228,800 bytes.
-            pixelBuffer = ByteBuffer.allocateDirect(width * height * Float.SIZE_BYTES)
+            pixelBuffer = ByteBuffer.allocateDirect(width * height * 4)
                 .order(ByteOrder.nativeOrder())
         }
 
