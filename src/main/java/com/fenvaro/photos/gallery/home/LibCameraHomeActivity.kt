@@ -32,7 +32,7 @@ import event.SelectModeChangeEvent
 import event.SelectSizeChangeEvent
 import event.SharedElementEvent
 import gift.GiftConfig
-import listener.AppListener
+import host.GalleryHost
 import net.fenvaro.android.xmlparser.widget.view.GiftBadgeActionView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -50,7 +50,7 @@ import com.fenvaro.photos.gallery.simple.R as SimpleR
  * Home screen that hosts LibCameraHomeFragment under a two-tab header, swaps the toolbar for a
  * selection bar while select mode is on, and shows a bottom banner and a gift badge.
  */
-class LibCameraHomeActivity : BaseActivity(), AppInfoListener, AppListener {
+class LibCameraHomeActivity : BaseActivity(), AppInfoListener, GalleryHost {
 
     private val viewModel by viewModels<LibCameraViewModel>()
 

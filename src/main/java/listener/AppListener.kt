@@ -1,3 +1,0 @@
-package listener
-
-typealias AppListener = host.GalleryHost
