@@ -235,29 +235,29 @@ class LibFileManagerHomeActivity : BaseActivity(), OnAppInfoLoadedListener, Gall
     }
 
     private fun setupTabs() {
-        val tabWidthParams =
+        val tabItemParams =
             LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
         // The same LayoutParams instance is given to every tab created below.
-        tabWidthParams.gravity = Gravity.CENTER
+        tabItemParams.gravity = Gravity.CENTER
 
         val mediator = com.google.android.material.tabs.TabLayoutMediator(
             tabLayout,
             fileManagerHomeFragment.getViewPager(),
             com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy { tab: TabLayout.Tab, position: Int ->
                 when (position) {
-                    0 -> tabWidthParams.rightMargin =
+                    0 -> tabItemParams.rightMargin =
                         DisplayUtils.dpToPx(this@LibFileManagerHomeActivity, 10)
 
-                    1 -> tabWidthParams.leftMargin =
+                    1 -> tabItemParams.leftMargin =
                         DisplayUtils.dpToPx(this@LibFileManagerHomeActivity, 10)
 
                     else -> {}
                 }
                 val tabItem = TabItem(this@LibFileManagerHomeActivity)
-                tabItem.layoutParams = tabWidthParams
+                tabItem.layoutParams = tabItemParams
                 // Only positions 0 and 1 have titles; a pager with more pages would throw
                 // IndexOutOfBoundsException here.
                 tabItem.text = getString(tabTitles[position])
