@@ -602,7 +602,7 @@ class ImageCorrectView @JvmOverloads constructor(
         ): Pair<Float, Float> {
             var resultX = x
             var resultY = y
-            val isLeft = line.isLeftOf(corner.x, corner.y)
+            val isLeft = line.hasOnLeft(corner.x, corner.y)
             if (line.isOn(resultX, resultY)) {
                 // Pushes the target 5 px back to the corner's side, horizontally at the target's
                 // y; active marks the clamp and switches the outline colour. Example: with the
@@ -610,10 +610,10 @@ class ImageCorrectView @JvmOverloads constructor(
                 // would cross, so x becomes 50 - 5 = 45.
                 resultX = if (isLeft) line.xForY(resultY) - 5 else line.xForY(resultY) + 5
                 active = true
-            } else if (isLeft && !line.isLeftOf(resultX, resultY)) {
+            } else if (isLeft && !line.hasOnLeft(resultX, resultY)) {
                 resultX = line.xForY(resultY) - 5
                 active = true
-            } else if (!isLeft && line.isLeftOf(resultX, resultY)) {
+            } else if (!isLeft && line.hasOnLeft(resultX, resultY)) {
                 resultX = line.xForY(resultY) + 5
                 active = true
             } else active = false
@@ -628,18 +628,18 @@ class ImageCorrectView @JvmOverloads constructor(
         ): Pair<Float, Float> {
             var resultX = x
             var resultY = y
-            val isLeft = line.isLeftOf(corner.x, corner.y)
+            val isLeft = line.hasOnLeft(corner.x, corner.y)
             if (line.isOn(resultX, resultY)) {
                 // Touching or crossing a far edge is refused outright: the corner stays where it
                 // is. This function never clears active.
                 resultX = corner.x
                 resultY = corner.y
                 active = true
-            } else if (isLeft && !line.isLeftOf(resultX, resultY)) {
+            } else if (isLeft && !line.hasOnLeft(resultX, resultY)) {
                 resultX = corner.x
                 resultY = corner.y
                 active = true
-            } else if (!isLeft && line.isLeftOf(resultX, resultY)) {
+            } else if (!isLeft && line.hasOnLeft(resultX, resultY)) {
                 resultX = corner.x
                 resultY = corner.y
                 active = true
@@ -1118,7 +1118,7 @@ class ImageCorrectView @JvmOverloads constructor(
             return y == (slope * x + intercept)
         }
 
-        fun isLeftOf(x: Float, y: Float): Boolean {
+        fun hasOnLeft(x: Float, y: Float): Boolean {
             return x < (y - intercept) / slope
         }
 
