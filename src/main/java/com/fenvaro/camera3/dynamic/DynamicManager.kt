@@ -57,7 +57,7 @@ object DynamicManager {
     sealed class ModuleStatus {
         object Installed : ModuleStatus()
 
-        object Failed : ModuleStatus()
+        object NotInstalled : ModuleStatus()
 
         class Downloading(private var downloadedMb: Float, private var totalMb: Float) : ModuleStatus() {
 
@@ -91,11 +91,11 @@ object DynamicManager {
     fun init(context: Context) {
         Log.e("SplitInstallSessionStatus", "DynamicManager.kt--init: ")
         mSplitManager = SplitInstallManagerFactory.create(context)
-        // The three known modules start as Failed, so they read as not installed until the
+        // The three known modules start as NotInstalled, so they read as not installed until the
         // installed list below overrides them.
-        moduleStates.put("mediacv", ModuleStatus.Failed)
-        moduleStates.put("portrait", ModuleStatus.Failed)
-        moduleStates.put("photoeditor", ModuleStatus.Failed)
+        moduleStates.put("mediacv", ModuleStatus.NotInstalled)
+        moduleStates.put("portrait", ModuleStatus.NotInstalled)
+        moduleStates.put("photoeditor", ModuleStatus.NotInstalled)
 
         // 初始化已安装模块的状态
         mSplitManager.getInstalledModules().forEach { moduleName ->
@@ -114,7 +114,7 @@ object DynamicManager {
 
         when (state.status()) {
             // Status 5 marks the module Installed, then takes at most one queued module and
-            // reinstalls it only while it still reads Failed, as an ended session below does.
+            // reinstalls it only while it still reads NotInstalled, as an ended session below does.
             5 -> {
                 // Only the first module name is read. startInstall always requests a single
                 // module.
@@ -127,7 +127,7 @@ object DynamicManager {
                     val nextModule = pendingModules.removeAt(0)
                     Log.e("SplitInstallSessionStatus", "DynamicManager.kt--listFirst: $nextModule")
                     when (getModuleStatus(nextModule)) {
-                        is ModuleStatus.Failed -> {
+                        is ModuleStatus.NotInstalled -> {
                             startInstall(nextModule, errorCallback)
                         }
 
@@ -152,13 +152,13 @@ object DynamicManager {
             7,
             9 -> {
                 val moduleName = state.moduleNames().first()
-                moduleStates[moduleName] = ModuleStatus.Failed
+                moduleStates[moduleName] = ModuleStatus.NotInstalled
                 listeners.forEach { it.onModuleStatesChanged(moduleStates) }
                 // A failed or cancelled session frees its slot too, so the next queued module
                 // starts (not yet while it is cancelling).
                 if (state.status() != 9 && pendingModules.size > 0) {
                     val nextModule = pendingModules.removeAt(0)
-                    if (getModuleStatus(nextModule) is ModuleStatus.Failed) startInstall(nextModule, errorCallback)
+                    if (getModuleStatus(nextModule) is ModuleStatus.NotInstalled) startInstall(nextModule, errorCallback)
                 }
             }
         }
@@ -184,8 +184,8 @@ object DynamicManager {
     }
 
     fun getModuleStatus(moduleName: String): ModuleStatus {
-        // Names with no recorded state read as Failed.
-        return moduleStates[moduleName] ?: ModuleStatus.Failed
+        // Names with no recorded state read as NotInstalled.
+        return moduleStates[moduleName] ?: ModuleStatus.NotInstalled
     }
 
     /**
